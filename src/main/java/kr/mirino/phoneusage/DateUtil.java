@@ -91,12 +91,13 @@ public class DateUtil {
         // cases fall through intentionally to truncate the smaller fields
         switch (unit) {
             case DateUtil.YEAR:
-                cal.set(Calendar.MONTH, 1);
+                cal.set(Calendar.MONTH, 0);
             case DateUtil.MONTH:
-                if (cal.get(Calendar.DAY_OF_MONTH) < PlanAdapter.getAdapter(ctx).getResetDate()) {
+                // a reset day past the month's length falls on its last day
+                if (cal.get(Calendar.DAY_OF_MONTH) < Math.min(PlanAdapter.getAdapter(ctx).getResetDate(), cal.getActualMaximum(Calendar.DAY_OF_MONTH))) {
                     cal.add(Calendar.MONTH, -1);
                 }
-                cal.set(Calendar.DAY_OF_MONTH, PlanAdapter.getAdapter(ctx).getResetDate());
+                cal.set(Calendar.DAY_OF_MONTH, Math.min(PlanAdapter.getAdapter(ctx).getResetDate(), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
             case DateUtil.DAY:
                 cal.set(Calendar.HOUR_OF_DAY, 0);
             case DateUtil.HOUR:

@@ -47,6 +47,7 @@ public class UsageManager {
 	private Usage wonMonthUsage = null;
 	private Usage matChumMonthUsage;
 	private Usage ringMonthUsage;
+	private Usage tingMonthUsage;
     
     private Usage dataDayUsage;
     private Usage extraDataMonthUsage;
@@ -197,9 +198,8 @@ public class UsageManager {
 	        
 	        Cons.log("msg_discount " + coutToDiscount[0] + " " +  coutToDiscount[1]);
 
-	        // The branch tests callOutgoingOnly, not messageOutgoingOnly. When it is set, only the
-	        // first discount count is subtracted.
-	        if (!mPlan.callOutgoingOnly) {
+	        // When only outgoing messages count, only the first discount count is subtracted.
+	        if (!mPlan.messageOutgoingOnly) {
 	            msgs -= coutToDiscount[0];
 	            msgs -= coutToDiscount[1];
 	            Cons.log("calcud 3 " + msgs);
@@ -290,7 +290,7 @@ public class UsageManager {
 
 		// The plan call limit is in minutes, while usage is in seconds. Example: 100 minutes gives
 		// 6000 seconds.
-		long limitBasis = mPlan.call * 60;
+		long limitBasis = mPlan.call * 60L;
 
 		float percent = (limitBasis < 0) ? 0 : (float) usedBasis / (float) limitBasis;
 
@@ -477,11 +477,8 @@ public class UsageManager {
 	
 	public Usage getTingMonthUsage() {
 
-		// ringMonthUsage is also written by getRingMonthUsage and getTolMonthUseage. A result
-		// stored by either of them is returned here unchanged, and this method's result is
-		// returned by neither of them.
-		if (ringMonthUsage != null) {
-			return ringMonthUsage;
+		if (tingMonthUsage != null) {
+			return tingMonthUsage;
 		}
 		
 		int totalTing = -1329812301;
@@ -490,40 +487,28 @@ public class UsageManager {
   
   	      	int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
   	        
-  	      	if(inputPoint != 0) {
-  	      		((SKT_TING_SMART)mPlan).freeQuota += inputPoint;	
-  	      	}
-  	      	totalTing = ((SKT_TING_SMART)mPlan).freeQuota;
+  	      	totalTing = ((SKT_TING_SMART) mPlan).freeQuota + inputPoint;
 		} 
 		
 		if(mPlan.getClass() == SKT_LTE_TING.class){
   
 		    int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
 		      
-		    if(inputPoint != 0) {
-		      ((SKT_LTE_TING)mPlan).freeQuota += inputPoint;	
-		    }
-		    totalTing = ((SKT_LTE_TING)mPlan).freeQuota;
+		    totalTing = ((SKT_LTE_TING) mPlan).freeQuota + inputPoint;
 		} 
 		
 		if(mPlan.getClass() == SKT_TING_PLUS.class){
 
             int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
 
-            if(inputPoint != 0) {
-              ((SKT_TING_PLUS)mPlan).freeQuota += inputPoint;
-            }
-            totalTing = ((SKT_TING_PLUS)mPlan).freeQuota;
+            totalTing = ((SKT_TING_PLUS) mPlan).freeQuota + inputPoint;
         }
 		
 		if(mPlan.getClass() == SKT_ALLINONE_TING.class){
 
             int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
 
-            if(inputPoint != 0) {
-              ((SKT_ALLINONE_TING)mPlan).freeQuota += inputPoint;
-            }
-            totalTing = ((SKT_ALLINONE_TING)mPlan).freeQuota;
+            totalTing = ((SKT_ALLINONE_TING) mPlan).freeQuota + inputPoint;
         }	
 		
 		long usedTing = getTingUsed(getDataMonthUsage(null), getCallMonthUsage(null),
@@ -553,10 +538,10 @@ public class UsageManager {
 		// monthData is assigned by getDataMonthUsage, which is called above, so it is non-null
 		// here. getExtraMonthData also overwrites monthData, so the date may come from that later
 		// query.
-		ringMonthUsage = new Usage(monthData.date, usedBasis, left, limit, percent, usedFormattedString,
+		tingMonthUsage = new Usage(monthData.date, usedBasis, left, limit, percent, usedFormattedString,
 				leftFormattedString, limitFormattedString);
 		
-		return ringMonthUsage;
+		return tingMonthUsage;
 	}
 	
 	/**
@@ -607,10 +592,7 @@ public class UsageManager {
 			
   	      	int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
   	        
-  	      	if(inputPoint != 0) {
-  	      		((LGU_RING)mPlan).totalRing += inputPoint;	
-  	      	}
-  	      	totalRing = ((LGU_RING)mPlan).totalRing;
+  	      	totalRing = ((LGU_RING) mPlan).totalRing + inputPoint;
   	        dataPerRing = ((LGU_RING)mPlan).dataPerRing;
 		} 
 
@@ -618,10 +600,7 @@ public class UsageManager {
             
             int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
               
-            if(inputPoint != 0) {
-                ((KOREA_LG_TEEN)mPlan).totalRing += inputPoint; 
-            }
-            totalRing = ((KOREA_LG_TEEN)mPlan).totalRing;
+            totalRing = ((KOREA_LG_TEEN) mPlan).totalRing + inputPoint;
             dataPerRing = ((KOREA_LG_TEEN)mPlan).dataPerRing;
         }
 		
@@ -696,10 +675,7 @@ public class UsageManager {
 			int inputPoint = (Integer) Pref.load(mContext,
 					"pref_point_total_value");
 
-			if (inputPoint != 0) {
-				((FREET_TEEN) mPlan).totalMoney += inputPoint;
-			}
-			totalRing = ((FREET_TEEN) mPlan).totalMoney;
+			totalRing = ((FREET_TEEN) mPlan).totalMoney + inputPoint;
 			
 		}
 
@@ -724,11 +700,11 @@ public class UsageManager {
 		String[] leftFormattedString = { String.valueOf(left), "톨" };
 		String[] limitFormattedString = { String.valueOf(totalRing), "톨" };
 
-		ringMonthUsage = new Usage(monthData.date, usedBasis, left, limit,
+		lolMonthUsage = new Usage(monthData.date, usedBasis, left, limit,
 				percent, usedFormattedString, leftFormattedString,
 				limitFormattedString);
 
-		return ringMonthUsage;
+		return lolMonthUsage;
 	}
 	
 
@@ -745,11 +721,7 @@ public class UsageManager {
 			int inputPoint = (Integer) Pref.load(mContext,
 					"pref_point_total_value");
 
-			if (inputPoint != 0) {
-				((KT_MatChum) mPlan).totalWon += inputPoint;
-			}
-
-			totalWon = ((KT_MatChum) mPlan).totalWon;
+			totalWon = ((KT_MatChum) mPlan).totalWon + inputPoint;
 		}
 
 		long usedAL = getMatChumUsedWon(getDataMonthUsage(null),
@@ -835,31 +807,19 @@ public class UsageManager {
 			int inputPoint = (Integer) Pref.load(mContext,
 					"pref_point_total_value");
 
-			if (inputPoint != 0) {
-				((KT_ITEEN) mPlan).totalAl += inputPoint;
-			}
-
-			totalAl = ((KT_ITEEN) mPlan).totalAl;
+			totalAl = ((KT_ITEEN) mPlan).totalAl + inputPoint;
 		} else if (this.mPlan.getClass() == KT_AL_SMART.class) {
 
 			int inputPoint = (Integer) Pref.load(mContext,
 					"pref_point_total_value");
 
-			if (inputPoint != 0) {
-				((KT_AL_SMART) mPlan).totalAl += inputPoint;
-			}
-
-			totalAl = ((KT_AL_SMART) mPlan).totalAl;
+			totalAl = ((KT_AL_SMART) mPlan).totalAl + inputPoint;
 		} else if (this.mPlan.getClass() == KT_LTE_AL.class) {
 
 			int inputPoint = (Integer) Pref.load(mContext,
 					"pref_point_total_value");
 
-			if (inputPoint != 0) {
-				((KT_LTE_AL) mPlan).totalAl += inputPoint;
-			}
-
-			totalAl = ((KT_LTE_AL) mPlan).totalAl;
+			totalAl = ((KT_LTE_AL) mPlan).totalAl + inputPoint;
 		}
 
 		long usedAL = getUsedAL(dataPerAl, getDataMonthUsage(null),
@@ -1039,43 +999,28 @@ public class UsageManager {
 		if (mPlan.getClass() == UCM_YOUTH.class) {
 			
 			int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
-			if(inputPoint != 0) {
-				((UCM_YOUTH)mPlan).totalMoney += inputPoint;
-			}
-			wonTotal = ((UCM_YOUTH)mPlan).totalMoney;
+			wonTotal = ((UCM_YOUTH) mPlan).totalMoney + inputPoint;
 			dataPerWon = ((UCM_YOUTH)mPlan).dataWonPerMB;
 		} else if(mPlan.getClass() == M_LTE.class) {
 			
 			int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
-			if(inputPoint != 0) {
-				((M_LTE)mPlan).totalMoney += inputPoint;
-			}
-			wonTotal = ((M_LTE)mPlan).totalMoney;
+			wonTotal = ((M_LTE) mPlan).totalMoney + inputPoint;
 			dataPerWon = ((M_LTE)mPlan).dataWonPerMB;
 		} else if(mPlan.getClass() == UMOBI_YOUTH.class) {
 			
 			int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
-			if(inputPoint != 0) {
-				((UMOBI_YOUTH)mPlan).totalMoney += inputPoint;
-			}
-			wonTotal = ((UMOBI_YOUTH)mPlan).totalMoney;
+			wonTotal = ((UMOBI_YOUTH) mPlan).totalMoney + inputPoint;
 			dataPerWon = ((UMOBI_YOUTH)mPlan).dataWonPerMB;
 		} else if(mPlan.getClass() == EMART_SK_YOUTH.class) {
 			
 			int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
-			if(inputPoint != 0) {
-				((EMART_SK_YOUTH)mPlan).totalMoney += inputPoint;
-			}
-			wonTotal = ((EMART_SK_YOUTH)mPlan).totalMoney;
+			wonTotal = ((EMART_SK_YOUTH) mPlan).totalMoney + inputPoint;
 			dataPerWon = ((EMART_SK_YOUTH)mPlan).dataWonPerMB;
 		} else if(mPlan.getClass() == EMART_LG_YOUTH.class) {
 			
 			int inputPoint = (Integer) Pref.load(mContext, "pref_point_total_value");
-			if(inputPoint != 0) {
-				((EMART_LG_YOUTH)mPlan).totalMoney += inputPoint;
-			}
-			wonTotal = ((EMART_SK_YOUTH)mPlan).totalMoney;
-			dataPerWon = ((EMART_SK_YOUTH)mPlan).dataWonPerMB;
+			wonTotal = ((EMART_LG_YOUTH)mPlan).totalMoney + inputPoint;
+			dataPerWon = ((EMART_LG_YOUTH)mPlan).dataWonPerMB;
 		}
 		
 		long usedWon = getUsedWon(dataPerWon, getDataMonthUsage(null),

@@ -651,6 +651,8 @@ public class StartActivity extends FragmentActivity implements
         }
 
         receiver = null;
+        // "end" is written now: the receiver reads it again instead of its cached "not set up"
+        DataUpdateReceiver.init = null;
 
         startService(new Intent(this, PhoneUsageService.class));
 
@@ -684,7 +686,7 @@ public class StartActivity extends FragmentActivity implements
 
             // This month's data total is written under the key DateUtil returns, replacing the
             // usage table that startApp emptied.
-            int planKey = DateUtil.getTime(this, Calendar.getInstance(), 2);
+            long planKey = DateUtil.getTime(this, Calendar.getInstance(), 2);
             UsageUtil.updateDataUsage(this, DataUsageProvider.URI_DATA_MONTH, planKey, data);
         }
 

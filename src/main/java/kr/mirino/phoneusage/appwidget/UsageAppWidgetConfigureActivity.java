@@ -41,6 +41,7 @@ import kr.mirino.phoneusage.planadapter.KT_LTE_AL;
 import kr.mirino.phoneusage.planadapter.KT_MatChum;
 import kr.mirino.phoneusage.planadapter.LGU_RING;
 import kr.mirino.phoneusage.planadapter.M_LTE;
+import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 import kr.mirino.phoneusage.planadapter.SKT_ALLINONE_TING;
 import kr.mirino.phoneusage.planadapter.SKT_LTE_TING;
@@ -136,7 +137,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		layoutParams.weight = 1f;
 		mainLayout = new LinearLayout( this );
 
-		PlanAdapter adapter = PlanAdapter.getAdapter( this );
+		GeneticPlanAdapter adapter = PlanAdapter.getAdapter( this );
 		mTickerItem = adapter.mTickerContentDefault;
 		// An empty content type means every restored item starts at spinner index 0.
 		mTickerContentType = "";

@@ -365,7 +365,7 @@ public class LastDataUsage {
 								long deltaWifiTx = wifiTxLast - wifiTxBefore;
 
 								long deltaUnifiedRx = unifiedRxLast - unifiedRxBefore - deltaWifiRx;
-								long deltaUnifiedTx = wifiTxLast - wifiTxBefore - deltaWifiTx;
+								long deltaUnifiedTx = unifiedTxLast - unifiedTxBefore - deltaWifiTx;
 
 								// The wifi delta is subtracted and then added back, so Rx equals
 								// the plain total change. For example, total 1000 to 1500 and

@@ -31,7 +31,7 @@ import java.util.Random;
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -188,7 +188,8 @@ public class MirinoAppsV2 {
 				Cons.log("downloadUpdate onStart");
 			}
 
-			public void onSuccess(int statusCode, JSONObject response) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				Cons.log("downloadUpdate 3");
 				try {
 					Cons.log("MirinoApps downloadUpdate 4");
@@ -256,7 +257,8 @@ public class MirinoAppsV2 {
 			int pos = i;
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.get(banner.imageUrl, new BinaryHttpResponseHandler(new String[] { "image/png", "image/jpeg" }) {
-				public void onSuccess(byte[] binaryData) {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 					Cons.log("MirinoApps downloadImage");
 					// imageDownloadSuccess is only ever cleared, so one failed write keeps it
 					// false for the life of this object.
@@ -280,10 +282,6 @@ public class MirinoAppsV2 {
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-				}
-
-				@Override
-				public void onSuccess(int responseCode, Header[] header, byte[] responseBody) {
 				}
 			});
 		}

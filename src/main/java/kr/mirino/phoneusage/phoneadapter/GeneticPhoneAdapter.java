@@ -93,7 +93,15 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		
 		String[] selectionArgs = new String[] { String.valueOf(lastSyncTime), String.valueOf(currentTime), };
 
-		return null;
+		Cursor c = mContext.getContentResolver().query(URI_DEFAULT_SMS, null, "date > ? AND date <= ?", selectionArgs, "date ASC");
+		if (c == null) {
+			return null;
+		}
+		while (c.moveToNext()) {
+			logs.add(getDefaultSmsDataFromCursor(c));
+		}
+		c.close();
+		return logs;
 	}
 
 	protected ArrayList<CallMsgLog> copyDefaultMMSLog(ArrayList<CallMsgLog> logs, long lastSyncTime, long currentTime) {
@@ -102,8 +110,15 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		// 1400000000123 becomes "1400000000".
 		String[] selectionArgs = new String[] { String.valueOf(lastSyncTime / 1000), String.valueOf(currentTime / 1000), };
 
-		return null;
-
+		Cursor c = mContext.getContentResolver().query(URI_MMS, null, "date > ? AND date <= ?", selectionArgs, "date ASC");
+		if (c == null) {
+			return null;
+		}
+		while (c.moveToNext()) {
+			logs.add(getMMSFromCursor(c));
+		}
+		c.close();
+		return logs;
 	}
 
 	private CallMsgLog getMMSFromCursor(Cursor cur) {
@@ -240,8 +255,23 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 
 		String[] selectionArgs = new String[] { String.valueOf(lastSyncTime), String.valueOf(currentTime), };
 
-		return null;
+		Cursor c = mContext.getContentResolver().query(URI_DEFAULT_CALL, projection, Calls.DATE + " > ? AND " + Calls.DATE + " <= ?", selectionArgs, Calls.DATE + " ASC");
+		if (c == null) {
+			return null;
+		}
+		ArrayList<ContentValues> values = new ArrayList<ContentValues>();
+		while (c.moveToNext()) {
+			CallMsgLog log = getDefaultCallDataFromCursor(c);
+			logs.add(log);
+			values.add(log.getContentValuesForCall());
+		}
+		c.close();
 
+		if (values.size() == 0) {
+			return null;
+		}
+		int bulkNum = mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
+		return bulkNum > 0 ? logs : null;
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class CJ_HELLO_3G extends GeneticPlanAdapter {
             UsageManager.Usage usage = manager.getWingMonthUsage(dataWingPerMB, messageWing);
 
             return addCustomOverview(activity, layout,
-                    R.string.free_other_provided_wing, usage.percent,
+                    R.drawable.icon_wing, usage.percent,
                     usage.usedString, usage.leftString);
         }
 

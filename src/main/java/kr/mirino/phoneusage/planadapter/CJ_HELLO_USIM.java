@@ -326,7 +326,7 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 		if (totalWing > 0) {
 			UsageManager usageManager = (UsageManager) v.getTag();
 			UsageManager.Usage usage = usageManager.getWingMonthUsage(dataWingPerMB, messageWing);
-			return addCustomOverview(activity, v, R.id.divider_cjhello_ktwing, usage.percent, usage.usedString, usage.leftString);
+			return addCustomOverview(activity, v, R.drawable.icon_wing, usage.percent, usage.usedString, usage.leftString);
 		}
 		return v;
 	}

@@ -178,12 +178,11 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         Calendar cal = Calendar.getInstance();
         // On or after the reset day the target is next month, so the result is never 0. Today 20,
         // reset 15 gives next month's 15th. Today 15, reset 15 gives a full month.
-        if(cal.get(Calendar.DATE) >= PlanAdapter.mPlanAdapter.getResetDate()){
+        if(cal.get(Calendar.DATE) >= Math.min(PlanAdapter.mPlanAdapter.getResetDate(), cal.getActualMaximum(Calendar.DATE))){
             cal.add(Calendar.MONTH, 1);
         }
-        // Calendar is lenient by default, so a reset day past the month's length rolls into the
-        // following month.
-        cal.set(Calendar.DATE, PlanAdapter.mPlanAdapter.getResetDate());
+        // A reset day past the month's length falls on its last day.
+        cal.set(Calendar.DATE, Math.min(PlanAdapter.mPlanAdapter.getResetDate(), cal.getActualMaximum(Calendar.DATE)));
         cal.set(Calendar.HOUR, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -385,7 +384,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         Integer tag = (Integer) view.getTag();
         switch (tag) {
             case R.string.gprs:
-                Activity context = mContext;
+                Context context = mContext;
                 showUsage(context, 0);
 
                 break;
@@ -533,9 +532,12 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         int refillData = (Integer) Pref.load(context, "pref_int_refill_data");
         int refillGetGiftData = (Integer) Pref.load(context, "pref_int_refill_get_gift_data");
 
-        // Compares the resetDate held before it is reloaded below. resetSuccess makes the reset
-        // run once per reset day. Any other day clears the flag so the next reset day runs it
-        // again.
+        resetDate = sp.getInt("resetDate", 1);
+        callOutgoingOnly = sp.getBoolean("call_outgoing_only", callOutgoingOnly);
+        messageOutgoingOnly = sp.getBoolean("message_outgoing_only", messageOutgoingOnly);
+
+        // resetSuccess makes the reset run once per reset day. Any other day clears the flag so
+        // the next reset day runs it again.
         if(resetDate == DateUtil.getCurrentyDay()){
             if(!sp.getBoolean("resetSuccess", false)){
                 Pref.resetCalSeekBarData(context);
@@ -560,8 +562,6 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         originalData = data;
         originalCall = call;
         originalMessage = message;
-
-        resetDate = sp.getInt("resetDate", 1);
 
         if (sp.contains("custom_data")) {
             data = sp.getInt("custom_data", 0);
@@ -669,7 +669,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
             b.setText(pa.toString() + " 요금제 계산기");
         }
 
-        b.setOnClickListener(new OnClickListener() {
+        b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomPlanDialogFragment dialog = new CustomPlanDialogFragment();

@@ -26,7 +26,6 @@ import kr.mirino.phoneusage.DisplayHelper;
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.lock.AppCheck;
 import kr.mirino.phoneusage.lock.ChargeScreenLockView;
-import kr.mirino.phoneusage.lock.Oreo_notifiction;
 
 /**
  * Keeps a full-screen lock view and a black status-bar strip permanently attached to the
@@ -224,7 +223,7 @@ public class ScreenLockService extends Service implements
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		Oreo_notifiction.show_notification(ScreenLockService.this);
+		Fake_notification.show_notification(ScreenLockService.this);
 		Log.d("jyk","onStartCommand");
 
 		if (!AppCheck.isShowMyLockScreen(getApplicationContext())) {

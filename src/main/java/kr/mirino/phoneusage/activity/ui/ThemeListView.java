@@ -39,7 +39,7 @@ public class ThemeListView extends FrameLayout {
         }
     });
 
-    private AsyncTask<?, ?, ?> mCurrentSentTask;
+    private AsyncTask<Void, Void, Object> mCurrentSentTask;
 
     public ThemeListView(final Context context) {
         this(context, null);

@@ -1,0 +1,10 @@
+// Stand-in for the Fennera ad SDK (com.fennera.sdk): not the real SDK.
+package com.fennera.sdk.callback;
+
+import com.fennera.sdk.Key;
+
+public interface iFenneraInterstitialAdCallback {
+	void onClickEvent(Key.INTERSTITIAL_KEYCODE keyCode);
+
+	void onLoadedAdInfo(boolean isLoaded, String message);
+}

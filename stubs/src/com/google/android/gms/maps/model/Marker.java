@@ -1,0 +1,27 @@
+// Stand-in for Google Maps (com.google.android.gms.maps.model): not the real SDK. A marker placed on the map.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+	private final LatLng mPosition;
+	private final String mTitle;
+	private final String mSnippet;
+
+	public Marker(MarkerOptions options) {
+		mPosition = options.position;
+		mTitle = options.title;
+		mSnippet = options.snippet;
+	}
+
+	public LatLng getPosition() {
+		return mPosition;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public String getSnippet() {
+		return mSnippet;
+	}
+}
