@@ -28,6 +28,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -143,6 +145,7 @@ public class LocalServer implements HttpHandler {
 		kmf.init(ks, PASSWORD);
 		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		loadJdkTls(ssl);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		servers.add(https);
@@ -152,6 +155,31 @@ public class LocalServer implements HttpHandler {
 			s.start();
 		}
 		System.setProperty(MARK, "1");
+	}
+
+	/**
+	 * The JDK's TLS classes take their EC groups from the first security provider when they load. Under Robolectric
+	 * that is Conscrypt, which has no binary curves, and the https port then fails every handshake. So they are
+	 * loaded here with the JDK's own providers in front, and the provider order is put back.
+	 */
+	static void loadJdkTls(SSLContext ssl) {
+		List<Provider> moved = new ArrayList<>();
+		for (Provider p : Security.getProviders()) {
+			if (p.getName().equals("SUN")) {
+				break;
+			}
+			moved.add(p);
+		}
+		for (Provider p : moved) {
+			Security.removeProvider(p.getName());
+		}
+		try {
+			ssl.createSSLEngine();
+		} finally {
+			for (int i = 0; i < moved.size(); i++) {
+				Security.insertProviderAt(moved.get(i), i + 1);
+			}
+		}
 	}
 
 	List<Map<String, String>> tsv(String name) throws IOException {

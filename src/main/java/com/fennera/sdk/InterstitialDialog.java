@@ -126,7 +126,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             public void a(k k, ak response) {
                 if (response != null && response.d() && response.h() != null) {
                 } else {
-                    LogUtils.log("ERROR", "error => " + response.e());
+                    LogUtils.log("ERROR", "error => " + (response == null ? null : response.e()));
                 }
             }
         });
@@ -151,7 +151,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             if (i.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 if (mVideoview != null && mVideoview.isPlaying() == true) {
                     mVideoview.pause();
-                    mHandler.removeCallbacksAndMessages(mHandler);
+                    mHandler.removeCallbacksAndMessages(null);
                     mSkipView.setText(" Skip ");
                 }
             } else if (i.getAction().equals(Intent.ACTION_SCREEN_ON)) {

@@ -141,7 +141,7 @@ public class MirinoWidgetDrawer {
 				u = um.getWonMonthUsage();
 			}
 			if (PlanAdapter.getAdapter(context).getClass() == UMOBI_YOUTH.class) {
-				u = um.getRingMonthUsage();
+				u = um.getWonMonthUsage();
 			}
 			if (PlanAdapter.getAdapter(context).getClass() == M_LTE.class) {
 				if (((M_LTE) PlanAdapter.getAdapter(context)).totalMoney > 0) {
@@ -310,7 +310,7 @@ public class MirinoWidgetDrawer {
 				u = um.getWonMonthUsage();
 			}
 			if (PlanAdapter.getAdapter(context).getClass() == UMOBI_YOUTH.class) {
-				u = um.getRingMonthUsage();
+				u = um.getWonMonthUsage();
 			}
 			if (PlanAdapter.getAdapter(context).getClass() == M_LTE.class) {
 				if (((M_LTE) PlanAdapter.getAdapter(context)).totalMoney > 0) {
@@ -464,14 +464,13 @@ public class MirinoWidgetDrawer {
 		float bWidth = rectBounds.width();
 
 		float baseline = (p.descent() + p.ascent()) / 2;
-		// "center" measures from rect.left, while "left" and "right" measure from startPoint.x.
-		// Any other fontStyle leaves x at 0.
+		// Every alignment measures from rect.left. Any other fontStyle leaves x at 0.
 		if ("center".equals(itemInfo.fontStyle)) {
 			left = (int) ((rectWidth - bWidth) / 2 + itemInfo.rect.left);
 		} else if ("left".equals(itemInfo.fontStyle)) {
-			left = itemInfo.startPoint.x;
+			left = itemInfo.rect.left;
 		} else if ("right".equals(itemInfo.fontStyle)) {
-			left = (int) (rectWidth - bWidth + itemInfo.startPoint.x);
+			left = (int) (rectWidth - bWidth + itemInfo.rect.left);
 		}
 
 		canvas.drawText(str, left, top + baseline + itemInfo.fontSize, p);

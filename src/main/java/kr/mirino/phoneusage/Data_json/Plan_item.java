@@ -15,11 +15,12 @@ import kr.mirino.phoneusage.planadapter.PlanAdapter;
  * A plan picked from the server's plan catalogue. The catalogue gives its name and its data, call
  * and message allowances as text, for example "1.5GB", "300MB", "100분", "2시간", "50건" or
  * "무제한"; setType turns them into the MB, minutes and messages the usage screens count against.
- * A text with no number (unlimited, none) leaves that allowance unset.
+ * A text with no number (unlimited, none) leaves that allowance unset, and so does the unset
+ * marker itself (-1329812301), which the catalogue may send as the number.
  */
 public class Plan_item extends GeneticPlanAdapter {
 
-	private static final Pattern NUMBER = Pattern.compile("(\\d+(?:\\.\\d+)?)");
+	private static final Pattern NUMBER = Pattern.compile("(-?\\d+(?:\\.\\d+)?)");
 
 	public String plan_sms;
 	public String plan_call;

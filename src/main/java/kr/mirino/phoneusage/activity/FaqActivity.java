@@ -144,9 +144,10 @@ public class FaqActivity extends Activity implements android.view.View.OnClickLi
 	private void view(int position) {
 		JsonFaqContent content = faq.getContent().get(position);
 		
-		TextView title = (TextView)findViewById(R.id.title);
+		View detail = findViewById(R.id.scroll_detail_article);
+		TextView title = (TextView)detail.findViewById(R.id.title);
 		title.setText("Q. " +content.getTitle());
-		TextView article = (TextView)findViewById(R.id.content);
+		TextView article = (TextView)detail.findViewById(R.id.content);
 		article.setText(Html.fromHtml("A. "+content.getContent()));
 		article.setMovementMethod(LinkMovementMethod.getInstance());
 		

@@ -31,6 +31,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -41,6 +42,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -237,16 +239,30 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
             }
         });
 
-        // Until setup has stored an "end" time, the start screen is opened and the rest of
-        // onCreate is skipped. The action bar, receiver and ad container then stay null, which is
-        // why onDestroy checks for null.
+        // Until setup has stored an "end" time, the start screen is opened in place of this one
+        // and the rest of onCreate is skipped. The action bar, receiver and ad container then stay
+        // null, which is why onDestroy checks for null.
         if(Cons.getSharedPreferences(this).getLong("end",-1)<0){
             startActivity(new Intent(this,StartActivity.class));
+            finish();
             return;
         }
 
         mActionBar = (ActionBar) findViewById(R.id.actionbar);
         mActionBar.setVisivilityMenu(true);
+
+        // The drawer list: the plan header at position 0, then the menu items that onItemClick
+        // reads by position. The header is refreshed each time the drawer opens.
+        ListView drawerList = (ListView) findViewById(R.id.left_drawer);
+        updateHeader();
+        drawerList.addHeaderView(header);
+        drawerList.setAdapter(new NavigationDrawerAdapter(this));
+        drawerList.setOnItemClickListener(this);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override public void onDrawerOpened(View drawerView) {
+                updateHeader();
+            }
+        });
 
         checkBannerAndApp();
         receiver = new DataUpdateReceiver();
@@ -455,7 +471,8 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
 
     /**
      * "reset" only removes the stored locale and leaves the current configuration unchanged. Any
-     * other value is lowercased into a new Locale that applies to this activity's resources.
+     * other value, a language ("de") or language and region ("de_AT"), becomes the Locale that
+     * applies to this activity's resources.
      */
     public void setLocale(String lang) {// 언어 변경
         Cons.log("setLocasle " + lang);
@@ -467,7 +484,8 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
             edit.remove("locale");
             edit.commit();
         } else {
-            conf.locale = new Locale(lang.toLowerCase());
+            String[] tag = lang.split("_");
+            conf.locale = tag.length > 1 ? new Locale(tag[0].toLowerCase(), tag[1]) : new Locale(lang.toLowerCase());
         }//end if
         getResources().updateConfiguration(conf, dm);
     }//end setLocale
@@ -876,6 +894,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
      * settings.
      */
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
         switch (position) {
             case 2:
                 setSubFragmentPager(new UsagePagerAdapter(getSupportFragmentManager(), this, 0));
@@ -1012,7 +1031,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                         }
                     }
                 }//end if len
-                if (splitResult.length > 5) { //배너
+                if (splitResult.length > 18) { //배너
                     if ("1".equals(splitResult[3])) {
                         Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.fragment_master);
                         if (findFragmentById instanceof MainFragment) {
@@ -1023,8 +1042,10 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                         } else {
                             mBannerClickUrl = splitResult[18];
                             mBannerImageUrl = splitResult[17];
-                            ((MainFragment) findFragmentById).setBannerInfo(splitResult[18], splitResult[17]);
-                            ((MainFragment) findFragmentById).loadBanner();
+                            if (mainFragment != null) {
+                                mainFragment.setBannerInfo(splitResult[18], splitResult[17]);
+                                mainFragment.loadBanner();
+                            }
                         }//end if
                     } else {
                         mBannerClickUrl = null;
@@ -1051,7 +1072,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                     if (serverNotyAppPkg != null && !serverNotyAppPkg.equals(nowNotyAppPkg)) { //앱패키지가 다를때
                         Pref.save(getBaseContext(), "pref_str_noty_ad_pkg", serverNotyAppPkg); //앱 패지키 변경
                         Pref.save(getBaseContext(), "pref_str_noty_ad_count", 0); //알림 광고 카운트 초기화.
-                        Pref.save(getBaseContext(), "pref_long_noty_ad_last_show_time", 0); //마지막 알림광고 보여진 시간 초기화.
+                        Pref.save(getBaseContext(), "pref_long_noty_ad_last_show_time", 0L); //마지막 알림광고 보여진 시간 초기화.
                     }
                 }//end if
 
@@ -1170,6 +1191,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
             findViewById(R.id.ad_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    hideIntroBanner();
                 }
             });
         }

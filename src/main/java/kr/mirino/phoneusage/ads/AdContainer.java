@@ -70,10 +70,6 @@ public class AdContainer extends RelativeLayout implements CaulyAdViewListener, 
     public AdContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        useCustomAds();
-
-        mAdCheckHandler.sendEmptyMessage(0);
-
         mAdDelayTime = 55;
 
         String tTimeStr = (String) Pref.load(getContext(), "pref_str_ad_delay_time");

@@ -437,6 +437,12 @@ public class ThemeUsageAppWidgetconfigureActivity extends Activity implements Ad
 			Pref.save(this, "pref_int_widget_theme_ring_value_3_1_" + mAppWidgetId,(int)mTickerContentItems[TYPE_RING]);
 		}
 
+    	AppWidgetManager mgr = AppWidgetManager.getInstance(this);
+    	if( widgetClassName.contains("11") )
+    		ThemeUsageAppwidgetProvider11.updateWidget(this, mgr, mAppWidgetId);
+    	else
+    		ThemeUsageAppwidgetProvider31.updateWidget(this, mgr, mAppWidgetId);
+
     	// RESULT_OK with the widget id lets the host place the widget. Cancel finishes without a
     	// result.
     	Intent result = new Intent();

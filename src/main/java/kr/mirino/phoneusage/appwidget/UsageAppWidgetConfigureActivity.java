@@ -310,7 +310,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 				checkContent.addView( getCustom( 't' ) );
 			}
 
-			SharedPreferences preferences = Cons.getWidgetSharedPreferences(this);
+			SharedPreferences preferences = Cons.getSharedPreferences(this);
 			if ( preferences.getBoolean( "wibro" , false ) )
 			{
 				checkContent.addView( getCustom( 'w' ) );

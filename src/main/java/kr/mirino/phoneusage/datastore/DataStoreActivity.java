@@ -309,7 +309,7 @@ public class DataStoreActivity extends FragmentActivity {
 			getSupportFragmentManager();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if (!isBackStack && mCurrentFragment != null)
-				transaction.remove(mCurrentFragment).commitAllowingStateLoss();
+				transaction.remove(mCurrentFragment);
 			mCurrentFragment = (BaseFragment) fragment.newInstance();
 			mCurrentFragment.setArguments(data);
 			transaction.add(R.id.main_ll, mCurrentFragment, tag);
@@ -319,7 +319,7 @@ public class DataStoreActivity extends FragmentActivity {
 					mFragTagStack = new Stack<String>();
 				mFragTagStack.push(tag);
 			}
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -332,8 +332,9 @@ public class DataStoreActivity extends FragmentActivity {
 		if (mFragTagStack.isEmpty() || mFragTagStack.size() < 1) {
 			finish();
 		} else {
-			getSupportFragmentManager().popBackStack();
+			getSupportFragmentManager().popBackStackImmediate();
 			mFragTagStack.pop();
+			mCurrentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.main_ll);
 		}
 	}
 

@@ -234,8 +234,6 @@ public class DataStoreHistoryFragment extends BaseFragment {
 						childData.setPoint("");
 						childData.setName("");
 						childTemp.add(childData);
-						mChildArray.add(childTemp);
-						return mChildArray;
 					}
 					mChildArray.add(childTemp);
 				} catch (JSONException e) {
@@ -244,7 +242,8 @@ public class DataStoreHistoryFragment extends BaseFragment {
 			} else {
 				return null;
 			}
-			return null;
+			// the list is built once every month has come in
+			return mChildArray.size() == DATE_MONTH + 1 ? mChildArray : null;
 		}
 
 		@Override

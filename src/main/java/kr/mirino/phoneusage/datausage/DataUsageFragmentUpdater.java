@@ -202,10 +202,11 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 			DataHistory history = null;
 			if (field == Calendar.MONTH) {
 				Cons.log("calendar " + calendar.getTimeInMillis());
-				label = DateUtils.getMonthString(calendar.get(field),
+				// The lookup moves a copy to its billing month's start, which the label then names.
+				Calendar month = (Calendar) calendar.clone();
+				history = getDataHistory(month, field);
+				label = DateUtils.getMonthString(month.get(field),
 						DateUtils.LENGTH_SHORT);
-				
-				history = getDataHistory(calendar, field);
 				
 			} else {
 				label = String.valueOf(calendar.get(field));

@@ -334,6 +334,8 @@ public class ChargeLockThemeStorageActivity extends Activity {
 							public void run() {
 								mLockThemeManager.setApplyTheme(strApplyThemeName);
 								refreshBaseThemeUI();
+								reloadChargeLock();
+								refreshChildThemeItemUi();
 								showThemeApplyCheckPopup();
 							}
 						});

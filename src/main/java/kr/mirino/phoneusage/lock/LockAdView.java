@@ -317,10 +317,9 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
 
 
         }
-        // The index is advanced before the bounds check, so a value of -1 means "before the first
-        // entry". With a sequence of four kinds, the calls use entries 0, 1, 2, 3, and the fifth
-        // call resets to -1 and returns without requesting.
-        mCurrentAdOrd++;
+        // A fresh start begins at entry 0, a failure moves on to the next entry; past the last
+        // entry the walk ends and the index goes back to -1 ("before the first entry").
+        mCurrentAdOrd = isSequenceStart ? 0 : mCurrentAdOrd + 1;
 
         if (mChargeAdSequence.length <= mCurrentAdOrd) {
 
@@ -333,11 +332,6 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
             }
 
             return;
-        }
-
-        // A fresh start forces entry 0, but only after the bounds check above has passed.
-        if (isSequenceStart) {
-            mCurrentAdOrd = 0;
         }
 
         int adType = mChargeAdSequence[mCurrentAdOrd];

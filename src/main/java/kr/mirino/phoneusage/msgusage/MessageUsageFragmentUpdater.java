@@ -58,9 +58,9 @@ public class MessageUsageFragmentUpdater extends UsageFragmentUpdater {
 		String[] total = MessageHistory.getString(mContext, totaltrans);
 		String[] send = MessageHistory.getString(mContext, totalsend);
 		String[] recv = MessageHistory.getString(mContext, totalrecv);
-		updateItem(R.id.item_todayMessage, R.drawable.summary_icon_message, total[0], total[1]);
-		updateItem(R.id.item_todayReceive, R.drawable.summary_icon_receive, recv[0], recv[1]);
-		updateItem(R.id.item_todaySend, R.drawable.summary_icon_send, send[0], send[1]);
+		updateItem(R.id.item_todayMessage, R.string.today, total[0], total[1]);
+		updateItem(R.id.item_todayReceive, R.string.in, recv[0], recv[1]);
+		updateItem(R.id.item_todaySend, R.string.out, send[0], send[1]);
 		
 		
 		MessageHistory monthData = getMessageStatistics(Calendar.getInstance(), Calendar.MONTH);
@@ -78,9 +78,9 @@ public class MessageUsageFragmentUpdater extends UsageFragmentUpdater {
 		total = MessageHistory.getString(mContext, totaltrans);
 		send = MessageHistory.getString(mContext, totalsend);
 		recv = MessageHistory.getString(mContext, totalrecv);
-		updateItem(R.id.item_monthMessage, R.drawable.summary_icon_message, total[0], total[1]);
-		updateItem(R.id.item_monthReceive, R.drawable.summary_icon_receive, recv[0], recv[1]);
-		updateItem(R.id.item_monthSend, R.drawable.summary_icon_send, send[0], send[1]);
+		updateItem(R.id.item_monthMessage, R.string.this_month, total[0], total[1]);
+		updateItem(R.id.item_monthReceive, R.string.in, recv[0], recv[1]);
+		updateItem(R.id.item_monthSend, R.string.out, send[0], send[1]);
 		
 		GeneticPlanAdapter ua = PlanAdapter.getAdapter(mContext);
 		
@@ -160,9 +160,11 @@ public class MessageUsageFragmentUpdater extends UsageFragmentUpdater {
 			String bottomString = "";
 			if (field == Calendar.MONTH) {
 				Cons.log("calendar " + c.getTimeInMillis());
+				// The lookup moves a copy to its billing month's start, which the label then names.
+				Calendar month = (Calendar) c.clone();
+				history = getMessageStatistics(month, Calendar.MONTH);
 				// Calendar.MONTH is zero-based, which is the form getMonthString takes.
-				bottomString = DateUtils.getMonthString(c.get(field), DateUtils.LENGTH_SHORT);
-				history = getMessageStatistics(c, Calendar.MONTH);
+				bottomString = DateUtils.getMonthString(month.get(field), DateUtils.LENGTH_SHORT);
 			} else {
 				bottomString = String.valueOf(c.get(field));
 				history = getMessageStatistics(c, Calendar.DATE);

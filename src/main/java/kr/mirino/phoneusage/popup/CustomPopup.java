@@ -135,7 +135,9 @@ public class CustomPopup {
 			contentView.findViewById(R.id.btn_exchange_item).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int userTotalPoint = Integer.parseInt((String)Pref.load(activity, "pref_str_user_point")); 
+					String userPoint = (String)Pref.load(activity, "pref_str_user_point");
+					// the balance is fetched after sign-in; until it is known nothing can be spent
+					int userTotalPoint = TextUtils.isEmpty(userPoint) ? 0 : Integer.parseInt(userPoint);
 					
 					if( pointItems.needPhoneNumber ) {
 						final String phoneNumber = edtPhoneNumber.getText().toString();
@@ -231,12 +233,11 @@ public class CustomPopup {
 		} else if(popupType == REQ_RECOMMEND_FRIEND_POPUP) {
 			contentView = LayoutInflater.from(activity).inflate(R.layout.popup_recommend_invite_friend, null);
 			
-			contentView.findViewById(R.id.kakaotalk).setOnClickListener(new SharedItemClickListener());
-			contentView.findViewById(R.id.kakaostory).setOnClickListener(new SharedItemClickListener());
-			contentView.findViewById(R.id.line).setOnClickListener(new SharedItemClickListener());
-			contentView.findViewById(R.id.imessage).setOnClickListener(new SharedItemClickListener());
-			contentView.findViewById(R.id.msn).setOnClickListener(new SharedItemClickListener());
-			contentView.findViewById(R.id.more).setOnClickListener(new SharedItemClickListener());
+			contentView.findViewById(R.id.share_kakao_talk).setOnClickListener(new SharedItemClickListener());
+			contentView.findViewById(R.id.share_kakao_story).setOnClickListener(new SharedItemClickListener());
+			contentView.findViewById(R.id.share_band).setOnClickListener(new SharedItemClickListener());
+			contentView.findViewById(R.id.share_facebook_message).setOnClickListener(new SharedItemClickListener());
+			contentView.findViewById(R.id.share_facebook).setOnClickListener(new SharedItemClickListener());
 						
 		} else if(popupType == REQ_WIFI_CONNECT_PASSWORD_POPUP) {
 			contentView = LayoutInflater.from(activity).inflate(R.layout.popup_wifi_connect_password, null);
@@ -517,9 +518,12 @@ public class CustomPopup {
 				BottomPopup.hidePopup();
 				Toast.makeText(mContext, "교환이 완료 되었습니다.\n마이페이지 쿠폰함을 확인해주세요.", Toast.LENGTH_LONG).show();
 				//보유 포인트 수정 필요 
-				int myPoint = Integer.parseInt((String)Pref.load(mContext, "pref_str_user_point" )) ;
-				myPoint -= Integer.parseInt(itemPrice);
-				Pref.save(mContext, "pref_str_user_point", myPoint+"");
+				String userPoint = (String)Pref.load(mContext, "pref_str_user_point" );
+				if (!TextUtils.isEmpty(userPoint)) {
+					int myPoint = Integer.parseInt(userPoint) ;
+					myPoint -= Integer.parseInt(itemPrice);
+					Pref.save(mContext, "pref_str_user_point", myPoint+"");
+				}
 			} else {
 				Toast.makeText(mContext, "데이터 교환 실패", Toast.LENGTH_LONG).show();
 				

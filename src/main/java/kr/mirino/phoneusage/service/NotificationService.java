@@ -25,6 +25,7 @@ import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.StartActivity;
+import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 import kr.mirino.phoneusage.planadapter.KT_AL_SMART;
 import kr.mirino.phoneusage.planadapter.KT_ITEEN;
 import kr.mirino.phoneusage.planadapter.KT_LTE_AL;
@@ -789,10 +790,16 @@ public class NotificationService {
 
             String textType = Text.substring(0, 1);
 
-            // Plan unit 'a' casts the adapter to KT_LTE_AL, which throws ClassCastException for
-            // any other adapter class.
+            // Plan unit 'a' comes from the three al plans, as in getNotificationContent.
             if (textType.equalsIgnoreCase("a")) {
-                usage = usageManager.getAlMonthUsage(((KT_LTE_AL) PlanAdapter.getAdapter(context)).dataAlPerMB, ((KT_LTE_AL) PlanAdapter.getAdapter(context)).totalMessageAl);
+                GeneticPlanAdapter plan = PlanAdapter.getAdapter(context);
+                if (plan instanceof KT_LTE_AL) {
+                    usage = usageManager.getAlMonthUsage(((KT_LTE_AL) plan).dataAlPerMB, ((KT_LTE_AL) plan).totalMessageAl);
+                } else if (plan instanceof KT_ITEEN) {
+                    usage = usageManager.getAlMonthUsage(((KT_ITEEN) plan).dataAlPerMB, ((KT_ITEEN) plan).totalMessageAl);
+                } else if (plan instanceof KT_AL_SMART) {
+                    usage = usageManager.getAlMonthUsage(((KT_AL_SMART) plan).dataAlPerMB, ((KT_AL_SMART) plan).totalMessageAl);
+                }
             } else if (textType.equalsIgnoreCase("r")) {
                 usage = usageManager.getRingMonthUsage();
             } else if (textType.equalsIgnoreCase("t")) {
@@ -811,6 +818,11 @@ public class NotificationService {
             usage = usageManager.getMessageMonthUsage(DataUpdateReceiver.lastMsgUpdated == null ? null : DataUpdateReceiver.lastMsgUpdated[0]);
         }
 
+        // A ticker without a plan unit (d, c, m, w, u first) gives no unit usage to check.
+        if (usage == null) {
+            return;
+        }
+
         // An unlimited limit has no percentage to reach, so no warning is checked.
         if ("∞".equalsIgnoreCase(usage.getLimitString())) {
             Log.d("LYK", "∞");
@@ -819,34 +831,15 @@ public class NotificationService {
 
             float percentValue, percentPlusValue;
 
-            // usedString holds the limit and leftString holds the used amount. Only the first
-            // space-separated token of each is parsed.
-            String[] usedString = usage.getLimitString().split(" ");
-            String[] leftString = usage.getUsedString().split(" ");
+            // The used amount and the limit in the Usage's own unit (bytes, seconds or counts),
+            // so limits and amounts shown in different units still compare.
+            float fclimitInt = usage.limit;
+            float fcleftInt = usage.used;
 
-            if (usedString[0].equalsIgnoreCase("")) {
-                Log.d("LYK", leftString[0] + " ::: " + usedString[0]);
+            // A limit of zero or below has no percentage to reach.
+            if (fclimitInt <= 0) {
                 return;
             } else {
-                // When the used string starts with a space, its first token is empty and the
-                // number sits in the second token.
-                if (leftString[0].equalsIgnoreCase("")) {
-                    if (leftString[1].equalsIgnoreCase("")) {
-                        return;
-                    } else {
-                        leftString[0] = leftString[1];
-                    }
-                }
-                Log.d("LYK", " : " + usedString[0].trim() + " ::: " + leftString[0].trim());
-
-                // Unit suffixes and spaces are removed so that Float.parseFloat sees only the
-                // number. Any other non-numeric text makes it throw NumberFormatException.
-                String mUsedString = usedString[0].replace("알", "").replace("팅", "").replace("링", "").replace("원", "").replace("윙", "").replaceAll(" ", "");
-                String mLeftString = leftString[0].replace("알", "").replace("팅", "").replace("링", "").replace("원", "").replace("윙", "").replaceAll(" ", "");
-
-                float fclimitInt = Float.parseFloat(mUsedString);
-                float fcleftInt = Float.parseFloat(mLeftString);
-
                 if (count == 1) {
                     percentValue = (percentValue1 / 100) * fclimitInt;
                     percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;

@@ -35,19 +35,28 @@ public class TimeZoneCheckReceiver extends BroadcastReceiver
 		if (Intent.ACTION_BOOT_COMPLETED.equals(action))
 		{
 			// 부팅되면 TimeZone 시작여부 false 로 초기화
-			Pref.save(context, "pref_bool_data_free_time_start_", false);
+			for (int t = 1; t < 4; t++)
+			{
+				Pref.saveFreemTimeZoneState(context, t, Pref.getTimeZoneMode(context, t), false);
+			}
 		}
 
 		if (Intent.ACTION_TIME_CHANGED.equals(action))
 		{
 			// 시간이 변경되면 TimeZone 시작여부 false로 초기화
-			Pref.save(context, "pref_bool_data_free_time_start_", false);
+			for (int t = 1; t < 4; t++)
+			{
+				Pref.saveFreemTimeZoneState(context, t, Pref.getTimeZoneMode(context, t), false);
+			}
 
 		}
 		if (Intent.ACTION_TIMEZONE_CHANGED.equals(action))
 		{
 			// TimeZone이 변경되면 TimeZone 시작여부 false로 초기화
-			Pref.save(context, "pref_bool_data_free_time_start_", false);
+			for (int t = 1; t < 4; t++)
+			{
+				Pref.saveFreemTimeZoneState(context, t, Pref.getTimeZoneMode(context, t), false);
+			}
 
 		}
 		Calendar cal = Calendar.getInstance();
@@ -100,8 +109,10 @@ public class TimeZoneCheckReceiver extends BroadcastReceiver
 				{
 					// 현재 시작시간과 종료시간 사이에 있는 현재시간이고
 					// 해당모드가 시작되지 않은 상태라면 TimeZone 의 시작 상태로 변경
-					if ((freetime.startTime < testHour && freetime.endTime > testHour)
-							|| (freetime.startTime > testHour && freetime.endTime < testHour))
+					// A window whose end is below its start runs past midnight.
+					if (freetime.startTime <= freetime.endTime
+							? (freetime.startTime < testHour && freetime.endTime > testHour)
+							: (freetime.startTime < testHour || freetime.endTime > testHour))
 					{
 						if (!isStarted)
 						{
@@ -131,7 +142,9 @@ public class TimeZoneCheckReceiver extends BroadcastReceiver
 				{
 					// 현재 시작시간과 종료시 사이에 현재 시간이 아니고 해당 모드가 시작된 상태라면
 					// 종료 상태이므로 종료상태로 변경합니다.
-					if ((freetime.startTime > testHour || freetime.endTime <= testHour) && (freetime.startTime < testHour || freetime.endTime >= testHour))
+					if (freetime.startTime <= freetime.endTime
+							? (freetime.startTime > testHour || freetime.endTime <= testHour)
+							: (freetime.startTime > testHour && freetime.endTime <= testHour))
 					{
 						if (isStarted)
 						{

@@ -21,6 +21,7 @@ import kr.mirino.phoneusage.DateUtil;
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.datastore.request.BaseRequest;
 import kr.mirino.phoneusage.datastore.util.StringUtils;
+import kr.mirino.phoneusage.wifi.WifiNotiActivity;
 import kr.mirino.phoneusage.wifi.common.WifiConnectedCheckHandler;
 import kr.mirino.phoneusage.wifi.common.WifiMonitor;
 import kr.mirino.phoneusage.wifi.request.WifiInfoRequest;
@@ -188,10 +189,11 @@ public class WifiSharedService extends Service
 										{
 											String[] output = (String[]) obj;
 
-											// An error reply returns before count is reset, so
-											// later popups stay blocked.
+											// An error reply ends this check; a later connection
+											// may check again.
 											if (output[1].equalsIgnoreCase("error"))
 											{
+												count = 1;
 												return;
 											}
 
@@ -202,6 +204,17 @@ public class WifiSharedService extends Service
 												Pref.save(getApplicationContext(), "pref_str_connected", date);
 
 												// 두번째 체크 후에는 시간 플로우 stop
+												stopTimeHandler();
+											}
+											else
+											{
+												// The server knows this network's shared password:
+												// the Wi-Fi screen offers it (popup 110), once a day.
+												startActivity(new Intent(getApplicationContext(), WifiNotiActivity.class)
+														.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+														.putExtra(WifiNotiActivity.EXTRA_SHARED_SSID, StringUtils.removeQuotationMark(info.getSSID()))
+														.putExtra(WifiNotiActivity.EXTRA_SHARED_PASSWORD, output));
+												Pref.save(getApplicationContext(), "pref_str_connected", date);
 												stopTimeHandler();
 											}
 										}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.R;
+import kr.mirino.phoneusage.popup.CustomPopup;
 import kr.mirino.phoneusage.wifi.fragment.WifiSearchFragment;
 import kr.mirino.phoneusage.wifi.fragment.WifiZoneFragment;
 
@@ -23,6 +24,13 @@ public class WifiNotiActivity extends FragmentActivity {
 
 	private static final String TAG_SEARCH = "wifi_search";
 	private static final String TAG_ZONE = "wifi_zone";
+
+	/**
+	 * Sent by WifiSharedService when the server knows the password of the network the phone is
+	 * on: the SSID, and {idx, wifi_pwd} as the server gave them. The screen then offers popup 110.
+	 */
+	public static final String EXTRA_SHARED_SSID = "shared_wifi_ssid";
+	public static final String EXTRA_SHARED_PASSWORD = "shared_wifi_password";
 
 	public Fragment mCurrentFragment;
 
@@ -69,6 +77,14 @@ public class WifiNotiActivity extends FragmentActivity {
 			FragmentManager fm = getSupportFragmentManager();
 			Fragment zone = fm.findFragmentByTag(TAG_ZONE);
 			showFragment(zone != null && !zone.isHidden() ? TAG_ZONE : TAG_SEARCH);
+		}
+
+		String sharedSsid = getIntent().getStringExtra(EXTRA_SHARED_SSID);
+		if (savedInstanceState == null && sharedSsid != null) {
+			CustomPopup customPopup = new CustomPopup();
+			customPopup.setWifiConnectTitle(sharedSsid);
+			customPopup.setWifiConnectPassword(getIntent().getStringArrayExtra(EXTRA_SHARED_PASSWORD));
+			customPopup.showBottomPopup(this, CustomPopup.REQ_WIFI_CONNECT_CONFIRM_POPUP, 0);
 		}
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for Google Maps (com.google.android.gms.maps): not the real SDK. Draws nothing; it keeps the camera and
 // markers it is given, so they can be read back (getCameraPosition, getMarkers), and reports each camera
-// move to the camera-change listener on the main thread, as a map does once the move is done.
+// move to the camera-change listener on the main thread, as a map does once the move is done. tapMarker stands for a
+// user's tap on a marker.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -94,6 +95,14 @@ public final class GoogleMap {
 		Marker marker = new Marker(options);
 		mMarkers.add(marker);
 		return marker;
+	}
+
+	/**
+	 * A tap on one of the markers (not in the real API; a map calls the marker-click listener when the user taps a
+	 * marker). Returns what the listener returns, false when none is set.
+	 */
+	public boolean tapMarker(Marker marker) {
+		return mMarkerClickListener != null && mMarkerClickListener.onMarkerClick(marker);
 	}
 
 	/** The markers on the map now, in the order they were added (not in the real API). */

@@ -79,6 +79,7 @@ public class ServerList {
 			URL url = new URL(urlstr);
 			HttpURLConnection connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(url.openConnection());
 			connection.setDoInput(true);
+			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -168,13 +169,15 @@ public class ImageManager3 {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
-		HttpURLConnection connection = null;
+		URLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
+			// http(s) images, and local file: images (ad SDKs hand those out too)
+			connection = new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				Cons.log("image " + connection.getResponseCode() + " " + url);
+			if (connection instanceof HttpURLConnection
+					&& ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {
+				Cons.log("image " + ((HttpURLConnection) connection).getResponseCode() + " " + url);
 				return null;
 			}
 			InputStream in = connection.getInputStream();
@@ -193,8 +196,8 @@ public class ImageManager3 {
 			Cons.log("image download failed " + url + " " + e);
 			return null;
 		} finally {
-			if (connection != null) {
-				connection.disconnect();
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
 			}
 		}
 	}

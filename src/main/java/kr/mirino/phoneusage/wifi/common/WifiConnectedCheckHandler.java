@@ -44,6 +44,7 @@ public class WifiConnectedCheckHandler extends Handler {
 	public WifiConnectedCheckHandler(Context context, String ssid, boolean isProgress, WifiConnectedSuccss wifiConnectedSuccss) {
 		this.mContext = context;
 		this.mWifiConnectedSuccss = wifiConnectedSuccss;
+		this.mSsid = ssid;
 		this.mWifiProgress = null;
 		this.isProgress = isProgress;
 	}

@@ -128,7 +128,7 @@ public class WifiConnectedClickListener implements View.OnClickListener {
 			}
 
 			isClickButton = true;
-			String networkSSID = ((TextView)mParentView.findViewById(R.id.wifinetworkname)).getText().toString();
+			String networkSSID = ((TextView)mParentView.findViewById(R.id.txt_wifi_connected_title)).getText().toString();
 			connectToAP(v, networkSSID, wifiPassword, false);
 
 			new Handler().postDelayed(new Runnable() {
@@ -149,7 +149,7 @@ public class WifiConnectedClickListener implements View.OnClickListener {
 			checkWifiOpen(false);
 			Pref.save(v.getContext(), "pref_bool_wifi_see_state", false);
 		}else if(v.getId() == R.id.wifinetworkconnect){
-			String networkSSID = ((TextView)mParentView.findViewById(R.id.wifinetworkssid)).getText().toString();
+			String networkSSID = ((TextView)mParentView.findViewById(R.id.txt_wifi_connected_name)).getText().toString();
 			// Index 1 of the password array is used as the password. The click does nothing when
 			// it is empty.
 			if(!TextUtils.isEmpty(mWifiPassword[1])){
@@ -167,10 +167,10 @@ public class WifiConnectedClickListener implements View.OnClickListener {
 				}else{
 
 					if(mWifiPassword[0].equalsIgnoreCase("연결됨")){
-						String networkSSID = ((TextView)mParentView.findViewById(R.id.wifinetworkssid)).getText().toString();
+						String networkSSID = ((TextView)mParentView.findViewById(R.id.txt_wifi_connected_name)).getText().toString();
 						connectToAP(v, networkSSID, pw, true);
 					}else{
-						String networkSSID = ((TextView)mParentView.findViewById(R.id.wifinetworkssid)).getText().toString();
+						String networkSSID = ((TextView)mParentView.findViewById(R.id.txt_wifi_connected_name)).getText().toString();
 						connectToAP(v, networkSSID, pw, false);
 					}
 				}

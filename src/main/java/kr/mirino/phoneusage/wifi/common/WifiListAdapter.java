@@ -100,6 +100,7 @@ public class WifiListAdapter extends BaseAdapter {
 			holder.imgLock.setVisibility(View.GONE);
 
 			if (mWifiData.get(position).isLock()) { // Lock
+				holder.imgLock.setVisibility(View.VISIBLE);
 				holder.imgLock.setBackgroundResource(R.drawable.security);
 			} else { // Unlock
 				holder.imgLock.setVisibility(View.GONE);
@@ -108,11 +109,11 @@ public class WifiListAdapter extends BaseAdapter {
 			// Levels are in dBm and split into three bands. For example, -65 falls in the first,
 			// -75 in the second, and -85 in the last.
 			if (mWifiData.get(position).getWifiLevel() > -70) { // Best Signal
-				holder.imgSignal.setBackgroundResource(R.drawable.wifi_very_weak);
+				holder.imgSignal.setBackgroundResource(R.drawable.wifi_medium_best);
 			} else if (mWifiData.get(position).getWifiLevel() > -80 && mWifiData.get(position).getWifiLevel() <= -70) { // Weak Signal
 				holder.imgSignal.setBackgroundResource(R.drawable.wifi_medium_weak);
 			} else { // Weakest Signal
-				holder.imgSignal.setBackgroundResource(R.drawable.wifi_medium_best);
+				holder.imgSignal.setBackgroundResource(R.drawable.wifi_very_weak);
 			}
 		}
 

@@ -59,7 +59,7 @@ public class WifiZoneFragment extends Fragment {
     private static String SQLITE_SAVE_PATH;
     private ArrayList<Object> mWifiZoneList = new ArrayList<>();
     private boolean isDownloadSqLite = false;
-    private AsyncTask mWifiSearchAsyncTask;
+    private AsyncTask<Void, Void, ArrayList<WifiLocationData>> mWifiSearchAsyncTask;
 
     private boolean isMoveCamera = false;
 
@@ -324,7 +324,7 @@ public class WifiZoneFragment extends Fragment {
 
         try {
             ArrayList<WifiLocationData> mWifiZoneList = new ArrayList<>();
-            SQLiteDatabase sqLiteDatabase = getActivity().openOrCreateDatabase(SQLITE_SAVE_PATH, SQLiteDatabase.OPEN_READONLY, null);
+            SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(SQLITE_SAVE_PATH, null, SQLiteDatabase.OPEN_READONLY);
 
             Cursor cursor = sqLiteDatabase.rawQuery("select * from wifi", null);
             Log.d("LYK", "CURSOR COUNT : " + cursor.getCount());

@@ -142,6 +142,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		addDialogButton(2131427694);
 		// 알림 테마 선택
 		addDialogButton(2131427612);
+		// usage warnings
+		addDialogButton(2131427684);
 
 		// gb 단위 변경
 		addCheckButton(2131427703, mPref.getBoolean("gb_unit", false));
@@ -150,6 +152,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
 		// 예외처리 설정
 		addDialogButton(2131427683);
+		// call and message exceptions
+		addDialogButton(2131427676);
+		addDialogButton(2131427693);
 
 		addCategory(2131427405);
 
@@ -161,6 +166,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		noti.substring(0, 1);
 
 		addDialogButton(2131427671);
+		// call and message usage adjustment
+		addDialogButton(2131427670);
+		addDialogButton(2131427672);
 
 		// The Wibro usage row appears only when that flag is set.
 		boolean isWibro = Cons.getSharedPreferences(getActivity()).getBoolean("wibro", false);
@@ -291,16 +299,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 			case 2131427702:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 1);
+				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				startActivity(intent);
 				break;
 			case 2131427700:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 2);
+				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				startActivity(intent);
 				break;
 			case 2131427754:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 3);
+				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				startActivity(intent);
 				break;
 			case RESID_PREFERED_LANGUAGE:

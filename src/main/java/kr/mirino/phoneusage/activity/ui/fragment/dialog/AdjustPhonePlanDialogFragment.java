@@ -85,6 +85,8 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
                     // matches. It keeps the default of 0.
                     if (KT_LTE_AL.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
                         defaultPointCharType = ((KT_LTE_AL) GeneticPlanAdapter.getAdapter(getContext())).totalAl;
+                    } else if (SKT_ALLINONE_TING.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
+                        defaultPointCharType = ((SKT_ALLINONE_TING) GeneticPlanAdapter.getAdapter(getContext())).freeQuota;
                     } else if (KT_AL_SMART.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
                         defaultPointCharType = ((KT_AL_SMART) GeneticPlanAdapter.getAdapter(getContext())).totalAl;
                     } else if (KT_ITEEN.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
@@ -109,6 +111,8 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
                         defaultPointCharType = ((UCM_YOUTH) GeneticPlanAdapter.getAdapter(getContext())).totalMoney;
                     } else if (EMART_LG_YOUTH.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
                         defaultPointCharType = ((EMART_LG_YOUTH) GeneticPlanAdapter.getAdapter(getContext())).totalMoney;
+                    } else if (KOREA_LG_TEEN.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
+                        defaultPointCharType = ((KOREA_LG_TEEN) GeneticPlanAdapter.getAdapter(getContext())).totalRing;
                     } else if (M_LTE.class == GeneticPlanAdapter.getAdapter(getContext()).getClass()) {
                         defaultPointCharType = ((M_LTE) GeneticPlanAdapter.getAdapter(getContext())).totalMoney;
                     }

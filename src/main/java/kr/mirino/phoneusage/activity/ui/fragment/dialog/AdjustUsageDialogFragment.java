@@ -71,6 +71,11 @@ public class AdjustUsageDialogFragment extends GeneticDialogFragment {
                 titleId = 2131427672;
                 unit = getString(2131427788);
                 break;
+            case TYPE_WIBRO:
+                usage = currentManager.getExtraMonthData(PlanAdapter.getAdapter(activity).extra);
+                titleId = 2131427675;
+                unit = "MB";
+                break;
         }
 
         String date = DateUtil.getMonthString(usage);

@@ -142,10 +142,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         GeneticPlanAdapter adp = PlanAdapter.getAdapter(getContext());
 
         if (adp instanceof SKT_LTE_TING) {
-            int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-            if (pointTotal != 0) {
-                ((SKT_LTE_TING) PlanAdapter.getAdapter(getContext())).freeQuota = ((SKT_LTE_TING) PlanAdapter.getAdapter(getContext())).freeQuota + pointTotal;
-            }
             total = ((SKT_LTE_TING) adp).freeQuota;
 
             // Set before startPlan, which keeps any message maximum other than 100.
@@ -153,24 +149,12 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             description.setText(" - 문자 최대 3천원(SMS 200건) 차감");
         }
         if (adp instanceof SKT_TING_SMART) {
-            int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-            if (pointTotal != 0) {
-                ((SKT_TING_SMART) PlanAdapter.getAdapter(getContext())).freeQuota = ((SKT_TING_SMART) PlanAdapter.getAdapter(getContext())).freeQuota + pointTotal;
-            }
             total = ((SKT_TING_SMART) adp).freeQuota;
         }
         if (adp instanceof SKT_TING_PLUS) {
-            int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-            if (pointTotal != 0) {
-                ((SKT_TING_PLUS) PlanAdapter.getAdapter(getContext())).freeQuota = ((SKT_TING_PLUS) PlanAdapter.getAdapter(getContext())).freeQuota + pointTotal;
-            }
             total = ((SKT_TING_PLUS) adp).freeQuota;
         }
         if (adp instanceof SKT_ALLINONE_TING) {
-            int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-            if (pointTotal != 0) {
-                ((SKT_ALLINONE_TING) PlanAdapter.getAdapter(getContext())).freeQuota = ((SKT_ALLINONE_TING) PlanAdapter.getAdapter(getContext())).freeQuota + pointTotal;
-            }
             total = ((SKT_ALLINONE_TING) adp).freeQuota;
         }
 
@@ -185,10 +169,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         callAlPerMin = 150;
         dataAlPerMB = 21;
         msgAlPerMsg  =15;
-        int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-        if (pointTotal != 0) {
-            ((KT_LTE_AL) PlanAdapter.getAdapter(getContext())).totalAl = ((KT_LTE_AL) PlanAdapter.getAdapter(getContext())).totalAl + pointTotal;
-        }
         total = ((KT_LTE_AL) PlanAdapter.getAdapter(getContext())).totalAl;
     }
     private void startKTLTEGolden() {
@@ -196,10 +176,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         dataAlPerMB = KT_LTE_GOLDEN.dataWonPerMB;
         msgAlPerMsg = KT_LTE_GOLDEN.msgWonPerMsg;
 
-        int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-        if (pointTotal != 0) {
-            ((KT_LTE_GOLDEN) PlanAdapter.getAdapter(getContext())).totalWon = ((KT_LTE_GOLDEN) PlanAdapter.getAdapter(getContext())).totalWon + pointTotal;
-        }
         total = ((KT_LTE_GOLDEN) PlanAdapter.getAdapter(getContext())).totalWon;
     }
 
@@ -218,10 +194,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         dataAlPerMB = 512;
         msgAlPerMsg  =20;
 
-        int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-        if (pointTotal != 0) {
-            ((KT_MatChum) PlanAdapter.getAdapter(getContext())).totalWon = ((KT_MatChum) PlanAdapter.getAdapter(getContext())).totalWon + pointTotal;
-        }
         total = ((KT_MatChum) PlanAdapter.getAdapter(getContext())).totalWon;
     }
 
@@ -251,10 +223,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             }
         }
 
-        int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-        if (pointTotal != 0) {
-            ((LGU_RING) PlanAdapter.getAdapter(getContext())).totalRing= ((LGU_RING) PlanAdapter.getAdapter(getContext())).totalRing + pointTotal;
-        }
 
         total = ring.totalRing;
 
@@ -264,10 +232,6 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         callAlPerMin = 150;
         dataAlPerMB = 41;
         msgAlPerMsg = 15;
-        int pointTotal = (int) Pref.load(getContext(), "pref_point_total_value");
-        if (pointTotal != 0) {
-            ((KT_AL_SMART) PlanAdapter.getAdapter(getContext())).totalAl = ((KT_AL_SMART) PlanAdapter.getAdapter(getContext())).totalAl + pointTotal;
-        }
         total = ((KT_AL_SMART) PlanAdapter.getAdapter(getContext())).totalAl;
 
     }
@@ -301,8 +265,8 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         int pref_call = (int) Pref.load(getActivity(), "pref_seekbar_call");
         int pref_msg = (int) Pref.load(getActivity(), "pref_seekbar_msg");
 
-        // -1 means no amount was saved yet, so the adapter's current usage is used instead.
-        if (pref_data != -1) {
+        // 0 means no amount was saved yet, so the adapter's current usage is used instead.
+        if (pref_data != 0) {
             // Converts an amount back to progress. Example: default 100 MB, saved 300 MB and 51
             // per MB give (300 - 100) * 51 = 10200.
             dataSeekBar.setProgress((-dataDefault + pref_data) * dataAlPerMB);
@@ -313,7 +277,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             }
         }
 
-        if (pref_call != -1) {
+        if (pref_call != 0) {
             callSeekBar.setProgress((-callDefault + pref_call) * callAlPerMin);
         } else {
             int call = PlanAdapter.getAdapter(getContext()).call;
@@ -322,7 +286,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             }
         }
 
-        if (pref_msg != -1) {
+        if (pref_msg != 0) {
             msgSeekBar.setProgress((-msgDefault + pref_msg) * msgAlPerMsg);
         } else {
             int message = PlanAdapter.getAdapter(getContext()).message;
@@ -485,7 +449,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
                         // case2. 데이터가 체크 되는 경우.
                         calculated = total - dataSeekBar.getProgress() - msgSeekBar.getProgress();
                         if (calculated < 0) {
-                            callCheckBox.setChecked(false);
+                            dataCheckBox.setChecked(false);
                         }
                         callSeekBar.setProgress(calculated);
 
@@ -493,7 +457,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
                         // case3. 전화가 체크 되는 경우
                         calculated = total - callSeekBar.getProgress() - msgSeekBar.getProgress();
                         if (calculated < 0) {
-                            msgCheckBox.setChecked(false);
+                            callCheckBox.setChecked(false);
                         }
                         dataSeekBar.setProgress(calculated);
                     }

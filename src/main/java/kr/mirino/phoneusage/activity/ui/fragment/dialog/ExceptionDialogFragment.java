@@ -207,9 +207,9 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			}
 			if (exception.type == 1) {
 				if(isCallException) {
-					displayItem.append("\n  " + getString(2131427688));
-				} else {
 					displayItem.append("\n  " + getString(2131427686));
+				} else {
+					displayItem.append("\n  " + getString(2131427688));
 				}
 			} else {
 				if(isCallException){

@@ -22,6 +22,7 @@ import java.util.List;
 
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.appwidget.UsageAppWidgetProvider;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 import kr.mirino.phoneusage.service.NotificationService;
@@ -160,6 +161,10 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 			contentLayout.addView(textView);
 			setView(scrollView);
 			
+			iconHideCheckBox = new CheckBox(getContext());
+			iconHideCheckBox.setText(R.string.notification_icon_hide_text);
+			iconHideCheckBox.setEnabled(false);
+			contentLayout.addView(iconHideCheckBox);
 			iconHideCheckBox.setChecked(PlanAdapter.getAdapter(getContext()).getPlanSharedPreferences(getContext()).getBoolean("notification_icon_hide", false));
 		}
 		

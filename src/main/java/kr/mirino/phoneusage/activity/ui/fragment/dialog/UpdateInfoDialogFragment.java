@@ -13,8 +13,8 @@ import kr.mirino.phoneusage.Cons;
 
 public class UpdateInfoDialogFragment extends GeneticDialogFragment {
     /**
-     * Shared buffer that every add* helper appends to. Nothing in this class clears it, so each
-     * call to a getVersionInfo method adds its entries after whatever is already there.
+     * Shared buffer that every add* helper appends to. onStart clears it before the list is built
+     * again.
      */
     StringBuilder sb = new StringBuilder();
 
@@ -596,6 +596,7 @@ public class UpdateInfoDialogFragment extends GeneticDialogFragment {
         textview.setTextColor(Color.WHITE);
         // Picks which list to show. Only one builder runs per onStart, so the two languages never
         // mix in one pass.
+        sb.setLength(0);
         if (Cons.isKorean(getContext())) {
             textview.setText(getVersionInfoKor());
         } else {
