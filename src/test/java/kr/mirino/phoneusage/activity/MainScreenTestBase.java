@@ -9,16 +9,11 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import kr.mirino.phoneusage.Cons;
-import kr.mirino.phoneusage.UsageManager;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.planadapter.KT_LTE;
-import kr.mirino.phoneusage.planadapter.PlanAdapter;
-import kr.mirino.phoneusage.service.DataUpdateReceiver;
-import stubs.device.DeviceProvider;
 import stubs.server.LocalServer;
 
 /** A set-up phone (plan chosen, first import done) whose main screen talks to the local server. */
@@ -33,17 +28,7 @@ public abstract class MainScreenTestBase {
 
 	@Before
 	public void setUpPhone() {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		DataUpdateReceiver.init = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		KT_LTE plan = new KT_LTE(KT_LTE.LTE620);
-		plan.saveSetting(context);
-		PlanAdapter.setNewAdapter(context, plan);
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(new KT_LTE(KT_LTE.LTE620));
 	}
 
 	protected ActivityController<FragmentSupportActivity> mainScreen() {

@@ -41,18 +41,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.ThemeManager;
-import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.appwidget.SharedCopyBitmapShadow;
 import kr.mirino.phoneusage.appwidget.ThemeUsageAppwidgetProvider11;
 import kr.mirino.phoneusage.appwidget.ThemeWidgetTest;
 import kr.mirino.phoneusage.planadapter.KT_LTE;
-import kr.mirino.phoneusage.planadapter.PlanAdapter;
-import kr.mirino.phoneusage.service.DataUpdateReceiver;
-import stubs.device.DeviceProvider;
 import stubs.server.LocalServer;
 
 /** The theme shop: server lists of themes with links to the theme app, and the storage of installed widget themes. */
@@ -70,20 +66,7 @@ public class ThemeShopTest {
 
 	@Before
 	public void setUp() throws Exception {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		DataUpdateReceiver.init = null;
-		DataUpdateReceiver.lastDataUpdated = null;
-		DataUpdateReceiver.lastCallUpdated = null;
-		DataUpdateReceiver.lastMsgUpdated = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		KT_LTE plan = new KT_LTE(KT_LTE.LTE620);
-		plan.saveSetting(context);
-		PlanAdapter.setNewAdapter(context, plan);
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(new KT_LTE(KT_LTE.LTE620));
 		ThemeWidgetTest.deleteThemeRoot();
 	}
 

@@ -34,14 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
-import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.MirinoWidgetDrawer;
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.R;
@@ -50,8 +49,6 @@ import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 import kr.mirino.phoneusage.planadapter.SKT_LTE_TING;
 import kr.mirino.phoneusage.planadapter.UMOBI_YOUTH;
-import kr.mirino.phoneusage.service.DataUpdateReceiver;
-import stubs.device.DeviceProvider;
 
 /**
  * Theme widgets: configured, then drawn from the applied widget theme (theme.ini and its images) with the usage figures.
@@ -99,20 +96,7 @@ public class ThemeWidgetTest {
 
 	@Before
 	public void setUp() throws Exception {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		DataUpdateReceiver.init = null;
-		DataUpdateReceiver.lastDataUpdated = null;
-		DataUpdateReceiver.lastCallUpdated = null;
-		DataUpdateReceiver.lastMsgUpdated = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		SKT_LTE_TING plan = new SKT_LTE_TING(SKT_LTE_TING.TING_34);
-		plan.saveSetting(context);
-		PlanAdapter.setNewAdapter(context, plan);
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(new SKT_LTE_TING(SKT_LTE_TING.TING_34));
 		manager = AppWidgetManager.getInstance(context);
 		deleteThemeRoot();
 	}

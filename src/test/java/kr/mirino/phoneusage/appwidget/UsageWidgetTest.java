@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
@@ -41,7 +42,6 @@ import kr.mirino.phoneusage.planadapter.KT_LTE;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 import kr.mirino.phoneusage.planadapter.SKT_LTE_TING;
 import kr.mirino.phoneusage.service.DataUpdateReceiver;
-import stubs.device.DeviceProvider;
 
 /** The usage widgets: placed on the home screen, drawn from the plan's usage in their own theme and items, configured. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +55,7 @@ public class UsageWidgetTest {
 
 	@Before
 	public void setUp() {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		DataUpdateReceiver.init = null;
-		DataUpdateReceiver.lastDataUpdated = null;
-		DataUpdateReceiver.lastCallUpdated = null;
-		DataUpdateReceiver.lastMsgUpdated = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		KT_LTE plan = new KT_LTE(KT_LTE.LTE620);
-		plan.saveSetting(context);
-		PlanAdapter.setNewAdapter(context, plan);
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(new KT_LTE(KT_LTE.LTE620));
 		manager = AppWidgetManager.getInstance(context);
 	}
 

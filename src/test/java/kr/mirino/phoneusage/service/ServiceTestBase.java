@@ -15,19 +15,17 @@ import java.util.Calendar;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.DateUtil;
 import kr.mirino.phoneusage.R;
-import kr.mirino.phoneusage.Unit;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.UsageUtil;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
-import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
 import kr.mirino.phoneusage.datausage.DataUsageProvider;
 import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 import kr.mirino.phoneusage.planadapter.KT_LTE;
@@ -43,18 +41,8 @@ public abstract class ServiceTestBase {
 
 	@Before
 	public void setUpPlan() {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		Unit.clearGbSetting();
-		CallUsageExceptionUtil.clearCache();
-		DataUpdateReceiver.init = null;
-		DataUpdateReceiver.lastDataUpdated = null;
-		DataUpdateReceiver.lastCallUpdated = null;
-		DataUpdateReceiver.lastMsgUpdated = null;
-		usePlan(new KT_LTE(KT_LTE.LTE420));
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis())
-				.putBoolean("tried_to_setup_plan", true).commit();
+		context = TestPhone.setUp(new KT_LTE(KT_LTE.LTE420));
+		Cons.getSharedPreferences(context).edit().putBoolean("tried_to_setup_plan", true).commit();
 	}
 
 	void usePlan(GeneticPlanAdapter plan) {

@@ -15,22 +15,17 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.DateUtil;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.callusage.CallUsageException;
-import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
 import kr.mirino.phoneusage.callusage.CallUsageProvider;
 import kr.mirino.phoneusage.datausage.DataUsageProvider;
 import kr.mirino.phoneusage.msgusage.MessageUsageProvider;
 import kr.mirino.phoneusage.planadapter.KT_LTE;
-import kr.mirino.phoneusage.planadapter.PlanAdapter;
-import stubs.device.DeviceProvider;
 
 /** REQUEST_UPDATE reads the data counters and the phone's call, SMS and MMS logs into the app's providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +37,7 @@ public class UsageCollectionTest {
 
 	@Before
 	public void setUp() {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		CallUsageExceptionUtil.clearCache();
-		DataUpdateReceiver.init = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		KT_LTE plan = new KT_LTE(KT_LTE.LTE620);
-		plan.saveSetting(context);
-		PlanAdapter.setNewAdapter(context, plan);
-		// first-run setup is over
-		Cons.getSharedPreferences(context).edit().putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(new KT_LTE(KT_LTE.LTE620));
 	}
 
 	private void update() {

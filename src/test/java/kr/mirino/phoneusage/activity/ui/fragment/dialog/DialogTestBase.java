@@ -19,23 +19,16 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.R;
-import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.ui.SelectListView;
 import kr.mirino.phoneusage.activity.ui.TitleUnitEditText;
-import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
-import kr.mirino.phoneusage.msgusage.MessageUsageException;
 import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
-import kr.mirino.phoneusage.service.DataUpdateReceiver;
-import stubs.device.ContactsProvider;
-import stubs.device.DeviceProvider;
 
 /**
  * A set-up phone (first import done) on the main screen; the dialogs are opened the way the app opens
@@ -49,18 +42,8 @@ public abstract class DialogTestBase {
 
 	@Before
 	public void setUpPhone() {
-		context = RuntimeEnvironment.getApplication();
-		PlanAdapter.mPlanAdapter = null;
-		UsageManager.clear();
-		CallUsageExceptionUtil.clearCache();
-		MessageUsageException.clearCache();
-		DataUpdateReceiver.init = null;
-		for (String authority : new String[] {"call_log", "sms", "mms"}) {
-			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
-		}
-		Robolectric.buildContentProvider(ContactsProvider.class).create("com.android.contacts");
 		// the first import is over, so the launcher stays on the main screen
-		Cons.getSharedPreferences(context).edit().putLong("start", 1000).putLong("end", System.currentTimeMillis()).commit();
+		context = TestPhone.setUp(null);
 	}
 
 	protected void usePlan(GeneticPlanAdapter plan) {

@@ -1,0 +1,44 @@
+package kr.mirino.phoneusage;
+
+import android.content.Context;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
+import kr.mirino.phoneusage.msgusage.MessageUsageException;
+import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
+import kr.mirino.phoneusage.planadapter.PlanAdapter;
+import kr.mirino.phoneusage.service.DataUpdateReceiver;
+import stubs.device.ContactsProvider;
+import stubs.device.DeviceProvider;
+
+/**
+ * A new app process on a phone whose first-run import is over: the app's static caches cleared,
+ * the phone's providers (stand-ins) registered and, when one is given, the plan made current.
+ */
+public final class TestPhone {
+
+	public static Context setUp(GeneticPlanAdapter plan) {
+		Context context = RuntimeEnvironment.getApplication();
+		PlanAdapter.mPlanAdapter = null;
+		UsageManager.clear();
+		Unit.clearGbSetting();
+		CallUsageExceptionUtil.clearCache();
+		MessageUsageException.clearCache();
+		DataUpdateReceiver.init = null;
+		DataUpdateReceiver.lastDataUpdated = null;
+		DataUpdateReceiver.lastCallUpdated = null;
+		DataUpdateReceiver.lastMsgUpdated = null;
+		for (String authority : new String[] {"call_log", "sms", "mms"}) {
+			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
+		}
+		Robolectric.buildContentProvider(ContactsProvider.class).create("com.android.contacts");
+		if (plan != null) {
+			plan.saveSetting(context);
+			PlanAdapter.setNewAdapter(context, plan);
+		}
+		Cons.getSharedPreferences(context).edit().putLong("start", 1000).putLong("end", System.currentTimeMillis()).commit();
+		return context;
+	}
+}
