@@ -16,12 +16,21 @@ import kr.mirino.phoneusage.activity.ui.fragment.dialog.LocaleDialogFragment;
 public class DefaultPlanAdapter extends GeneticPlanAdapter {
 
 	/**
-	 * Fixed allowances of 500 MB, 200 calls and 200 messages, with no setType involved. mContext
-	 * has to be set here because toString reads its label from it.
+	 * Fixed allowances of 500 MB, 200 calls and 200 messages, set again by setType so that each init
+	 * adds the refills to them once. mContext has to be set here because toString reads its label
+	 * from it.
 	 */
 	public DefaultPlanAdapter(Context context) {
 		mContext = context;
 
+		data = 500;
+		call = 200;
+		message = 200;
+	}
+
+	@Override
+	public void setType(int type) {
+		super.setType(type);
 		data = 500;
 		call = 200;
 		message = 200;

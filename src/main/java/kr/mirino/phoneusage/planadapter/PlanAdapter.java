@@ -92,7 +92,8 @@ public abstract class PlanAdapter {
 		Cons.getSharedPreferences(context).edit().putString(KEY_PLAN_ADAPTER, adapter.getClass().getName()).commit();
 		adapter.init(context);
 		mPlanAdapter = adapter;
-		UsageManager.clear();
+		// the month rows are keyed by the reset day, which the new plan may move
+		regenerateMonthUsage(context);
 	}
 
 	/**

@@ -282,6 +282,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				} catch (Exception e) {
 
 				}
+				updatePlan();
 				dismiss();
 			}
 		});
@@ -292,6 +293,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				// button.
 				Pref.save(getContext(), "pref_int_refill_data", 0);
 				refillDataTextView.setText("");
+				updatePlan();
 				setEnablePositiveButton(true);
 			}
 		});
@@ -313,6 +315,16 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	 * the spinner on screen.
 	 */
 	private boolean isGBDATA = false;
+
+	/** The plan takes the stored refill and gift totals, and the screens are told, as the plan settings' OK does. */
+	private void updatePlan() {
+		PlanAdapter.getAdapter(getContext()).init(getContext());
+		Intent intent = new Intent("demo.galmoori.datausage.action.REQUEST_UPDATE");
+		intent.putExtra("clear_cache", true);
+		getContext().sendBroadcast(intent);
+		getContext().sendBroadcast(new Intent("demo.galmoori.datausage.action.DATA_UPDATED"));
+	}
+
 	private void initGiftDetail() {
 		setTitle(2131427507);
 		this.setPositiveButton(activity.getString(2131427509), new View.OnClickListener() {
@@ -341,6 +353,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				} catch (Exception e) {
 
 				}
+				updatePlan();
 				dismiss();
 			}
 		});
@@ -349,6 +362,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			public void onClick(View v) {
 				Pref.save(getContext(), "pref_int_refill_get_gift_data", 0);
 				giftDataTextView.setText("");
+				updatePlan();
 				setEnablePositiveButton(true);
 			}
 		});

@@ -66,6 +66,17 @@ public class AdjustDialogsTest extends DialogTestBase {
 	}
 
 	@Test
+	public void theCarriersValuesKeepTheDefaultPlansRefillOnce() {
+		Pref.save(context, "pref_int_refill_data", 1024);
+		startMain();
+		assertEquals(500 + 1024, PlanAdapter.getAdapter(context).data);
+
+		settingsRow(2131427673);
+		press(dialog(AdjustPhonePlanDialogFragment.class), R.id.neutral);
+		assertEquals(500 + 1024, PlanAdapter.getAdapter(context).data);
+	}
+
+	@Test
 	public void thePointEntryIsStoredAsTheOffsetFromThePlanTotal() {
 		SKT_ALLINONE_TING plan = new SKT_ALLINONE_TING(SKT_ALLINONE_TING.ALLINONE_TING_44);
 		usePlan(plan);

@@ -175,9 +175,10 @@ public class ExceptionDialogsTest extends DialogTestBase {
 	}
 
 	@Test
-	public void refillsAddUpAndGiftsAreSentOrReceived() {
+	public void refillsAddUpAndGiftsAreSentOrReceivedAndTheLimitTakesThemAtOnce() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
+		int data = PlanAdapter.getAdapter(context).data;
 
 		for (int i = 0; i < 2; i++) {
 			settingsRow(2131427683);
@@ -207,5 +208,6 @@ public class ExceptionDialogsTest extends DialogTestBase {
 			ok(gift);
 		}
 		assertEquals(300, ((Integer) Pref.load(context, "pref_int_refill_get_gift_data")).intValue());
+		assertEquals(data + 600 + 300, PlanAdapter.getAdapter(context).data);
 	}
 }

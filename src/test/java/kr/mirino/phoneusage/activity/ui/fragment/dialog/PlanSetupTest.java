@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -22,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import kr.mirino.phoneusage.DateUtil;
 import kr.mirino.phoneusage.R;
+import kr.mirino.phoneusage.UsageManager;
+import kr.mirino.phoneusage.UsageUtil;
 import kr.mirino.phoneusage.activity.ui.CalendarGridView;
 import kr.mirino.phoneusage.activity.ui.SelectListView;
 import kr.mirino.phoneusage.activity.ui.TitleUnitEditText;
 import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
+import kr.mirino.phoneusage.datausage.DataUsageProvider;
 import kr.mirino.phoneusage.planadapter.CustomPlanAdapter;
 import kr.mirino.phoneusage.planadapter.DefaultPlanAdapter;
 import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
@@ -64,6 +70,13 @@ public class PlanSetupTest extends DialogTestBase {
 
 	@Test
 	public void firstStartWalksCountryCarrierPlanAndResetDayToTheStoredPlan() {
+		// today's traffic, counted in a month kept under the old reset day (the 1st)
+		ContentValues day = new ContentValues();
+		day.put("date", DateUtil.getTime(context, Calendar.getInstance(), DateUtil.DAY));
+		day.put("mobile_rx", 100L << 20);
+		day.put("mobile_tx", 0L);
+		context.getContentResolver().insert(DataUsageProvider.URI_DATA_DAY, day);
+		UsageUtil.updateDataUsage(context, DataUsageProvider.URI_DATA_MONTH, DateUtil.getTime(context, Calendar.getInstance(), DateUtil.MONTH), 100);
 		startMain();
 		assertSame(DefaultPlanAdapter.class, PlanAdapter.getAdapter(context).getClass());
 
@@ -88,6 +101,7 @@ public class PlanSetupTest extends DialogTestBase {
 		assertSame(KT_LTE.class, plan.getClass());
 		assertEquals(KT_LTE.LTE620, plan.type);
 		assertEquals(15, plan.getResetDate());
+		assertEquals("this month under the new reset day", 100L << 20, UsageManager.getInstance(context).getDataMonthUsage(null).used);
 	}
 
 	@Test
@@ -170,7 +184,7 @@ public class PlanSetupTest extends DialogTestBase {
 		ok(people);
 		resetDayAndFinish(1);
 
-		assertEquals("01012345678", CallUsageExceptionUtil.getCallException(context, "01012345678").number);
+		assertEquals(100, CallUsageExceptionUtil.getCallException(context, "01012345678").discountRate);
 		CallUsageExceptionUtil.clearCache();
 	}
 
