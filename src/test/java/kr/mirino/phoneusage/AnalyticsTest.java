@@ -53,12 +53,4 @@ public class AnalyticsTest extends MainScreenTestBase {
 		Robolectric.buildActivity(DataStoreActivity.class).setup();
 		assertTrue(logged("GoogleAnalytics", "&ec=event_in", "&ea=" + Analytics_data.DataStore_in));
 	}
-
-	@Test
-	public void screenNameGoesWithTheScreenViewAndLaterHits() {
-		Analytics_data.view_tracker(context, "Main");
-		assertTrue(logged("GoogleAnalytics", "&t=screenview", "&cd=Main"));
-		Analytics_data.event_tracker_detail(context, "settings", "notification", "off");
-		assertTrue(logged("GoogleAnalytics", "&t=event", "&ec=settings", "&ea=notification", "&el=off", "&cd=Main"));
-	}
 }

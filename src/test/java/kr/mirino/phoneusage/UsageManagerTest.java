@@ -73,6 +73,7 @@ public class UsageManagerTest {
 
 		UsageManager.Usage call = UsageManager.getInstance(context).getCallMonthUsage(null);
 		assertEquals(0f, call.percent, 0f);
+		assertEquals(PlanAdapter.NA, call.left);
 	}
 
 	@Test

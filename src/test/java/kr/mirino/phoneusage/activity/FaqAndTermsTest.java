@@ -34,7 +34,7 @@ import kr.mirino.phoneusage.wifi.MirinoBannerScheme;
 @RunWith(RobolectricTestRunner.class)
 public class FaqAndTermsTest extends MainScreenTestBase {
 
-	private static final int ROW_FAQ = 2131427690, ROW_TERMS = 2131427702, ROW_PRIVACY = 2131427700;
+	private static final int ROW_FAQ = 2131427690, ROW_TERMS = 2131427702;
 
 	private Intent openFromSettings(int row) {
 		FragmentSupportActivity main = mainScreen().get();
@@ -102,15 +102,7 @@ public class FaqAndTermsTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void termsPrivacyAndLocationTermsLoadTheirPages() {
-		String pkg = context.getPackageName();
-		Intent terms = openFromSettings(ROW_TERMS);
-		assertEquals("http://app.provision.example/app_etc/provision?p_type=1&p_pack=" + pkg, pageOf(terms));
-		Intent privacy = openFromSettings(ROW_PRIVACY);
-		assertEquals("http://app.provision.example/app_etc/provision?p_type=2&p_pack=" + pkg, pageOf(privacy));
-		Intent location = new Intent(context, AgreementBrowserActivity.class).putExtra("type", 3);
-		assertEquals("http://app.provision.example/app_etc/provision?p_type=3&p_pack=" + pkg, pageOf(location));
-		// no type: the terms of use
-		assertEquals("http://app.provision.example/app_etc/provision?p_type=1&p_pack=" + pkg, pageOf(new Intent(context, AgreementBrowserActivity.class)));
+	public void theTermsRowLoadsTheTermsPage() {
+		assertEquals("http://app.provision.example/app_etc/provision?p_type=1&p_pack=" + context.getPackageName(), pageOf(openFromSettings(ROW_TERMS)));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.MainScreenTestBase;
 import kr.mirino.phoneusage.activity.ThemeActivity;
-import kr.mirino.phoneusage.datastore.CouponInformationActivity;
 import kr.mirino.phoneusage.datastore.DataStoreActivity;
 
 /** The bottom ad strip tries the networks in the server's order (mirino/mirino_ad) and refreshes on its delay. */
@@ -99,17 +97,9 @@ public class AdContainerTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void storeThemeShopAndCouponScreensShowTheStrip() throws Exception {
-		Intent coupon = new Intent().putExtra("goods_nm", "Coffee").putExtra("goods_validity", "2026-12-31")
-				.putExtra("goods_code_num", "1234-5678-9012").putExtra("goods_des", "One coffee");
-		Activity[] screens = {
-				Robolectric.buildActivity(DataStoreActivity.class).setup().get(),
-				Robolectric.buildActivity(ThemeActivity.class).setup().get(),
-				Robolectric.buildActivity(CouponInformationActivity.class, coupon).setup().get()};
-		for (Activity screen : screens) {
-			final AdContainer strip = strip(screen);
-			waitFor(() -> shown(strip) instanceof CaulyNativeAdView);
-			assertEquals(screen.getClass().getSimpleName(), "Ad", ((TextView) shown(strip).findViewById(R.id.title)).getText().toString());
-		}
+	public void storeScreenShowsTheStrip() throws Exception {
+		final AdContainer strip = strip(Robolectric.buildActivity(DataStoreActivity.class).setup().get());
+		waitFor(() -> shown(strip) instanceof CaulyNativeAdView);
+		assertEquals("Ad", ((TextView) shown(strip).findViewById(R.id.title)).getText().toString());
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps (com.google.android.gms.maps): not the real SDK. Draws nothing; it keeps the camera and
-// markers it is given, so they can be read back (getCameraPosition, getMarkers), and reports each camera
+// Stand-in for Google Maps (com.google.android.gms.maps): not the real SDK. Draws nothing; it keeps the markers it is
+// given, so they can be read back (getMarkers), and reports each camera
 // move to the camera-change listener on the main thread, as a map does once the move is done. tapMarker stands for a
 // user's tap on a marker.
 package com.google.android.gms.maps;
@@ -36,7 +36,6 @@ public final class GoogleMap {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final UiSettings mUiSettings = new UiSettings();
 	private final List<Marker> mMarkers = new ArrayList<Marker>();
-	private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 2);
 	private boolean mMyLocationEnabled;
 	private OnMapClickListener mMapClickListener;
 	private OnMyLocationButtonClickListener mMyLocationButtonClickListener;
@@ -47,8 +46,7 @@ public final class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		mCameraPosition = update.position;
-		final CameraPosition position = mCameraPosition;
+		final CameraPosition position = update.position;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -57,10 +55,6 @@ public final class GoogleMap {
 				}
 			}
 		});
-	}
-
-	public CameraPosition getCameraPosition() {
-		return mCameraPosition;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {

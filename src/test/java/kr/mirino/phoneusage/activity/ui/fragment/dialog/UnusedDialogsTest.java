@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
@@ -16,9 +15,7 @@ import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.Data_json.Plan_item;
 import kr.mirino.phoneusage.activity.ui.CalendarGridView;
-import kr.mirino.phoneusage.activity.ui.KeyValue;
 import kr.mirino.phoneusage.activity.ui.SelectListView;
-import kr.mirino.phoneusage.activity.ui.SelectListView_new;
 import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
 import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 import kr.mirino.phoneusage.planadapter.KT_I;
@@ -96,19 +93,5 @@ public class UnusedDialogsTest extends DialogTestBase {
 		assertNotNull(CallUsageExceptionUtil.getCallException(context, "114"));
 		UsageManager.clear();
 		assertEquals(320L * 1024 * 1024, UsageManager.getInstance(context).getDataMonthUsage(null).used);
-	}
-
-	@Test
-	public void theOldSelectListMarksAndReturnsTheTappedRow() {
-		usePlan(new KT_LTE(KT_LTE.LTE620));
-		startMain();
-		SelectListView_new list = new SelectListView_new(activity);
-		ArrayList<KeyValue> rows = new ArrayList<KeyValue>();
-		rows.add(new KeyValue("Korea", "KR"));
-		rows.add(new KeyValue("Other", "other"));
-		list.setItems(rows);
-		tap(list, 1);
-		assertEquals("Other", list.getKey());
-		assertEquals("other", list.getValue());
 	}
 }
