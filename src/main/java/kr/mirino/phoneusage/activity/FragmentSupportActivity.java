@@ -264,6 +264,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
             }
         });
 
+        showMirinoPopupAd();
         checkBannerAndApp();
         receiver = new DataUpdateReceiver();
         DataUpdte_filter = new IntentFilter();
@@ -1018,6 +1019,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                showUpdateDialog();
                             }
                         });
                     } else {

@@ -22,7 +22,8 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
             isFistExist=true;
         }
         String action=intent.getAction();
-        if(action.equals("android.intent.action.PACKAGE_REPLACED") && isFistExist) {
+        // The language dialog's REQUEST_START always opens it again, in the newly saved locale.
+        if((action.equals("android.intent.action.PACKAGE_REPLACED") && isFistExist) || action.equals("demo.galmoori.datausage.action.REQUEST_START")) {
             Intent i = new Intent(context, FragmentSupportActivity.class);
             // A receiver context has no activity task, so starting an activity from it needs
             // NEW_TASK.

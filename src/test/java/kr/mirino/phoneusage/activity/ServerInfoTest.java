@@ -2,10 +2,12 @@ package kr.mirino.phoneusage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.mirino.phoneusage.Httpurls;
 import kr.mirino.phoneusage.Pref;
@@ -143,18 +147,19 @@ public class ServerInfoTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerHidesTheIntroBanner() throws Exception {
+	public void aNewerVersionOnTheServerShowsTheUpdateDialogInPlaceOfTheIntroBanner() throws Exception {
 		String[] f = serverLine();
 		f[0] = "99";
 		f[1] = "1";
 		cacheServerLine(String.join(",", f));
 		FragmentSupportActivity activity = mainScreen().get();
-		waitFor(() -> Pref.load(context, "pref_str_noty_ad_pkg") != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && Pref.load(context, "pref_str_noty_ad_pkg") != null);
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.intro_ad)).getChildCount());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
-	public void aPopupAdOnTheLineIsCachedWithItsLinkAndPackage() throws Exception {
+	public void aPopupAdOnTheLineIsCachedWithItsLinkAndPackageAndShownOnceAtTheNextStart() throws Exception {
 		final String[] f = serverLine();
 		f[11] = "1";
 		cacheServerLine(String.join(",", f));
@@ -166,6 +171,14 @@ public class ServerInfoTest extends MainScreenTestBase {
 		assertEquals(f[12], Pref.load(context, "pref_key_str_popup_ad_img"));
 		assertEquals(f[13], Pref.load(context, "pref_key_str_popup_ad_url"));
 		assertEquals(f[14], Pref.load(context, "pref_key_str_popup_ad_package"));
+
+		mainScreen();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
+		assertNotNull(popup.findViewById(R.id.popup_bg));
+		int shown = ShadowDialog.getShownDialogs().size();
+		mainScreen();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -47,8 +47,8 @@ public class PreferedLanguageDialogFragment extends GeneticDialogFragment {
 				edit.commit();
 				
 				Toast.makeText(activity, "Restarting...",Toast.LENGTH_LONG).show();
-				// The restart is left to whatever receives this action. Finishing this activity
-				// keeps it from staying on screen in the old language.
+				// PackageReplacedReceiver receives this action and starts the main screen again.
+				// Finishing this activity keeps it from staying on screen in the old language.
 				activity.sendBroadcast(new Intent("demo.galmoori.datausage.action.REQUEST_START"));
 				activity.finish();
 			}

@@ -1,6 +1,8 @@
 package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,25 @@ public class SettingsDialogsTest extends DialogTestBase {
 
 		FragmentSupportActivity next = Robolectric.buildActivity(FragmentSupportActivity.class).setup().get();
 		assertEquals(new Locale("de", "AT"), next.getResources().getConfiguration().locale);
+	}
+
+	@Test
+	public void afterKoreanIsPickedTheMainScreenStartsAgainWithTheKoreanOnlyRows() {
+		usePlan(new KT_LTE(KT_LTE.LTE620));
+		startMain();
+		settingsRow(-23);
+		assertNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427690));
+		PreferedLanguageDialogFragment languages = dialog(PreferedLanguageDialogFragment.class);
+		pick(languages, "Korean");
+		ok(languages);
+
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FragmentSupportActivity.class.getName(), restart.getComponent().getClassName());
+		activity = Robolectric.buildActivity(FragmentSupportActivity.class, restart).setup().get();
+		activity.findViewById(R.id.catalog).performClick();
+		idle();
+		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427690));
+		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427701));
 	}
 
 	@Test
