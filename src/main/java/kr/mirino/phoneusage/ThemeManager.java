@@ -122,6 +122,7 @@ public class ThemeManager {
 			in = assets.open(filename);
 			
 			String newFileName = destination_path + "/" + filename;
+			new File(newFileName).getParentFile().mkdirs();
 			out = new FileOutputStream(newFileName);
 
 			// Copies in 1 KB chunks and writes only the bytes actually read on each pass.

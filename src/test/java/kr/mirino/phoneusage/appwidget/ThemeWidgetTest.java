@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCanvas;
@@ -52,12 +52,11 @@ import kr.mirino.phoneusage.planadapter.UMOBI_YOUTH;
 
 /**
  * Theme widgets: configured, then drawn from the applied widget theme (theme.ini and its images) with the usage figures.
- * Legacy graphics: drawn images show in the bitmap's description, filled rects (the progress bars) in its pixels, and
- * text in the canvas's history; this works alike on every machine.
+ * Native graphics, as on the phone: the widget's bitmap holds the theme's images and bars; the text tests use the legacy
+ * mode, whose canvas keeps the text drawn.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = SharedCopyBitmapShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeWidgetTest {
 
 	private Context context;
@@ -124,8 +123,13 @@ public class ThemeWidgetTest {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
+	/** A corner pixel of a base theme image in the app's assets. */
+	private int basePixel(String file) throws Exception {
+		return BitmapFactory.decodeStream(context.getAssets().open("base/" + file)).getPixel(2, 2);
+	}
+
 	@Test
-	public void themeWidgetIsConfiguredAndDrawnFromTheAppliedThemeWithTheUsage() {
+	public void themeWidgetIsConfiguredAndDrawnFromTheAppliedThemeWithTheUsage() throws Exception {
 		int id = place(ThemeUsageAppwidgetProvider31.class, 31);
 		ThemeUsageAppWidgetconfigureActivity activity = configure(id);
 
@@ -141,20 +145,19 @@ public class ThemeWidgetTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(id, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
-		// the widget is drawn at once from the base theme (copied from the app's assets), four-item layout
+		// the widget is drawn at once from the base theme (copied from the app's assets): its background and, in the
+		// four-item layout, the ring icon (RING_ICON_POSITION_3_1_2 379,16) show
 		Bitmap image = widgetImage(manager, id);
-		String drawn = shadowOf(image).getDescription();
-		assertTrue(drawn, drawn.contains("base/3_1_4/bg.png"));
-		assertTrue(drawn, drawn.contains("base/3_1_4/item_ring.png"));
+		assertEquals(basePixel("3_1_4/bg.png"), image.getPixel(2, 2));
+		assertEquals(basePixel("3_1_4/icon_ring.png"), image.getPixel(379 + 2, 16 + 2));
 		// data bar: nothing used yet, so 100 % remains: the fill (ini colour) reaches the right end of PROGRESS_BAR_IN_RECT
-		// (18,88 + 1,1..96,11); call is shown as "used": no fill
-		assertEquals(Color.parseColor("#4CAF50"), image.getPixel(18 + 96, 88 + 1));
-		assertEquals(Color.parseColor("#2196F3"), image.getPixel(139 + 1, 88 + 1));
-		assertNotEquals(Color.parseColor("#2196F3"), image.getPixel(139 + 2, 88 + 1));
+		// (18,88 + 1,1..96,11, right edge excluded); call is shown as "used": no fill
+		assertEquals(Color.parseColor("#4CAF50"), image.getPixel(18 + 95, 88 + 1));
+		assertNotEquals(Color.parseColor("#2196F3"), image.getPixel(139 + 1, 88 + 1));
 	}
 
 	@Test
-	public void oneByOneWidgetShowsTheOneItemChosen() {
+	public void oneByOneWidgetShowsTheOneItemChosen() throws Exception {
 		int id = place(ThemeUsageAppwidgetProvider11.class, 11);
 		ThemeUsageAppWidgetconfigureActivity activity = configure(id);
 
@@ -166,9 +169,8 @@ public class ThemeWidgetTest {
 		activity.findViewById(R.id.botton1).performClick();
 
 		assertEquals("call", Pref.load(context, "pref_str_widget_theme_type_1_" + id));
-		String drawn = shadowOf(widgetImage(manager, id)).getDescription();
-		assertTrue(drawn, drawn.contains("base/1_1/bg_call.png"));
-		assertTrue(drawn, !drawn.contains("bg_data.png"));
+		// the call icon (ICON_POSITION_1_1 36,10) shows
+		assertEquals(basePixel("1_1/icon_call.png"), widgetImage(manager, id).getPixel(36 + 2, 10 + 2));
 	}
 
 	private ShadowCanvas draw1x1(String... iniLines) throws Exception {
@@ -181,6 +183,7 @@ public class ThemeWidgetTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void leftAndRightAlignedTextStaysInTheThemesTextRect() throws Exception {
 		ShadowCanvas left = draw1x1("ALIGN_TEXT_1_1=left", "FONT_POSITION_1_1=20,40,80,60");
 		assertEquals("0 %", left.getDrawnTextEvent(0).text);
@@ -195,6 +198,7 @@ public class ThemeWidgetTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void ringItemOfAWonPlanShowsTheWonLeft() throws Exception {
 		UMOBI_YOUTH plan = new UMOBI_YOUTH(UMOBI_YOUTH.TYPE_LTE34);
 		plan.saveSetting(context);
