@@ -92,8 +92,7 @@ public abstract class PlanAdapter {
 		Cons.getSharedPreferences(context).edit().putString(KEY_PLAN_ADAPTER, adapter.getClass().getName()).commit();
 		adapter.init(context);
 		mPlanAdapter = adapter;
-		// the month rows are keyed by the reset day, which the new plan may move
-		regenerateMonthUsage(context);
+		UsageManager.clear();
 	}
 
 	/**

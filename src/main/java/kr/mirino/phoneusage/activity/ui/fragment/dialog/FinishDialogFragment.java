@@ -55,6 +55,8 @@ public class FinishDialogFragment extends GeneticDialogFragment {
 				e.commit();
 				plan.saveSetting(activity);
 				PlanAdapter.setNewAdapter(activity, plan);
+				// The month rows are keyed by the reset day, which the new plan may move.
+				PlanAdapter.regenerateMonthUsage(activity);
 				// Sent only after setNewAdapter, so the new plan is already in place.
 				Intent i = new Intent("demo.galmoori.datausage.action.DATA_UPDATED");
 				activity.sendBroadcast(i);
