@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -97,7 +98,7 @@ public class StartApp {
 		png(activity, dialog);
 	}
 
-	// what the phone holds: calls, messages and its data counters
+	// what the phone holds: calls, messages, its data counters and its IMEI
 	private void deviceRows() {
 		long now = System.currentTimeMillis();
 		Object[][] calls = { {"01012345678", CallLog.Calls.OUTGOING_TYPE, 2, 185}, {"0212345678", CallLog.Calls.INCOMING_TYPE, 5, 62},
@@ -124,6 +125,7 @@ public class StartApp {
 		app.getContentResolver().insert(Uri.parse("content://mms"), mms);
 		ShadowTrafficStats.setMobileRxBytes((int) (120 * MB));
 		ShadowTrafficStats.setMobileTxBytes((int) (10 * MB));
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
 	}
 
 	private Activity launch(Intent intent) throws Exception {

@@ -1,8 +1,9 @@
 /*
  * STAND-IN, not part of the app: a small local server that replaces the app's own backends on this machine
  * (points store "dodollistener", server-info line and ad order, theme server, offer-wall proxies, plan catalogue,
- * banner catalogue, translation sign-up, file hosts). It works on the files in stubs/server/data; its state lives in
- * memory for the life of the server. The app's URLs are unchanged: JVM settings send them here
+ * banner catalogue, translation sign-up, terms and event pages, file hosts). It works on the files in
+ * stubs/server/data; its state lives in memory for the life of the server. The app's URLs are unchanged: JVM
+ * settings send them here
  * (-Djdk.net.hosts.file=stubs/server/hosts, -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080 for the fixed IPs,
  * -Djavax.net.ssl.trustStore=stubs/server/truststore.p12 for its self-signed https). Every port also takes
  * absolute-URI (proxy) requests and dispatches them by host.
@@ -251,6 +252,9 @@ public class LocalServer implements HttpHandler {
 				volunteers.add(q.get("lang") + " " + from);
 			}
 			return text(from.contains("@") ? "ok" : "fail");
+		case "app.provision.example/app_etc/provision":
+			path += "_" + q.get("p_type") + ".html"; // 1 terms of use, 2 privacy statement, 3 location terms; the same for every p_pack
+			break;
 		}
 		if (host.equals("192.168.1.3") && path.startsWith("/api/v1/plans/countries")) {
 			return json(planCatalogue(path.substring("/api/v1/plans/countries".length())));
@@ -267,6 +271,9 @@ public class LocalServer implements HttpHandler {
 							}).toList())));
 		}
 		File f = new File(data, host + path);
+		if (!f.isFile()) {
+			f = new File(data, host + path + ".html"); // a page whose URL names no file type (the event page)
+		}
 		if (!path.contains("..") && f.isFile()) {
 			String n = f.getName();
 			return new Reply(200, n.endsWith(".txt") ? TEXT : n.endsWith(".html") ? "text/html; charset=utf-8"

@@ -1,6 +1,9 @@
 package kr.mirino.phoneusage;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +18,7 @@ import stubs.device.DeviceProvider;
 
 /**
  * A new app process on a phone whose first-run import is over: the app's static caches cleared,
- * the phone's providers (stand-ins) registered and, when one is given, the plan made current.
+ * the phone's providers (stand-ins) registered, its IMEI set and, when one is given, the plan made current.
  */
 public final class TestPhone {
 
@@ -34,6 +37,7 @@ public final class TestPhone {
 			Robolectric.buildContentProvider(DeviceProvider.class).create(authority);
 		}
 		Robolectric.buildContentProvider(ContactsProvider.class).create("com.android.contacts");
+		shadowOf(context.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
 		if (plan != null) {
 			plan.saveSetting(context);
 			PlanAdapter.setNewAdapter(context, plan);

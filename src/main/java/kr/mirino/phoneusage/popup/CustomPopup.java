@@ -471,6 +471,10 @@ public class CustomPopup {
 					
 					Toast.makeText(mContext, "상품 교환요청이 지연되고 있습니다.\n안전한 교환을 위해 24시간 뒤에 교환해 주세요!", Toast.LENGTH_LONG).show();
 					} else {
+					String userPoint = (String)Pref.load(mContext, "pref_str_user_point" );
+					if (!TextUtils.isEmpty(userPoint)) {
+						Pref.save(mContext, "pref_str_user_point", (Integer.parseInt(userPoint) - Integer.parseInt(mItem.goods_price))+"");
+					}
 					Intent intent = new Intent(mContext, CouponInformationActivity.class);
 					intent.putExtra("goods_nm" , mItem.goods_nm);
 					intent.putExtra("goods_validity" , result[1]);

@@ -53,6 +53,16 @@ public class OfferWallTest extends StoreTestBase {
 	}
 
 	@Test
+	public void listsAdPopcornThenTnkOffersOnThePhone() throws Exception {
+		DataStoreActivity store = openStore();
+		click(store, R.id.layout_charge);
+		ListView list = (ListView) shown(store).getView().findViewById(R.id.adpopcorn_list);
+		// the TNK half is asked with the phone's IMEI (the phone set-up gives it one)
+		waitFor(() -> row(list, "Easy Bank") >= 0);
+		assertTrue(row(list, "Sunny Weather") < row(list, "Easy Bank"));
+	}
+
+	@Test
 	public void installOfferIsRewardedWhenTheAppIsAdded() throws Exception {
 		long member = 5001;
 		DataStoreActivity store = openStoreSignedIn(member);

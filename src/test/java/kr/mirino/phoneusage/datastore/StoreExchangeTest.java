@@ -74,6 +74,19 @@ public class StoreExchangeTest extends StoreTestBase {
 	}
 
 	@Test
+	public void pinExchangeLowersTheKeptBalance() throws Exception {
+		DataStoreActivity store = openStoreSignedIn(1004);
+		openItem(store, "Cultureland gift voucher 5,000 won");
+		click(store, R.id.btn_exchange_item);
+		click(store, R.id.btn_exchange_item);
+		waitFor(() -> "2000".equals(Pref.load(context, "pref_str_user_point")));
+		// the 6,000 coupon is now too dear: the not-enough-points popup, no confirm
+		openItem(store, "SK telecom data coupon 500MB");
+		click(store, R.id.btn_exchange_item);
+		assertNotNull(store.findViewById(R.id.btn_get_point));
+	}
+
+	@Test
 	public void tooFewPointsOffersTheOfferWall() throws Exception {
 		DataStoreActivity store = openStoreSignedIn(1002);
 		openItem(store, "SK telecom data coupon 500MB");

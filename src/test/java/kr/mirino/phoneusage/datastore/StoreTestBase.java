@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,17 +25,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import kr.mirino.phoneusage.Httpurls;
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.R;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.popup.BottomPopup;
 import stubs.server.LocalServer;
 
 /**
  * The data store against the local server. Seed members (stubs/server/data/accounts.tsv): Kakao id 1001 (12000 points,
- * coupons, history), 1002 (300 points), 1003 (history in each of the last 13 months); any other id is a new member.
+ * coupons, history), 1002 (300 points), 1003 (history in each of the last 13 months), 1004 (7000 points); any other id
+ * is a new member.
  */
 public abstract class StoreTestBase {
 
@@ -49,10 +49,8 @@ public abstract class StoreTestBase {
 
 	@Before
 	public void setUpStore() throws Exception {
-		context = RuntimeEnvironment.getApplication();
+		context = TestPhone.setUp(null);
 		closeStatics();
-		// the phone's IMEI (the TNK offer wall sends it, encrypted)
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		// the tutorial has been seen (its own test clears this)
 		Pref.save(context, "pref_bool_data_store_first", false);
 	}

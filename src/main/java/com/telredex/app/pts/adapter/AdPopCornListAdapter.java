@@ -45,8 +45,9 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
 
     /**
      * Both arrays are reset to empty before the fetch starts, so getCount returns 0 until it
-     * finishes and nothing indexes stale entries. The fetch runs on its own thread, and only the
-     * result notification goes back to the UI thread.
+     * finishes and nothing indexes stale entries. The fetch runs on its own thread; the results are
+     * handed to the arrays on the UI thread, together with the notification, so the list never
+     * sees them change between layouts.
      */
     public synchronized void initAdsList() {
         mAdPopcornList = new AdpopcornManager.AdList.List[0];
@@ -56,18 +57,20 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
             @Override
             public void run() {
             // UI block을 방지하기 위해 별도의 thread로 동작시킨다.
+                AdpopcornManager.AdList.List[] adPopcornList = mAdPopcornList;
+                TNKManager.AdList.List[] tnkList = mTNKList;
                 try {
                     // TNK is fetched only after the AdPopcorn fetch returns. An exception there
                     // leaves the TNK list empty.
-                    mAdPopcornList = AdpopcornManager.getAdList(mFragment.getActivity());
-                    mTNKList = TNKManager.getAdList(mFragment.getActivity());
+                    adPopcornList = AdpopcornManager.getAdList(mFragment.getActivity());
+                    tnkList = TNKManager.getAdList(mFragment.getActivity());
 
                     // Entries with CampaignType "8" are replaced by null instead of removed. The
                     // array length and every later position, including the TNK offset, stay
                     // unchanged.
-                    for(int i=0; i<mAdPopcornList.length; i++) {
-						if(mAdPopcornList[i].CampaignType.equalsIgnoreCase("8")) {
-							mAdPopcornList[i] = null;
+                    for(int i=0; i<adPopcornList.length; i++) {
+						if(adPopcornList[i].CampaignType.equalsIgnoreCase("8")) {
+							adPopcornList[i] = null;
 						}
                     }
                 } catch (Exception e) {
@@ -76,10 +79,14 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
 
                 // A fragment detached while the fetch ran has no activity. In that case neither
                 // the adapter nor the listener is notified.
+                final AdpopcornManager.AdList.List[] adPopcornResult = adPopcornList;
+                final TNKManager.AdList.List[] tnkResult = tnkList;
                 if(mFragment.getActivity() != null) {
                     mFragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mAdPopcornList = adPopcornResult;
+                            mTNKList = tnkResult;
                             AdPopCornListAdapter.this.notifyDataSetChanged();
 
                             if(mDataRefreshListener != null) {
