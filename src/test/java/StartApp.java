@@ -20,6 +20,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -51,6 +54,8 @@ public class StartApp {
 	private static final long MB = 1024 * 1024;
 	private Application app;
 	private static Activity screen;
+	// the activities started so far, the running one on top
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Test
 	public void start() throws Exception {
@@ -130,19 +135,32 @@ public class StartApp {
 
 	private Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		screen = activity;
+		if (!stack.isEmpty()) {
+			stack.peek().pause();
+		}
+		stack.push(Robolectric.buildActivity(cls, intent).setup());
+		screen = stack.peek().get();
 		run(1500);
-		return activity;
+		return screen;
 	}
 
-	// the activity the running one started (one of the app's own), and so on, while the looper runs
+	// the activity the running one started (one of the app's own), and so on, while the looper runs; back to the one
+	// under it when it finishes
 	private Activity follow(Activity activity) throws Exception {
 		run(300);
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
 				activity = launch(next);
+			}
+		}
+		// a finished activity gives the screen back to the one under it
+		while (activity.isFinishing() && stack.size() > 1) {
+			stack.pop();
+			activity = stack.peek().get();
+			if (!activity.isFinishing()) {
+				screen = stack.peek().resume().get();
+				run(1500);
 			}
 		}
 		return activity;
