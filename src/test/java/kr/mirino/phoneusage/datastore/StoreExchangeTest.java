@@ -55,9 +55,8 @@ public class StoreExchangeTest extends StoreTestBase {
 	}
 
 	@Test
-	public void voucherCodeIsShownWithItsValidity() throws Exception {
-		DataStoreActivity store = openStoreSignedIn(1001);
-		int before = member(1001).getInt("point");
+	public void voucherCodeIsShownWithItsValidityAndTheKeptBalanceDrops() throws Exception {
+		DataStoreActivity store = openStoreSignedIn(1004);
 		openItem(store, "Cultureland gift voucher 5,000 won");
 		click(store, R.id.btn_exchange_item);
 		click(store, R.id.btn_exchange_item);
@@ -65,21 +64,14 @@ public class StoreExchangeTest extends StoreTestBase {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(store).getNextStartedActivity()) != null);
 		assertEquals(CouponInformationActivity.class.getName(), started[0].getComponent().getClassName());
-		assertEquals(before - 5000, member(1001).getInt("point"));
+		assertEquals(2000, member(1004).getInt("point"));
+		assertEquals("2000", Pref.load(context, "pref_str_user_point"));
 
 		CouponInformationActivity coupon = Robolectric.buildActivity(CouponInformationActivity.class, started[0]).setup().get();
 		assertTrue(text(coupon.getWindow().getDecorView(), R.id.txtItemCode).matches("\\d{4}-\\d{4}-\\d{4}"));
 		assertTrue(text(coupon.getWindow().getDecorView(), R.id.txtItemValidity).matches("\\d{4}-\\d{2}-\\d{2}"));
 		assertEquals("Cultureland gift voucher 5,000 won", text(coupon.getWindow().getDecorView(), R.id.txtItemName));
-	}
 
-	@Test
-	public void pinExchangeLowersTheKeptBalance() throws Exception {
-		DataStoreActivity store = openStoreSignedIn(1004);
-		openItem(store, "Cultureland gift voucher 5,000 won");
-		click(store, R.id.btn_exchange_item);
-		click(store, R.id.btn_exchange_item);
-		waitFor(() -> "2000".equals(Pref.load(context, "pref_str_user_point")));
 		// the 6,000 coupon is now too dear: the not-enough-points popup, no confirm
 		openItem(store, "SK telecom data coupon 500MB");
 		click(store, R.id.btn_exchange_item);
