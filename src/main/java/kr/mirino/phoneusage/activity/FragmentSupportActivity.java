@@ -588,9 +588,10 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
         }//end if
 
         mActionBar.findViewById(R.id.actionbar_refresh).setOnClickListener(this);
-        // The "new" badges are hidden while their pref is true.
+        // The theme shop's "new" badge shows while its pref is true (until the shop is opened); the
+        // data store's is hidden while its pref is true (set when the store is opened).
         boolean showNew = (Boolean) Pref.load(getBaseContext(), "pref_bool_show_themeshop_new");
-        if (showNew) {
+        if (!showNew) {
             mActionBar.findViewById(R.id.actionbar_themeshop_new).setVisibility(View.GONE);
         } else {
             mActionBar.findViewById(R.id.actionbar_themeshop_new).setVisibility(View.VISIBLE);

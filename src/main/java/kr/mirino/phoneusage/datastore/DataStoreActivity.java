@@ -149,6 +149,10 @@ public class DataStoreActivity extends FragmentActivity {
 	
 	@Override
 	public void onBackPressed() {
+		// the inner browser steps back through its pages first
+		if (mCurrentFragment != null && mCurrentFragment.handleOnBackPressed()) {
+			return;
+		}
 		fragmentBackStack();
 	}
 

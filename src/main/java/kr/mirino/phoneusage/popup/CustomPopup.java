@@ -139,7 +139,8 @@ public class CustomPopup {
 					// the balance is fetched after sign-in; until it is known nothing can be spent
 					int userTotalPoint = TextUtils.isEmpty(userPoint) ? 0 : Integer.parseInt(userPoint);
 					
-					if( pointItems.needPhoneNumber ) {
+					// an item sent to a phone number needs one on every tab, as its field shows
+					if( pointItems.needPhoneNumber || pointItems.pay_method.equalsIgnoreCase("exch") ) {
 						final String phoneNumber = edtPhoneNumber.getText().toString();
 						if(phoneNumber.length() < 10) {
 							Toast.makeText(activity, R.string.toast_str_input_phone_number, Toast.LENGTH_SHORT).show();

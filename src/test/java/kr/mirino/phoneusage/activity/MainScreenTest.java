@@ -250,9 +250,12 @@ public class MainScreenTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void actionBarButtonsOpenTheDataStoreWifiAndThemeShopOverTheMainScreen() {
+	public void actionBarButtonsOpenTheDataStoreWifiAndThemeShopOverTheMainScreenAndTheShopsNewBadgeGoes() {
 		ActivityController<FragmentSupportActivity> controller = started();
 		FragmentSupportActivity activity = controller.get();
+		// the theme shop's "new" badge shows on the main screen's pages until the shop is opened
+		activity.findViewById(R.id.catalog).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.actionbar_themeshop_new).getVisibility());
 		Object[][] buttons = {
 				{R.id.actionbar_datastore, DataStoreActivity.class},
 				{R.id.actionbar_wifishare, WifiNotiActivity.class},
@@ -267,6 +270,9 @@ public class MainScreenTest extends MainScreenTestBase {
 		// leaving by Home closes the main screen
 		controller.userLeaving();
 		assertTrue(activity.isFinishing());
+		activity = started().get();
+		activity.findViewById(R.id.catalog).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.actionbar_themeshop_new).getVisibility());
 	}
 
 	@Test

@@ -112,13 +112,25 @@ public class DataStoreTest extends StoreTestBase {
 	}
 
 	@Test
-	public void eventPageAndTermsOpen() throws Exception {
+	public void eventPageOpensAndBackStepsThroughItsPages() throws Exception {
 		DataStoreActivity store = openStoreSignedIn(1001);
 		click(store, R.id.layout_mypage_tab);
 		click(store, R.id.layout_event_area);
 		DataStoreInnerBrowserFragment event = (DataStoreInnerBrowserFragment) store.getSupportFragmentManager().getFragments().get(1);
 		assertEquals(store.getString(R.string.datastore_event_title), text(event.getView(), R.id.Topbar_center_tv));
-		assertEquals("http://blog.example/event/000000000000", shadowOf((WebView) event.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+		WebView web = (WebView) event.getView().findViewById(R.id.webView);
+		assertEquals("http://blog.example/event/000000000000", shadowOf(web).getLastLoadedUrl());
+
+		// a link followed on the page (the web view's history: the event page, then the link's): Back returns to the
+		// event page, then closes it
+		shadowOf(web).pushEntryToHistory("http://blog.example/event/000000000000");
+		shadowOf(web).pushEntryToHistory("http://blog.example/event/000000000001");
+		store.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertTrue(event.isAdded());
+		store.onBackPressed();
+		idle();
+		assertFalse(event.isAdded());
 	}
 
 	@Test

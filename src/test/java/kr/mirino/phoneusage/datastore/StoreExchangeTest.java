@@ -14,6 +14,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.mirino.phoneusage.Pref;
@@ -46,6 +47,9 @@ public class StoreExchangeTest extends StoreTestBase {
 		openItem(store, "KT data gift 100MB");
 		// the description comes from the fixed address the popup names
 		waitFor(() -> text(store.getWindow().getDecorView(), R.id.txt_item_information).startsWith("100MB of data is sent"));
+		// found on the first tab (all items): without a number it is asked for
+		click(store, R.id.btn_exchange_item);
+		assertEquals(context.getString(R.string.toast_str_input_phone_number), ShadowToast.getTextOfLatestToast());
 		((EditText) store.findViewById(R.id.edt_pay_method_phone_number)).setText("010-1234-5678");
 		click(store, R.id.btn_exchange_item);
 		click(store, R.id.btn_exchange_item);

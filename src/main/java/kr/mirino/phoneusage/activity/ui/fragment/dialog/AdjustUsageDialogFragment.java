@@ -103,7 +103,7 @@ public class AdjustUsageDialogFragment extends GeneticDialogFragment {
                         UsageUtil.updateDataUsage(getContext(), DataUsageProvider.URI_DATA_MONTH, finalUsage.date, input);
                         NotificationService.saveNotificationClick(getActivity(), 1,false);
                         Log.d("LYK", "데이터 사용량 수정 : " + input);
-                        Pref.save(getContext(), "pref_key_str_charge_lock_usage_data", input + " B");
+                        Pref.save(getContext(), "pref_key_str_charge_lock_usage_data", input + " MB");
 
                         break;
                     case TYPE_CALL:
