@@ -428,6 +428,16 @@ public class CustomPopup {
 	    }
 	}
 	
+	/** After an exchange the kept balance (when it has been fetched) loses the item's price. */
+	private static void lowerUserPoint(Context context, String itemPrice) {
+		String userPoint = (String)Pref.load(context, "pref_str_user_point" );
+		if (!TextUtils.isEmpty(userPoint)) {
+			int myPoint = Integer.parseInt(userPoint) ;
+			myPoint -= Integer.parseInt(itemPrice);
+			Pref.save(context, "pref_str_user_point", myPoint+"");
+		}
+	}
+
 	private class RequestSendCode extends AsyncTask<String, String, String[]> {
 	    
 	    private Context mContext = null;
@@ -472,10 +482,7 @@ public class CustomPopup {
 					
 					Toast.makeText(mContext, "상품 교환요청이 지연되고 있습니다.\n안전한 교환을 위해 24시간 뒤에 교환해 주세요!", Toast.LENGTH_LONG).show();
 					} else {
-					String userPoint = (String)Pref.load(mContext, "pref_str_user_point" );
-					if (!TextUtils.isEmpty(userPoint)) {
-						Pref.save(mContext, "pref_str_user_point", (Integer.parseInt(userPoint) - Integer.parseInt(mItem.goods_price))+"");
-					}
+					lowerUserPoint(mContext, mItem.goods_price);
 					Intent intent = new Intent(mContext, CouponInformationActivity.class);
 					intent.putExtra("goods_nm" , mItem.goods_nm);
 					intent.putExtra("goods_validity" , result[1]);
@@ -523,12 +530,7 @@ public class CustomPopup {
 				BottomPopup.hidePopup();
 				Toast.makeText(mContext, "교환이 완료 되었습니다.\n마이페이지 쿠폰함을 확인해주세요.", Toast.LENGTH_LONG).show();
 				//보유 포인트 수정 필요 
-				String userPoint = (String)Pref.load(mContext, "pref_str_user_point" );
-				if (!TextUtils.isEmpty(userPoint)) {
-					int myPoint = Integer.parseInt(userPoint) ;
-					myPoint -= Integer.parseInt(itemPrice);
-					Pref.save(mContext, "pref_str_user_point", myPoint+"");
-				}
+				lowerUserPoint(mContext, itemPrice);
 			} else {
 				Toast.makeText(mContext, "데이터 교환 실패", Toast.LENGTH_LONG).show();
 				
