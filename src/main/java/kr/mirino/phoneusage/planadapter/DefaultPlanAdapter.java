@@ -16,18 +16,17 @@ import kr.mirino.phoneusage.activity.ui.fragment.dialog.LocaleDialogFragment;
 public class DefaultPlanAdapter extends GeneticPlanAdapter {
 
 	/**
-	 * Fixed allowances of 500 MB, 200 calls and 200 messages, set again by setType so that each init
-	 * adds the refills to them once. mContext has to be set here because toString reads its label
-	 * from it.
+	 * mContext has to be set here because toString reads its label from it. The allowances come
+	 * with init, through setType.
 	 */
 	public DefaultPlanAdapter(Context context) {
 		mContext = context;
-
-		data = 500;
-		call = 200;
-		message = 200;
 	}
 
+	/**
+	 * Fixed allowances of 500 MB, 200 calls and 200 messages, set again on each init, so that it adds
+	 * the refills to them once.
+	 */
 	@Override
 	public void setType(int type) {
 		super.setType(type);
