@@ -1,8 +1,9 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): not the real SDK. Loads the one
-// placeholder ad (a word and a blank image, no network) into an ad view and reports it to the
-// listener on the main thread. Shared by AdView and NativeExpressAdView.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): not the real SDK. An ad view: loadAd()
+// shows one placeholder ad (a word and a blank image, no network) and calls onAdLoaded on the main
+// thread. AdView and NativeExpressAdView are this view.
 package com.google.android.gms.ads;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -12,26 +13,41 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class AdMobPlaceholder {
+abstract class BaseAdView extends FrameLayout {
 
-	static final String WORD = "Ad";
+	private static final String WORD = "Ad";
 
-	final Handler handler = new Handler(Looper.getMainLooper());
-	AdListener listener;
-	AdSize size;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private AdListener listener;
+	private AdSize size;
 
-	void load(final FrameLayout view) {
-		view.removeAllViews();
-		float density = view.getResources().getDisplayMetrics().density;
+	BaseAdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+		size = adSize;
+	}
+
+	public void setAdListener(AdListener adListener) {
+		listener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		removeAllViews();
+		float density = getResources().getDisplayMetrics().density;
 		AdSize s = size != null ? size : AdSize.BANNER;
 		Bitmap blank = Bitmap.createBitmap(Math.max(1, (int) (s.width * density)), Math.max(1, (int) (s.height * density)), Bitmap.Config.RGB_565);
 		blank.eraseColor(Color.LTGRAY);
-		ImageView image = new ImageView(view.getContext());
+		ImageView image = new ImageView(getContext());
 		image.setImageBitmap(blank);
-		view.addView(image);
-		TextView word = new TextView(view.getContext());
+		addView(image);
+		TextView word = new TextView(getContext());
 		word.setText(WORD);
-		view.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -42,8 +58,8 @@ class AdMobPlaceholder {
 		});
 	}
 
-	void destroy(FrameLayout view) {
+	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
-		view.removeAllViews();
+		removeAllViews();
 	}
 }
