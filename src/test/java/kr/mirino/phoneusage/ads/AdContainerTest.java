@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.MainScreenTestBase;
 import kr.mirino.phoneusage.activity.ThemeActivity;
-import kr.mirino.phoneusage.datastore.DataStoreActivity;
+import kr.mirino.phoneusage.datastore.CouponInformationActivity;
 
 /** The bottom ad strip tries the networks in the server's order (mirino/mirino_ad) and refreshes on its delay. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +98,11 @@ public class AdContainerTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void storeScreenShowsTheStrip() throws Exception {
-		final AdContainer strip = strip(Robolectric.buildActivity(DataStoreActivity.class).setup().get());
+	public void couponScreenShowsTheStrip() throws Exception {
+		// (a screen with no loads of its own: the store's would go on into the next test)
+		Intent coupon = new Intent().putExtra("goods_nm", "Coffee").putExtra("goods_validity", "2026-12-31")
+				.putExtra("goods_code_num", "1234-5678-9012").putExtra("goods_des", "One coffee");
+		final AdContainer strip = strip(Robolectric.buildActivity(CouponInformationActivity.class, coupon).setup().get());
 		waitFor(() -> shown(strip) instanceof CaulyNativeAdView);
 		assertEquals("Ad", ((TextView) shown(strip).findViewById(R.id.title)).getText().toString());
 	}

@@ -75,6 +75,8 @@ public class ChargeLockThemeStorageTest {
 	}
 
 	/** A theme put into the theme folder from outside (the theme app). */
+	private long installed;
+
 	private void install(String name, String title, String ini) throws Exception {
 		File dir = new File(app.getFilesDir(), "chargelock/" + name);
 		dir.mkdirs();
@@ -83,6 +85,8 @@ public class ChargeLockThemeStorageTest {
 		OutputStream out = new FileOutputStream(new File(dir, "thumbnail.png"));
 		Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		// the list is oldest first; installs in one millisecond would otherwise tie
+		dir.setLastModified(1000L * ++installed);
 	}
 
 	private static void write(File file, byte[] bytes) throws Exception {
