@@ -435,6 +435,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 							// 5초 후에 로그 전송을 통한 ,  이벤트 전달
 							if (bIsBacon && mCheckbox != null && mCheckbox.isChecked() ) {
 								if (!isbaconInstalled) {
+									isbaconInstalled = true;
 									new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 										@Override
 										public void run() {
@@ -459,6 +460,10 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.toString();
+			dismiss();
+			if (mIEndingAdCallback != null) {
+				mIEndingAdCallback.onLoadedAdInfo(false, e.toString());
+			}
 		}
 	}
 
@@ -565,6 +570,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				if(!checkOnly)
 					((Activity) mContext).finish();
 			}
+			return;
 		}
 
 		Map<String, String> map = CommonUtils.getDefaultParams(mContext);
