@@ -774,7 +774,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                     mWebView.setWebChromeClient(new WebChromeClient() {
                         public void onProgressChanged(WebView view, int progress) {
-                            mProgressBar.setProgress(progress);
+                            if (mProgressBar != null) mProgressBar.setProgress(progress);
                             if (progress == 100 && mProgressBar != null)
                                 mProgressBar.setVisibility(View.GONE);
                         }
@@ -1001,6 +1001,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                     if (!setCache) ((Activity) mContext).finish();
                 }
+                return;
             }
         }
 
