@@ -137,7 +137,7 @@ public class PointChangeAdapter extends BaseAdapter implements AdapterView.OnIte
         }
 
         // A row is filled only when the item and all four fields are non-null. Otherwise its views
-        // are left as they were.
+        // are cleared.
         PointItem mPointItem = mPointItems[position];
         if (mPointItem != null && mPointItem.goods_nm != null && mPointItem.sales_place != null && mPointItem.goods_price != null && mPointItem.goods_img != null) {
         	vh.title.setText(mPointItem.goods_nm);
@@ -145,6 +145,11 @@ public class PointChangeAdapter extends BaseAdapter implements AdapterView.OnIte
         	// The price is passed through StringUtils.pointComma and followed by the "도돌" unit.
         	vh.point.setText(StringUtils.pointComma(mPointItem.goods_price)+"도돌");
         	vh.thumb.setImageBitmap(mPointItem.goods_img);
+        } else {
+        	vh.title.setText("");
+        	vh.summary.setText("");
+        	vh.point.setText("");
+        	vh.thumb.setImageBitmap(null);
         }
         
         return convertView;
