@@ -139,6 +139,8 @@ public class ThemeAdapter extends BaseAdapter {
             } else {
                 vh.themeNew.setVisibility(View.GONE);
             }
+        } else {
+            vh.themeNew.setVisibility(View.GONE);
         }
         return convertView;
     }
