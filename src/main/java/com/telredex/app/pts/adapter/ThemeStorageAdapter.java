@@ -84,6 +84,8 @@ public class ThemeStorageAdapter extends BaseAdapter {
 		final Bitmap bm = BitmapHelper.bitmapFromOriginalFile(mContext, item.themePath + "/preview.png");
 		if (bm != null) {
 			holder.thumb.setImageBitmap(bm);
+		} else {
+			holder.thumb.setImageDrawable(null);
 		}
 
 		if (item.isBaseTheme) {
