@@ -129,9 +129,9 @@ public class PTSSession {
 		HttpClientParams.setRedirecting(params, false);
 
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
-		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 8080));
+		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		SSLSocketFactory sslFactory = SSLSocketFactory.getSocketFactory();
-		schemeRegistry.register(new Scheme("https", sslFactory, 8443));
+		schemeRegistry.register(new Scheme("https", sslFactory, 443));
 		ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(params, schemeRegistry);
 	
 		sClient = new DefaultHttpClient(cm, params);
