@@ -75,21 +75,24 @@ public class ServerList {
 	}
 	
 	public static String postServerText(String urlstr, String postData) {
+		HttpURLConnection connection = null;
+		PrintWriter pw = null;
+		BufferedReader r = null;
 		try {
 			URL url = new URL(urlstr);
-			HttpURLConnection connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(url.openConnection());
+			connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(url.openConnection());
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "utf-8"));
+			pw = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "utf-8"));
 			pw.write(postData);
 			pw.flush();
 
 			InputStream istream = connection.getInputStream();
 
-			BufferedReader r = new BufferedReader(new InputStreamReader(istream, "utf-8"));
+			r = new BufferedReader(new InputStreamReader(istream, "utf-8"));
 			StringBuilder total = new StringBuilder();
 			String line;
 			while( (line = r.readLine()) != null) {
@@ -99,6 +102,10 @@ public class ServerList {
 			return total.toString();
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { pw.close(); } catch(Exception e) {}
+			try { r.close(); } catch(Exception e) {}
+			try { connection.disconnect(); } catch(Exception e) {}
 		}
 
 		return null;
