@@ -13,6 +13,7 @@ import android.util.Log;
 import com.telredex.packet.pts.ThemeStorageItem;
 import com.telredex.packet.pts.WidgetThemeItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -138,6 +139,17 @@ public class ThemeManager {
 			out = null;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 	
@@ -167,6 +179,11 @@ public class ThemeManager {
 		
 		if(files != null){
 			int nBaseOffset = 0; 
+			boolean hasBase = false;
+			for (File f : files) {
+				if ("base".equals(f.getName())) hasBase = true;
+			}
+			if (!hasBase) nBaseOffset = 1;
 			for (int i = 0; i < files.length; i++) {
 				if("base".equals(files[i].getName())){
 					themeItems[0] = new ThemeStorageItem();
@@ -199,7 +216,12 @@ public class ThemeManager {
 						String themeIniFilePath = themeItems[index].themePath + "/theme.ini";
 						
 						File themeIniFIle = new File(themeIniFilePath);
-						config.load(new FileInputStream(themeIniFIle));
+						FileInputStream iniIn = new FileInputStream(themeIniFIle);
+						try {
+							config.load(iniIn);
+						} finally {
+							iniIn.close();
+						}
 						themeItems[index].themeTitle = getTitle(config, "TITLE");
 					}catch(Exception e){}
 					
@@ -473,9 +495,15 @@ public class ThemeManager {
 		try{
 			String themeIniFilePath = DEFAULT_THEME_PATH + "/" + themeName + "/theme.ini";
 			File themeIniFile = new File(themeIniFilePath);
-			// Properties.load adds to the entries already held. Keys that are absent from this
-			// file keep the values loaded for an earlier theme.
-			mThemeConfiguration.load(new FileInputStream(themeIniFile));
+			// Properties.load adds to the entries already held, so entries from an earlier theme
+			// are cleared first.
+			mThemeConfiguration.clear();
+			FileInputStream iniIn = new FileInputStream(themeIniFile);
+			try {
+				mThemeConfiguration.load(iniIn);
+			} finally {
+				iniIn.close();
+			}
 			return true;
 		}catch(Exception e){
 			return false;
