@@ -200,6 +200,7 @@ public class ThemePath {
             zf.extractAll(targetDir.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -237,8 +238,9 @@ public class ThemePath {
             return null;
         }
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(manifest);
+            fis = new FileInputStream(manifest);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {
                 // DTD 와 외부 엔티티를 허용하지 않는다.
@@ -257,6 +259,13 @@ public class ThemePath {
             }
 
         } catch (Exception e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
