@@ -669,6 +669,7 @@ public class UsageManager {
 		}
 
 		int totalRing = -1329812301;
+		int dataPerRing = 0;
 
 		if (mPlan.getClass() == FREET_TEEN.class) {
 
@@ -676,10 +677,11 @@ public class UsageManager {
 					"pref_point_total_value");
 
 			totalRing = ((FREET_TEEN) mPlan).totalMoney + inputPoint;
+			dataPerRing = ((FREET_TEEN) mPlan).dataWingPerMB;
 			
 		}
 
-		long usedring = getRingUsed(((FREET_TEEN) mPlan).dataWingPerMB,
+		long usedring = getRingUsed(dataPerRing,
 				getDataMonthUsage(null), getCallMonthUsage(null),
 				getMessageMonthUsage(null));
 		
