@@ -95,10 +95,10 @@ public class UsageUtil {
             values.put("send_count", count);
             values.put("send_mms_count", 0);
         } else {
-            // Without outgoing-only, the total is split with integer division, so an odd count
-            // loses one: 7 stores 3 and 3.
+            // Without outgoing-only, the total is split with received taking the larger half of
+            // an odd count: 7 stores 3 and 4.
             values.put("send_count", count / 2);
-            values.put("receive_count", count / 2);
+            values.put("receive_count", count - count / 2);
             values.put("send_mms_count", 0);
             values.put("receive_mms_count", 0);
         }
