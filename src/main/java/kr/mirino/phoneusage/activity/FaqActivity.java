@@ -53,7 +53,9 @@ public class FaqActivity extends Activity implements android.view.View.OnClickLi
         try {
         	String fileName = "faq_kr.json";
             InputStream is = getAssets().open(fileName);
-            faq = new Gson().fromJson(new InputStreamReader(is), JsonFaq.class);
+            InputStreamReader reader = new InputStreamReader(is);
+            faq = new Gson().fromJson(reader, JsonFaq.class);
+            reader.close();
             Cons.log("faqq " + faq.total);
         } catch (IOException ex) {
 		     ex.printStackTrace();
@@ -61,10 +63,14 @@ public class FaqActivity extends Activity implements android.view.View.OnClickLi
         listView.setAdapter(new FaqAadapter());
 		listView.setOnItemClickListener(this);
 		
-		if(getIntent().getAction()!=null){
+		if(getIntent().getAction()!=null && getIntent().getData()!=null){
 			// 외부에서 들어오는 링크는 여기서 처리한다.
  			// Uri.getQueryParameter는 URL말고 직접적인 파라메터 리턴.
-			viewId = Integer.valueOf( getIntent().getData().getQueryParameter("view"));
+			try {
+				viewId = Integer.valueOf( getIntent().getData().getQueryParameter("view"));
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if(viewId==-1){
 				// view가 -1이면 배터리 사용량 화면을 연다.
 				 Intent serviceIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
