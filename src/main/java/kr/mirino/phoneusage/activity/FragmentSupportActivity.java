@@ -1103,6 +1103,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                                     Pref.save(getApplicationContext(), "pref_key_str_popup_ad_url", splitResult[13]);
                                     Pref.save(getApplicationContext(), "pref_key_str_popup_ad_package", splitResult[14]);
                                 }
+                                fos.close();
                                 tempBitmap.recycle();
                             } catch (Exception e) {
 
@@ -1124,6 +1125,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                                 Pref.save(getApplicationContext(), "pref_str_exit_ad_image", splitResult[15]);
                                 Pref.save(getApplicationContext(), "pref_str_exit_ad_url", splitResult[16]);
                             }
+                            fos.close();
                             bitmap.recycle();
                         } catch (Exception e) {
 
