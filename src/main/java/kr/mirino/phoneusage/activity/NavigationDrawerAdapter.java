@@ -58,6 +58,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 		if(!item.isCategory()) {
 			ll.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 			ll.findViewById(android.R.id.text2).setVisibility(View.GONE);
+			ll.findViewById(android.R.id.text1).setVisibility(View.VISIBLE);
 			((TextView) ll.findViewById(android.R.id.text1)).setText(item.getTitle(mainActivity));
 			if(icon > 0) {
 				((ImageView)ll.findViewById(R.id.icon)).setVisibility(View.VISIBLE);
@@ -68,6 +69,8 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 		}else{
 			ll.findViewById(R.id.divider).setVisibility(View.GONE);
 			ll.findViewById(android.R.id.text2).setVisibility(View.VISIBLE);
+			ll.findViewById(android.R.id.text1).setVisibility(View.GONE);
+			ll.findViewById(R.id.icon).setVisibility(View.GONE);
 			
 			((TextView)ll.findViewById(android.R.id.text2)).setText(item.getTitle(mainActivity));
 		}
