@@ -399,8 +399,9 @@ public class StartActivity extends FragmentActivity implements
         SharedPreferences p = Cons.getSharedPreferences(StartActivity.this);
 
         long start = p.getLong("start", -1);
+        long end = p.getLong("end", -1);
         long gap = System.currentTimeMillis() - start;
-        if (start > 0 && gap > warningTime) {
+        if (start > 0 && end < start && gap > warningTime) {
             problem = true;
 
             // Marking messages as done lets udpateUi show the finish button even though the scan
@@ -439,6 +440,17 @@ public class StartActivity extends FragmentActivity implements
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+
+        dataText = null;
+        callText = null;
+        messageText = null;
+        progressMsg = null;
+        progressCall = null;
+        title = null;
+        content = null;
+        nextButton = null;
+        previousButton = null;
+        mPager = null;
     }
 
     /**
@@ -637,7 +649,7 @@ public class StartActivity extends FragmentActivity implements
     }
 
 
-    private boolean needNewPlan;
+    private static boolean needNewPlan;
 
     private void done(Context context) {
         // done() can run more than once, from the message broadcast and from checkFailure on a
