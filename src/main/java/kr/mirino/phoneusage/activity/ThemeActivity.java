@@ -129,7 +129,13 @@ public class ThemeActivity extends Activity {
 	
 	public void hideProgress() {
 		if(mProgressDlg != null)
-			mProgressDlg.hide();
+			mProgressDlg.dismiss();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		hideProgress();
+		super.onDestroy();
 	}
 	
 	public class ViewPagerMoreAdapter extends PagerAdapter {
