@@ -75,7 +75,7 @@ public class GraphVerticalTwinBarView extends LinearLayout {
 
     mValueTextView1.setGravity(Gravity.BOTTOM | Gravity.CENTER);
     mValueTextView1.setTextSize(11);
-    mValueTextView1.setTextColor(graphColor1);
+    mValueTextView1.setTextColor(textColor1);
 
     mBarImageView1.setBackgroundColor(graphColor1);
     
@@ -85,7 +85,7 @@ public class GraphVerticalTwinBarView extends LinearLayout {
 
     mValueTextView2.setGravity(Gravity.BOTTOM | Gravity.CENTER);
     mValueTextView2.setTextSize(11);
-    mValueTextView2.setTextColor(graphColor2);
+    mValueTextView2.setTextColor(textColor2);
     
     mBarImageView2.setBackgroundColor(graphColor2);
     
