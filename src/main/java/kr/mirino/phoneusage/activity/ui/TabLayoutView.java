@@ -82,8 +82,8 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
     public void setTab(int index) {
         View child = tab.getChildAt(index);
 
-        // An out-of-range index does nothing.
-        if (child == null) {
+        // An out-of-range index, or a label that addTab has not set up, does nothing.
+        if (child == null || child.getTag() == null) {
             return;
         }
 
