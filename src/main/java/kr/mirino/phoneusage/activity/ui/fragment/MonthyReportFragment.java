@@ -12,8 +12,8 @@ public class MonthyReportFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// With no parent, the root layout attributes from the XML are not applied.
-		return inflater.inflate(R.layout.monthy_report_fragment, null);
+		// With the container as parent, the root layout attributes from the XML are applied.
+		return inflater.inflate(R.layout.monthy_report_fragment, container, false);
 	}
 
 	@Override
