@@ -114,6 +114,9 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
     }
 
     private class Http_getPlan extends AsyncTask<String, String, String> {
+        private final ArrayList<LocalDialog_item2> fetched = new ArrayList<LocalDialog_item2>();
+        private final ArrayList<Plan_item> fetchedPlans = new ArrayList<Plan_item>();
+
         @Override
         protected void onPreExecute() {
             // Runs on the UI thread before the fetch. Clearing keeps a repeated onStart from
@@ -141,7 +144,7 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
                             LocalDialog_item2 item = new LocalDialog_item2();
                             item.idx = planObject.getString("idx");
                             item.provider_name = planObject.getString("provider_name");
-                            items.add(item);
+                            fetched.add(item);
                         }
                     }else if(pos == 3){
                         for (int i = 0; i <provider_data.length(); i++) {
@@ -149,7 +152,7 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
                             LocalDialog_item2 item = new LocalDialog_item2();
                             item.idx = planObject.getString("idx");
                             item.provider_name = planObject.getString("category_name");
-                            items.add(item);
+                            fetched.add(item);
                         }
                     }else if(pos == 4){
                         for (int i = 0; i <provider_data.length(); i++) {
@@ -157,7 +160,6 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
                             LocalDialog_item2 item = new LocalDialog_item2();
                             item.idx = planObject.getString("idx");
                             item.provider_name = planObject.getString("plan_name");
-                            items.add(item);
 
                             // One Plan_item per row, added alongside items, so row position maps
                             // to its plan.
@@ -167,7 +169,8 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
                             item2.plan_data=planObject.getString("plan_data");
                             item2.plan_name=planObject.getString("plan_name");
                             item2.setType();
-                            plan_itemArrayList.add(item2);
+                            fetchedPlans.add(item2);
+                            fetched.add(item);
                         }
                     }
                 } catch (JSONException e) {
@@ -178,6 +181,10 @@ public class CareerDialogFragment_new extends GeneticDialogFragment{
 
         @Override
         protected void onPostExecute(String result) {
+            items.clear();
+            items.addAll(fetched);
+            plan_itemArrayList.clear();
+            plan_itemArrayList.addAll(fetchedPlans);
             // Runs on the UI thread, so the list view is built here. With no rows the list is
             // empty and OK stays disabled.
             LinearLayout layout = new LinearLayout(activity);
