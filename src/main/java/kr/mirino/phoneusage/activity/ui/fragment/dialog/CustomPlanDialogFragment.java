@@ -363,7 +363,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
                         // at 0. cha is then recomputed from calculated before it is applied to
                         // message.
                         if (-cha > dataSeekBar.getProgress()) {
-                            cha = calculated - dataSeekBar.getProgress();
+                            cha = calculated + dataSeekBar.getProgress();
                             dataSeekBar.setProgress(0);
                         } else {
                             dataSeekBar.setProgress(dataSeekBar.getProgress() + cha);
@@ -402,7 +402,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
                         int cha = calculated / 2;
 
                         if (-cha > callSeekBar.getProgress()) {
-                            cha = calculated - callSeekBar.getProgress();
+                            cha = calculated + callSeekBar.getProgress();
                             callSeekBar.setProgress(0);
                         } else {
                             callSeekBar.setProgress(callSeekBar.getProgress() + cha);
@@ -439,7 +439,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
                         int cha = calculated / 2;
 
                         if (-cha > dataSeekBar.getProgress()) {
-                            cha = calculated - dataSeekBar.getProgress();
+                            cha = calculated + dataSeekBar.getProgress();
                             dataSeekBar.setProgress(0);
                         } else {
                             dataSeekBar.setProgress(dataSeekBar.getProgress() + cha);
