@@ -176,6 +176,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			c.moveToPosition(i);
 			callUsageExceptionList.add(new CallUsageException(c));
 		}
+		c.close();
 
 		ArrayList<KeyValue> items = new ArrayList<KeyValue>();
 		for (CallUsageException exception : callUsageExceptionList) {
@@ -242,6 +243,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			c.moveToPosition(i);
 			msgUsageExceptionList.add(new MessageUsageException(c));
 		}
+		c.close();
 
 		ArrayList<KeyValue> items = new ArrayList<KeyValue>();
 		for (MessageUsageException exception : msgUsageExceptionList) {
