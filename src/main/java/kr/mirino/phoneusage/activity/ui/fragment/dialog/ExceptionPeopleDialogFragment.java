@@ -59,6 +59,7 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
         public void afterTextChanged(Editable s) {
             Log.v("para", "afterTextChanged " + s.toString());
             if (TextUtils.isEmpty(s.toString())) {
+                mPhoneNumber = null;
                 setEnablePositiveButton(false);
                 return;
             }
