@@ -1,6 +1,7 @@
 package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.InputType;
@@ -60,9 +61,27 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	 */
 	private FragmentActivity activity = getActivity();
 	public int type;
+	public ExceptiondataUsageDialogFragment() {
+		this(TYPE_DEFAULT);
+	}
+
 	public ExceptiondataUsageDialogFragment(int type) {
 		super();
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.type = savedInstanceState.getInt("exception_dialog_type", this.type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("exception_dialog_type", this.type);
 	}
 
 	@Override
