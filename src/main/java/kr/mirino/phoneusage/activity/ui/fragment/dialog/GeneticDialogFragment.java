@@ -184,8 +184,9 @@ public class GeneticDialogFragment extends DialogFragment{
 	@Override
 	public void setCancelable(boolean cancelable){
 		
-		// The super method is never called, so DialogFragment's own cancel flag, and with it the
-		// back key, is untouched. INVISIBLE keeps the title's space in the layout.
+		// The super method also sets DialogFragment's own cancel flag, and with it the back key.
+		// INVISIBLE keeps the title's space in the layout.
+		super.setCancelable(cancelable);
 		if(cancelable == false){
 			mLayout.findViewById(R.id.layout_title).setVisibility(View.INVISIBLE);
 			
