@@ -123,6 +123,7 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 	private ProgressBar progress3;
 	private ProgressBar progress2;
 	private ProgressBar progress1;
+	private boolean registered;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -162,9 +163,19 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 		filter.addAction(activity.getPackageName()+".msgupdate");
 		
 		activity.registerReceiver(receiver, filter);
+		registered = true;
 		
 		// This runs on every attach, and the "start" preference keeps the import to a single run.
 		startApp(getActivity());
+	}
+
+	@Override
+	public void onDetach() {
+		if(registered){
+			getActivity().unregisterReceiver(receiver);
+			registered = false;
+		}
+		super.onDetach();
 	}
 	
 	private void startApp(final Activity activity) {
@@ -198,6 +209,7 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 		
 		// Unregistering a receiver twice throws, so done() must run only once.
 		getContext().unregisterReceiver(receiver);
+		registered = false;
 		dismiss();
 
 		SharedPreferences prefs = activity.getSharedPreferences("data", 0);
