@@ -29,11 +29,13 @@ public class LocaleDialogFragment extends GeneticDialogFragment {
 	private FragmentActivity activity;
 
 	public LocaleDialogFragment() {
+		this.data = new Hashtable<String, String>();
 	}
 
 	/**
 	 * getActivity() is still null in the constructor, so onStart assigns activity again. A
-	 * system-recreated instance uses the empty constructor, and then data and plan are null.
+	 * system-recreated instance uses the empty constructor, which starts with an empty data map
+	 * and a null plan.
 	 */
 	public LocaleDialogFragment(Hashtable<String, String> data, GeneticPlanAdapter plan) {
 		this.activity = getActivity();
