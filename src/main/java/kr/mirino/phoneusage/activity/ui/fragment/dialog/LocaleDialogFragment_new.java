@@ -110,6 +110,7 @@ public class LocaleDialogFragment_new extends GeneticDialogFragment {
 	}
 
 	private class Http_getPlan extends AsyncTask<String, String, String> {
+		private final ArrayList<LocalDialog_item> fetched = new ArrayList<LocalDialog_item>();
 
 		@Override
 		protected void onPreExecute() {
@@ -139,7 +140,7 @@ public class LocaleDialogFragment_new extends GeneticDialogFragment {
 					item.country = jsonItem.getString("country");
 					item.country_name = jsonItem.getString("country_name");
 					item.idx = jsonItem.getString("idx");
-					items.add(item);
+					fetched.add(item);
 				}
 
 			} catch (JSONException e) {
@@ -150,6 +151,8 @@ public class LocaleDialogFragment_new extends GeneticDialogFragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			items.clear();
+			items.addAll(fetched);
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -161,7 +164,7 @@ public class LocaleDialogFragment_new extends GeneticDialogFragment {
 			}
 
 			// The "other" row is always last and is present even when the fetch returned nothing.
-			items_lv.add(new KeyValue(getString(R.string.lte_dialog_other), "other"));
+			items_lv.add(new KeyValue(activity.getString(R.string.lte_dialog_other), "other"));
 
 			list = new SelectListView(activity);
 
