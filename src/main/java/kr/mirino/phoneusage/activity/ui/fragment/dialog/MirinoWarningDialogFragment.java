@@ -34,6 +34,8 @@ import kr.mirino.phoneusage.service.NotificationService;
  */
 public class MirinoWarningDialogFragment extends GeneticDialogFragment  implements CompoundButton.OnCheckedChangeListener{
 	private AppWidgetHostView hostView;
+	private AppWidgetHost mWidgetHost;
+	private int mWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 	private LinearLayout contentLayout;
 	private CheckBox iconHideCheckBox;
 	private String mTickerContentType;
@@ -134,9 +136,10 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 				providerInfo = p ;
 			}
 		}
-		// A new widget id is allocated on every onStart.
-		AppWidgetHost h = new AppWidgetHost(getActivity(), 10224);
-		hostView = h.createView(getContext(), h.allocateAppWidgetId(), providerInfo);
+		// A new widget id is allocated on every onStart and deleted again in onStop.
+		mWidgetHost = new AppWidgetHost(getActivity(), 10224);
+		mWidgetId = mWidgetHost.allocateAppWidgetId();
+		hostView = mWidgetHost.createView(getContext(), mWidgetId, providerInfo);
 		hostView.setPadding(0, 0, 0, 15);
 		
 		// Fills the preview before it is added to the layout.
@@ -168,6 +171,13 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 			iconHideCheckBox.setChecked(PlanAdapter.getAdapter(getContext()).getPlanSharedPreferences(getContext()).getBoolean("notification_icon_hide", false));
 		}
 		
+	}
+	public void onStop() {
+		if (mWidgetHost != null) {
+			mWidgetHost.deleteAppWidgetId(mWidgetId);
+			mWidgetHost = null;
+		}
+		super.onStop();
 	}
 /**Method 설명 : 체크 박스를 전체 초기화하는 메소드입니다.**/
 	private void resetCheckBox(){
