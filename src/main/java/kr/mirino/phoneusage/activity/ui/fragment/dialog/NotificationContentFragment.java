@@ -172,6 +172,7 @@ public class NotificationContentFragment  extends GeneticDialogFragment implemen
         // A new widget id is allocated on every onStart.
         int widgetId = host.allocateAppWidgetId();
         this.hostView = host.createView(getContext(), widgetId, appWidgetInfo);
+        host.deleteAppWidgetId(widgetId);
         
         this.hostView.setPadding(0,0,0,15);
 
@@ -361,7 +362,9 @@ public class NotificationContentFragment  extends GeneticDialogFragment implemen
 		if( check != null ) {
 			String checkBoxTagName = "check_"+ value ;
 			if(checkBoxTagName.equals("check_d") || checkBoxTagName.equals("check_c") || checkBoxTagName.equals("check_m") ){
+				check.setOnCheckedChangeListener(null);
 				check.setChecked(true);
+				check.setOnCheckedChangeListener(this);
 			}
 		}
 		
