@@ -122,8 +122,11 @@ public class NotificationThemeFragment extends GeneticDialogFragment implements 
             Notification notification = NotificationService.getNotification(getContext(), i, mDisplayType,
                     mTickerContentType, false, false);
 
+            int appWidgetId = appWidgetHost.allocateAppWidgetId();
             AppWidgetHostView appWidgetHostView = appWidgetHost.createView(getContext(),
-                    appWidgetHost.allocateAppWidgetId(), appWidgetProviderInfo);
+                    appWidgetId, appWidgetProviderInfo);
+            // The preview is filled directly from the notification below, so the id is not kept.
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
 
             // Only the notification's contentView is rendered. The host view serves as a frame for
             // those RemoteViews.
