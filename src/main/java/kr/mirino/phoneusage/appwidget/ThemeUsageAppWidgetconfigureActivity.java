@@ -150,6 +150,14 @@ public class ThemeUsageAppWidgetconfigureActivity extends Activity implements Ad
     	updateContent();
     }
     
+    @Override
+    protected void onDestroy() 
+    {
+    	if( hostView != null )
+    		new AppWidgetHost(this, 10224).deleteAppWidgetId(hostView.getAppWidgetId());
+    	super.onDestroy();
+    }
+    
     public void setView(View view)
     {
         // Replaces whatever is in the content area with the given view, stretched to fill it.
@@ -196,6 +204,8 @@ public class ThemeUsageAppWidgetconfigureActivity extends Activity implements Ad
         // A new widget id is allocated for each preview. hostView only shows the RemoteViews
         // pushed by updateWidget, not the real widget.
         AppWidgetHost appWidgetHost = new AppWidgetHost(this, 10224);
+        if( hostView != null )
+            appWidgetHost.deleteAppWidgetId(hostView.getAppWidgetId());
         hostView = appWidgetHost.createView(this, appWidgetHost.allocateAppWidgetId() , widgetProviderInfo);
 
         ((LinearLayout) v.findViewById(R.id.widget_area)).addView( hostView );
