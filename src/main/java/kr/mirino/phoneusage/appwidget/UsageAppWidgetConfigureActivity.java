@@ -73,6 +73,10 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 
 	private AppWidgetHostView hostView;
 
+	private AppWidgetHost mPreviewHost;
+
+	private int mPreviewWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+
 	private boolean buttonReady;
 	
 	private LinearLayout.LayoutParams hotsViewLp;
@@ -169,6 +173,17 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		updateContent( );
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if ( mPreviewHost != null && mPreviewWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID )
+		{
+			mPreviewHost.deleteAppWidgetId( mPreviewWidgetId );
+			mPreviewWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+		}
+		super.onDestroy( );
+	}
+
 	/**
 	 * Rebuilds the whole screen. It runs on every resume and theme change, restoring row state
 	 * from mTickerItem and mTickerContentType.
@@ -206,8 +221,16 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 			}
 		}
 		
-		AppWidgetHost host = new AppWidgetHost(  this , 10224 );
-		hostView = host.createView( this , host.allocateAppWidgetId( ) , widgetProviderInfo );
+		if ( mPreviewHost == null )
+		{
+			mPreviewHost = new AppWidgetHost(  this , 10224 );
+		}
+		if ( mPreviewWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID )
+		{
+			mPreviewHost.deleteAppWidgetId( mPreviewWidgetId );
+		}
+		mPreviewWidgetId = mPreviewHost.allocateAppWidgetId( );
+		hostView = mPreviewHost.createView( this , mPreviewWidgetId , widgetProviderInfo );
 		
 		// Preview sizes are built from one eighth of the display width. On a 1080-pixel display
 		// the unit is 135, so 2x1 is 540x270 and 1x1 is 270x270.
