@@ -24,6 +24,7 @@ public class UsageAppWidgetConfigureThemeFragment extends GeneticDialogFragment 
 	private UsageAppWidgetConfigureActivity configureActivity = null;
 	private AppWidgetProviderInfo widgetProviderInfo;
 	private String widgetClassName = null;
+	private AppWidgetHost previewHost = null;
 
 	private String mDisplayType;
 	private String mTickerContentType;
@@ -52,6 +53,14 @@ public class UsageAppWidgetConfigureThemeFragment extends GeneticDialogFragment 
 		super.onStart();
 		// Read again here because the fragment is attached by onStart, unlike during construction.
 		this.activity = this.getActivity();
+
+		if (configureActivity == null) {
+			// Recreated by the system: the activity has not resumed yet, so its preview is built first.
+			configureActivity = (UsageAppWidgetConfigureActivity) this.getActivity();
+			configureActivity.updateContent();
+			widgetClassName = configureActivity.getWidgetClassName();
+			widgetProviderInfo = configureActivity.getWidgetProviderInfo();
+		}
 
 		setTitle(R.string.theme_select_label);
 
@@ -115,6 +124,7 @@ public class UsageAppWidgetConfigureThemeFragment extends GeneticDialogFragment 
 
 		// Each preview below allocates a fresh widget id from this host.
 		AppWidgetHost host = new AppWidgetHost(this.getActivity(), 10224);
+		previewHost = host;
 
 		GeneticPlanAdapter planAdapter = PlanAdapter.getAdapter(this.getContext());
 
@@ -183,6 +193,19 @@ public class UsageAppWidgetConfigureThemeFragment extends GeneticDialogFragment 
 		themeScrollView.addView(widgetHolderLinearLayout);
 
 		this.setView(widgetThemeViewFrameLayout);
+	}
+
+	@Override
+	public void onStop() {
+		if (previewHost != null && widgetHolderLinearLayout != null) {
+			for (int i = 0; i < widgetHolderLinearLayout.getChildCount(); i += 1) {
+				View child = widgetHolderLinearLayout.getChildAt(i);
+				if (child instanceof AppWidgetHostView) {
+					previewHost.deleteAppWidgetId(((AppWidgetHostView) child).getAppWidgetId());
+				}
+			}
+		}
+		super.onStop();
 	}
 
 	@Override
