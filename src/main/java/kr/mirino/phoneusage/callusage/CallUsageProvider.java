@@ -314,6 +314,7 @@ public class CallUsageProvider extends ContentProvider {
             db.endTransaction();
         }
 
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
