@@ -68,6 +68,7 @@ public class ContactSearchAsyncTask extends AsyncTask<String, Boolean, ArrayList
 
         cur = mActivity.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, ContactsContract.CommonDataKinds.Phone.NUMBER + " IS NOT NULL", null, null);
 
+        try {
         if (cur != null) {
             cur.moveToFirst();
             if (!cur.isAfterLast()) {
@@ -90,9 +91,10 @@ public class ContactSearchAsyncTask extends AsyncTask<String, Boolean, ArrayList
                 }
             }
         }
-
+        } finally {
         if (cur != null && !cur.isClosed()) {
             cur.close();
+        }
         }
 
         return list;
