@@ -103,8 +103,7 @@ public class AdpopcornManager {
         boolean isAppInstalled = checkAppInstalled(context, item.PackageName);
         if(isAppInstalled)
         {
-            Intent LaunchIntent = new Intent(Intent.ACTION_MAIN);
-            LaunchIntent.setPackage(item.PackageName);
+            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(item.PackageName);
 
             try
             {
@@ -144,8 +143,7 @@ public class AdpopcornManager {
             public void onClick(View v) {
                 if(checkAppInstalled(context, item.PackageName))
                 {
-                    Intent LaunchIntent = new Intent(Intent.ACTION_MAIN);
-                    LaunchIntent.setPackage(item.PackageName);
+                    Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(item.PackageName);
 
                     try
                     {
