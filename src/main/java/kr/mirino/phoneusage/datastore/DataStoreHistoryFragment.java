@@ -237,13 +237,22 @@ public class DataStoreHistoryFragment extends BaseFragment {
 					}
 					mChildArray.add(childTemp);
 				} catch (JSONException e) {
-					return null;
+					mChildArray.add(emptyMonth());
 				}
 			} else {
-				return null;
+				mChildArray.add(emptyMonth());
 			}
 			// the list is built once every month has come in
 			return mChildArray.size() == DATE_MONTH + 1 ? mChildArray : null;
+		}
+
+		private ArrayList<UsageHistoryData> emptyMonth() {
+			ArrayList<UsageHistoryData> childTemp = new ArrayList<UsageHistoryData>();
+			UsageHistoryData childData = new UsageHistoryData();
+			childData.setPoint("");
+			childData.setName("");
+			childTemp.add(childData);
+			return childTemp;
 		}
 
 		@Override
