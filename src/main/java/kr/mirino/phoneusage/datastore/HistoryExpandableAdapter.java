@@ -53,7 +53,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return childArray.get(groupPosition);
+		return childArray.get(groupPosition).get(childPosition);
 	}
 
 	public long getGroupId(int groupPosition) {
