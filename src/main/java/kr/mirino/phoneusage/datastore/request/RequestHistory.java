@@ -16,7 +16,7 @@ public class RequestHistory extends BaseRequest {
 	private String param;
 	private HttpCallBack callback;
 	/**
-	 * A failed request is only logged here, so the callback is never invoked on that path.
+	 * A failed request is logged here and null is reported to the callback.
 	 */
 	private onCompleteListener completeListener = new onCompleteListener() {
 		@Override
@@ -27,6 +27,7 @@ public class RequestHistory extends BaseRequest {
 		@Override
 		public void onFailed() {
 			Log.d("LYK", "onCompleteListener listener onFailed");
+			callback.onParsiongData(null);
 		}
 	};
 
