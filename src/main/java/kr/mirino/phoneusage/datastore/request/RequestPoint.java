@@ -81,17 +81,15 @@ public class RequestPoint extends BaseRequest {
 				couponDetailData.setCouponImg(mBit);
 
 				couponDatas.add(couponDetailData);
-				// The callback fires after every coupon with the same growing list. For example,
-				// three coupons give three calls with sizes 1, 2 and 3.
-				callBack.onParsiongData(couponDatas);
 			} 
 				// An empty data array reports null rather than an empty list.
 				if(couponDatas.size() == 0) {
 					callBack.onParsiongData(null);
+				} else {
+					callBack.onParsiongData(couponDatas);
 				}
 		} catch (JSONException e) {
-				// A bad field part-way through reports null after partial lists have already been
-				// delivered.
+				// A bad field part-way through reports null.
 				callBack.onParsiongData(null);
 		}
 		} else {
@@ -103,6 +101,13 @@ public class RequestPoint extends BaseRequest {
 		InputStream in2;
 		in2 = OpenHttpConnection(URLs);
 		Bitmap mBit = BitmapFactory.decodeStream(in2);
+		if (in2 != null) {
+			try {
+				in2.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return mBit;
 	}
@@ -126,6 +131,8 @@ public class RequestPoint extends BaseRequest {
 			response = httpConn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				in = httpConn.getInputStream();
+			} else {
+				httpConn.disconnect();
 			}
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
