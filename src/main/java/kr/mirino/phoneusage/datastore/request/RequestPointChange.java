@@ -30,10 +30,10 @@ public class RequestPointChange extends BaseRequest {
 		public void onSuccess(Object json) {
 			parsing(json);
 		}
-		// Failure is ignored here, so the callback is not called.
+		// Failure is reported to the callback with no data.
 		@Override
 		public void onFailed() {
-			
+			callBack.onParsiongData(null);
 		}
 	};
 	/**
@@ -101,9 +101,10 @@ public class RequestPointChange extends BaseRequest {
 					callBack.onParsiongData(null);
 					return;
 				}
-				// After a later failure every slot, parsed or not, becomes an empty item without
-				// an image. The callback fires once per slot, so four items give four calls.
+				// After a later failure every slot that was not parsed becomes an empty item without
+				// an image. The callback fires once after all slots are filled.
 				for(int i = 0; i < mItems.length; i++) {
+					if(mItems[i] != null) continue;
 					PointItem item = new PointItem();
 					item.category_id = "";
 					item.type_id = "";
@@ -114,8 +115,8 @@ public class RequestPointChange extends BaseRequest {
 					item.pay_method = "";
 					item.goods_nm = "";
 					mItems[i] = item;	
-					callBack.onParsiongData(mItems);
 				}
+				callBack.onParsiongData(mItems);
 			}
 		
 		} else {
@@ -124,7 +125,14 @@ public class RequestPointChange extends BaseRequest {
 	}
 	private Bitmap LoadImage(String URLs) {
 		InputStream in2 = OpenHttpConnection(URLs);
-		Bitmap mBit = BitmapFactory.decodeStream(in2);
+		Bitmap mBit = null;
+		try {
+			mBit = BitmapFactory.decodeStream(in2);
+		} finally {
+			if(in2 != null) {
+				try { in2.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+		}
 
 		return mBit;
 	}
@@ -147,6 +155,8 @@ public class RequestPointChange extends BaseRequest {
 			response = httpConn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				in = httpConn.getInputStream();
+			} else {
+				httpConn.disconnect();
 			}
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
