@@ -359,6 +359,7 @@ public class DataUsageProvider extends ContentProvider {
             Cons.log("Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
             dropTableIfExists(db, DATA_LAST_TABLE_NAME);
+            dropTableIfExists(db, APP_LAST_TABLE_NAME);
             
 			dropTableIfExists(db, DATA_MONTH_TABLE_NAME);
 			dropTableIfExists(db, DATA_DAY_TABLE_NAME);
