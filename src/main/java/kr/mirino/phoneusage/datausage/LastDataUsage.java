@@ -168,6 +168,7 @@ public class LastDataUsage {
 	 */
 	public boolean update() {
 		LastDataUsage previous = new LastDataUsage(mContext, this);
+		updateCounter = previous.updateCounter;
 		if( caculateDifferenceForLolliPop(previous) == true ) {
 			return updateOrInsert(mContext, this);
 		} else {
