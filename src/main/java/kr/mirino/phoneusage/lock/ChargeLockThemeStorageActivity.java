@@ -129,24 +129,24 @@ public class ChargeLockThemeStorageActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				final String[] strDeleteThemeList = getDeleteThemeList();
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						for (String strDeleteThemeName : getDeleteThemeList()) {
+						for (String strDeleteThemeName : strDeleteThemeList) {
 							mLockThemeManager.deleteTheme(strDeleteThemeName);
 						}
 						try {
 							Thread.sleep(300l);
 						} catch (Exception e) {
 						}
-						mSelectThemeMap.clear();
-						mbDeleteThemeMode = false;
-
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								mSelectThemeMap.clear();
+								mbDeleteThemeMode = false;
 								refreshBaseThemeUI();
 								initChildThemeUI();
 								refreshChildThemeItemUi();
@@ -321,6 +321,7 @@ public class ChargeLockThemeStorageActivity extends Activity {
 
 			@Override
 			public void run() {
+				synchronized (ChargeLockThemeStorageActivity.class) {
 
 				if (LockScreenThemeManager.downloadFileFromUrl(strUrl, LockScreenThemeManager.DOWNLOAD_BASE_THEME_TEMP_PATH)) {
 					try {
@@ -340,6 +341,14 @@ public class ChargeLockThemeStorageActivity extends Activity {
 							}
 						});
 					} catch (Exception e) {
+						new File(LockScreenThemeManager.DOWNLOAD_BASE_THEME_TEMP_PATH).delete();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								Toast.makeText(getBaseContext(), R.string.download_fail, Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				} else {
 					runOnUiThread(new Runnable() {
@@ -349,6 +358,7 @@ public class ChargeLockThemeStorageActivity extends Activity {
 							Toast.makeText(getBaseContext(), R.string.download_fail, Toast.LENGTH_SHORT).show();
 						}
 					});
+				}
 				}
 			}
 		}).start();
