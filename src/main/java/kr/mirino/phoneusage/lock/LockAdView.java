@@ -102,7 +102,7 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
     private final int MESSAGE_AD_REFRESH = 1;
     private final int MESSAGE_CAULY_REFRESH = 2;
 
-    private boolean mInitAdSequence = true;
+    private volatile boolean mInitAdSequence = false;
     private boolean mbRefrshAdFromUnlock = true;
 
     private com.mopub.nativeads.NativeAd.MoPubNativeEventListener mMopubNativeEventListener = new com.mopub.nativeads.NativeAd.MoPubNativeEventListener() {
@@ -612,7 +612,9 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
                                         String logoUrl;
                                         // Relative logo names get the image host prefix; values
                                         // that already contain it are used unchanged.
-                                        if (adItem[0].logo.contains("http://img.fennera.net/ad/imgfile/")) {
+                                        if (adItem[0].logo == null) {
+                                            logoUrl = null;
+                                        } else if (adItem[0].logo.contains("http://img.fennera.net/ad/imgfile/")) {
                                             logoUrl = adItem[0].logo;
                                         } else {
                                             logoUrl = "http://img.fennera.net/ad/imgfile/" + adItem[0].logo;
@@ -620,7 +622,7 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
 
                                         // Bitmaps are fetched on this worker thread; all view
                                         // changes are posted to the UI thread.
-                                        final Bitmap b = ImageManager3.getInstance(getContext()).getBitmap(logoUrl);
+                                        final Bitmap b = logoUrl == null ? null : ImageManager3.getInstance(getContext()).getBitmap(logoUrl);
                                         final Bitmap b2 = ImageManager3.getInstance(getContext()).getBitmap(imageUrl);
                                         post(new Runnable() {
                                             @Override
@@ -727,6 +729,10 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
      */
     private void loadAdmob(final int adKind) {
 
+        if (mAdmobView != null) {
+            mAdmobView.destroy();
+            removeView(mAdmobView);
+        }
         mAdmobView = new NativeExpressAdView(getContext());
         DisplayHelper.getDeviceWidth(getContext());
         float density = DisplayHelper.getDeviceDensity(getContext());
@@ -757,6 +763,10 @@ public class LockAdView extends FrameLayout implements CaulyNativeAdViewListener
             public void onAdFailedToLoad(int i) {
                 Log.d("LYK", "애드몹 에러 " + i);
                 super.onAdFailedToLoad(i);
+                if (mAdmobView != null && mAdmobView.getParent() == null) {
+                    mAdmobView.destroy();
+                    mAdmobView = null;
+                }
                 // A load failure moves the waterfall on to the next kind.
                 handleAdRequest(false);
 

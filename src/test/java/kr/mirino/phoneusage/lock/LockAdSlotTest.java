@@ -94,10 +94,12 @@ public class LockAdSlotTest {
 		// an order cached longer than ten minutes ago is fetched again
 		Pref.save(app, Pref.KEY_STR_CHARGE_LOCK_AD_SEQUENCE, "admob");
 		Pref.save(app, Pref.KEY_LONG_LAST_CHARGE_LOCK_AD_UPDATE_TIME, System.currentTimeMillis() - 11 * 60 * 1000L);
+		Pref.save(app, Pref.KEY_INT_MOPUB_RATE, 0);
 
 		ChargeScreenLockView lock = startLockService();
 		long end = System.currentTimeMillis() + 20000;
-		while ("admob".equals(Pref.load(app, Pref.KEY_STR_CHARGE_LOCK_AD_SEQUENCE)) && System.currentTimeMillis() < end) {
+		// no ad is asked for until the whole fetch has ended, its last step being the m rate
+		while (!Integer.valueOf(20).equals(Pref.load(app, Pref.KEY_INT_MOPUB_RATE)) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
 		assertEquals("fennera,cauly_nv,admob", Pref.load(app, Pref.KEY_STR_CHARGE_LOCK_AD_SEQUENCE));
