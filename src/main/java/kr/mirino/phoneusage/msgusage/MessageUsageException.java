@@ -88,7 +88,9 @@ public class MessageUsageException {
 		ContentResolver resolver = context.getContentResolver();
 		resolver.delete(MessageUsageProvider.URI_EXCEPTION, "number = ?",
 				new String[] { Cons.stripPhoneNumber(this.number) });
-		resolver.insert(MessageUsageProvider.URI_EXCEPTION, getContentValues());
+		ContentValues cv = getContentValues();
+		cv.put("number", Cons.stripPhoneNumber(this.number));
+		resolver.insert(MessageUsageProvider.URI_EXCEPTION, cv);
 	}
 
 	/**
