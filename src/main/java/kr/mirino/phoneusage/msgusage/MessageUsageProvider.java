@@ -455,6 +455,7 @@ public class MessageUsageProvider extends ContentProvider {
 		} finally {
 			db.endTransaction();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return result;
 	}
 }
