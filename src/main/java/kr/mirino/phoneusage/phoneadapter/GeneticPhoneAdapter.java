@@ -146,7 +146,10 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 	    for (int i = 0; i < cursor.getCount(); i++) {
 	        cursor.moveToPosition(i);
 	        if (cursor.getString(cursor.getColumnIndex("ct")).equals("text/plain")) {
-	            body += cursor.getString(cursor.getColumnIndex("text"));
+	            String text = cursor.getString(cursor.getColumnIndex("text"));
+	            if (text != null) {
+	                body += text;
+	            }
 	        }
 	    }
 
