@@ -65,6 +65,7 @@ public class SamsungGalaxyMmsSmsPhoneAdapter extends GeneticPhoneAdapter {
 		String[] queryar = new String[] {String.valueOf(from_for_seconds), String.valueOf(to) };
 		String sorting = CUSTOM_DATE + " ASC";
 		cur = mContext.getContentResolver().query(CUSTOM_URI, CUSTOM_PROJECTION, query, queryar, sorting);
+		try {
 
 
 
@@ -89,8 +90,10 @@ public class SamsungGalaxyMmsSmsPhoneAdapter extends GeneticPhoneAdapter {
 
 		}
 
+		} finally {
 		if (cur != null && !cur.isClosed()) {
 			cur.close();
+		}
 		}
 
 		for (CallMsgLog msgLog : msgLogs) {
