@@ -76,8 +76,11 @@ public class CJ_HELLO_LTE extends GeneticPlanAdapter {
     public void setType(int type) {
 
         this.type = type;
+        totalWing = 0;
+        messageWing = 0;
 
-        // There is no default case, so an unknown code keeps the earlier allowances. Data figures
+        // There is no default case, so an unknown code keeps the earlier data, call and message
+        // allowances, while wing allowances are cleared above. Data figures
         // line up with the sizes in toString, e.g. DATA_329 sets 1024 for "1GB" and DATA_909 sets
         // 30720 = 30 × 1024 for "30GB".
         switch (type) {
