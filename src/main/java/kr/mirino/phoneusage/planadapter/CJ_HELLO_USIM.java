@@ -20,7 +20,7 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 	public int dataWingPerMB = 21;
 	/**
 	 * Only the youth plans set totalWing. A positive value is what turns on the wing overview
-	 * block and the extra plan-info line. setType never resets it to zero.
+	 * block and the extra plan-info line. setType resets it to zero before applying the plan.
 	 */
 	public int totalWing;
 	public int messageWing;
@@ -84,6 +84,7 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 		// The type is stored before the switch. An unlisted code is kept, so toString later
 		// returns null, and data, call and message keep their previous values.
 		this.type = type;
+		totalWing = 0;
 		switch (type) {
 		case USIM_PAYBACK_1G:
 			data = 1024;
