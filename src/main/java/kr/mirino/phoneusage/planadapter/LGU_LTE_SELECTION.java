@@ -37,7 +37,7 @@ public class LGU_LTE_SELECTION extends SelectionPlanAdapter {
 		}
 		case 2: {
 			keyValueList.add(new KeyValue("음성 100분", "100"));
-			keyValueList.add(new KeyValue("음성 200분", "180"));
+			keyValueList.add(new KeyValue("음성 200분", "200"));
 			keyValueList.add(new KeyValue("음성 300분", "300"));
 			keyValueList.add(new KeyValue("음성 400분", "400"));
 			break;
