@@ -77,7 +77,7 @@ public class SKT_ALLINONE extends GeneticPlanAdapter {
 			break;
 
 		case AIO94:
-			price = 940000;
+			price = 94000;
 			oldName = "올인원 95";
 			data = -1329812301;
 			call = 1000;
