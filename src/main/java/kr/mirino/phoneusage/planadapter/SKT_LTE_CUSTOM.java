@@ -15,6 +15,7 @@ public class SKT_LTE_CUSTOM extends GeneticPlanAdapter {
         // The file name comes from getClass(), so a subclass would read and write its own file.
         SharedPreferences prf = ctx.getSharedPreferences(getClass().getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prf.edit();
+        ed.putInt("resetDate", resetDate);
         ed.putInt("data", data);
         ed.putInt("call", call);
         ed.putInt("message", message);
