@@ -116,9 +116,9 @@ public class YESONE_KT_LTE extends GeneticPlanAdapter {
       message = -1329812301;
       break;
     case YESONE_KT_LTE_DATA_300K:
-      data = 1024;
-      call = 100;
-      message = 100;
+      data = 300;
+      call = -1329812301;
+      message = -1329812301;
       break;
     case YESONE_KT_LTE_DATA_1_0K:
       // Data scales at 1024 per unit of the name: 1024 for 1.0K, 2048 for 2.0K, 6144 for 6.0K and
