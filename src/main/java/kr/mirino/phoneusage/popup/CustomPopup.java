@@ -125,7 +125,7 @@ public class CustomPopup {
 			
 			Log.d("LYK" , "category : " + pointItems.category_id + " :::::: " + pointItems.pay_method);
 				
-			if(pointItems.pay_method.equalsIgnoreCase("exch")) {
+			if(pointItems.needPhoneNumber || pointItems.pay_method.equalsIgnoreCase("exch")) {
 					contentView.findViewById(R.id.relative_pay_method_phone_number).setVisibility(View.VISIBLE);
 			} else {
 				contentView.findViewById(R.id.relative_pay_method_phone_number).setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class CustomPopup {
 				}
 			});
 			
-			((TextView)contentView.findViewById(R.id.txt_goods_id)).setText(pointItems.goods_nm);
+			((TextView)contentView.findViewById(R.id.txt_goods_id)).setText(pointItems.goods_id);
 		} else if(popupType == REQ_NOT_ENOUGH_POINT_POPUP) {
 			contentView = LayoutInflater.from(activity).inflate(R.layout.popup_ellipse_point_not_enough, null);
 			contentView.findViewById(R.id.btn_get_point).setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ public class CustomPopup {
 		                result[0] = aObject.getString("code_num") ;
 		                result[1] = aObject.getString("validity") ;
 		               
-		            } catch (JSONException e ) { }
+		            } catch (JSONException e ) { return null; }
 	        	  	return result;
 	          } 
 	          
