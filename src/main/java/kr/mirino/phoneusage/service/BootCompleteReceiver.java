@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import java.util.Calendar;
 
@@ -38,6 +39,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 				context.sendBroadcast(new Intent(DataUpdateReceiver.ACTION_UPDATED));
 			}
 		} catch(Exception e) {
+			Log.e("BootCompleteReceiver", "data usage update failed", e);
 		}
 	}
 
