@@ -39,7 +39,7 @@ public class NetworStateReceiver extends BroadcastReceiver{
 
 
 
-				if(mobileInfo.isConnected()) {
+				if(mobileInfo != null && mobileInfo.isConnected()) {
 						Pref.save(context, "pref_bool_wifi_to_data", true);
 				}
 				else if(wifiInfo.isConnected()) {
