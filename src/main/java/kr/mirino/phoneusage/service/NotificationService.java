@@ -676,15 +676,15 @@ public class NotificationService {
         if (TextUtils.isEmpty(warningUnit) && TextUtils.isEmpty(warningData) && TextUtils.isEmpty(warningCall) && TextUtils.isEmpty(warningMessage))
             return;
 
-        String[] arrayUnit = warningUnit.split(":");
-        String[] arrayData = warningData.split(":");
-        String[] arrayCall = warningCall.split(":");
-        String[] arrayMessage = warningMessage.split(":");
+        String[] arrayUnit = TextUtils.isEmpty(warningUnit) ? new String[]{"", "", ""} : warningUnit.split(":");
+        String[] arrayData = TextUtils.isEmpty(warningData) ? new String[]{"", "", ""} : warningData.split(":");
+        String[] arrayCall = TextUtils.isEmpty(warningCall) ? new String[]{"", "", ""} : warningCall.split(":");
+        String[] arrayMessage = TextUtils.isEmpty(warningMessage) ? new String[]{"", "", ""} : warningMessage.split(":");
 
         // Each warning setting is three colon-separated booleans weighted 1, 2 and 3. The sum
         // picks the threshold set in checkWarningData: 1 is 30%, 2 is 60%, 3 is 90%, 4 is 30% and
         // 90%, 5 is 60% and 90%, and 6 is all three. First and second together also sum to 3, so
-        // they are handled like the third alone.
+        // that case is changed to 7, which is 30% and 60%.
         int typePosition = 0;
 
         int warningUnitCount = 0;
@@ -703,6 +703,8 @@ public class NotificationService {
             if (arrayUnit[2].equalsIgnoreCase("true"))
                 typePosition += 3;
 
+            if (typePosition == 3 && !arrayUnit[2].equalsIgnoreCase("true"))
+                typePosition = 7;
             warningUnitCount = typePosition;
 
         } else {
@@ -718,6 +720,8 @@ public class NotificationService {
         if (arrayData[2].equalsIgnoreCase("true"))
             typePosition += 3;
 
+        if (typePosition == 3 && !arrayData[2].equalsIgnoreCase("true"))
+            typePosition = 7;
         wanrningDataCount = typePosition;
 
         typePosition = 0;
@@ -729,6 +733,8 @@ public class NotificationService {
         if (arrayCall[2].equalsIgnoreCase("true"))
             typePosition += 3;
 
+        if (typePosition == 3 && !arrayCall[2].equalsIgnoreCase("true"))
+            typePosition = 7;
         warningCallCount = typePosition;
 
         typePosition = 0;
@@ -740,6 +746,8 @@ public class NotificationService {
         if (arrayMessage[2].equalsIgnoreCase("true"))
             typePosition += 3;
 
+        if (typePosition == 3 && !arrayMessage[2].equalsIgnoreCase("true"))
+            typePosition = 7;
         warningMessageCount = typePosition;
 
         Log.d("LYK", "warningCount : " + wanrningDataCount);
@@ -950,6 +958,32 @@ public class NotificationService {
                         }
                     }
 
+                } else if (count == 7) {
+                    // Count 7 checks the 30% band first, then the 60% band. The flag is cleared
+                    // only when usage is outside both.
+                    percentValue = (percentValue1 / 100) * fclimitInt;
+                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;
+
+                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                        if (loadNotificationClick(context, type)) {
+                            return;
+                        } else {
+                            showWarningNotification(context, type, percentValue1);
+                        }
+                    } else {
+                        percentValue = (percentValue2 / 100) * fclimitInt;
+                        percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * fclimitInt;
+
+                        if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                            if (loadNotificationClick(context, type)) {
+                                return;
+                            } else {
+                                showWarningNotification(context, type, percentValue2);
+                            }
+                        } else {
+                            saveNotificationClick(context, type, false);
+                        }
+                    }
                 } else if (count == 6) {
                     // Count 6 checks the 30%, 60% and 90% bands in turn. The first band that
                     // matches decides, and the flag is cleared only when none matches.
@@ -1042,10 +1076,10 @@ public class NotificationService {
 
         Intent i = new Intent(context, FragmentSupportActivity.class);
         i.putExtra("intent_type", type);
-        // Extras do not make PendingIntents distinct, so every warning type shares this one at
-        // request code 0. FLAG_CANCEL_CURRENT replaces it, so the newest intent_type is the one
-        // delivered.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Extras do not make PendingIntents distinct, so each warning type uses its own request
+        // code. FLAG_CANCEL_CURRENT replaces only that type's earlier intent, whose notification
+        // is replaced too.
+        PendingIntent intent = PendingIntent.getActivity(context, type, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Notification n;
         if (Build.VERSION.SDK_INT >= 26) {// ANDROID_SDK_VER
