@@ -51,14 +51,14 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
                         }else{
                             // 7*24*3600000 is one week in milliseconds, 604,800,000, which still
                             // fits in an int.
-                            if(diff < (7*24*3600000)){
-                                Cons.log("PackageReplacedReceiver 1");
-                            } else if(diff < (24*3600000)){
-                                Cons.log("PackageReplacedReceiver 2");
+                            if(diff < (300000)){
+                                Cons.log("PackageReplacedReceiver 4");
                             } else if(diff < (3600000)){
                                 Cons.log("PackageReplacedReceiver 3");
-                            } else if(diff < (300000)){
-                                Cons.log("PackageReplacedReceiver 4");
+                            } else if(diff < (24*3600000)){
+                                Cons.log("PackageReplacedReceiver 2");
+                            } else if(diff < (7*24*3600000)){
+                                Cons.log("PackageReplacedReceiver 1");
                             }
 
                         }
