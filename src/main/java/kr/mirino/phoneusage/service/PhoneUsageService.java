@@ -221,7 +221,7 @@ public class PhoneUsageService extends Service {
 		};
 
 		try {
-			mHandler.removeCallbacks(r);
+			mHandler.removeCallbacksAndMessages(null);
 		} catch (Exception el) {
 		}
 		;
@@ -272,6 +272,7 @@ public class PhoneUsageService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		unregisterReceiver();
 	}
 
