@@ -91,6 +91,7 @@ public class WifiSharedService extends Service
 
 		// This pairs with the registration made in onCreate.
 		unregisterReceiver(wifiStateReceiver);
+		stopTimeHandler();
 	}
 
 	@Override
