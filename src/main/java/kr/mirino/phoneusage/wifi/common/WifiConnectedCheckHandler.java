@@ -71,6 +71,7 @@ public class WifiConnectedCheckHandler extends Handler {
 				if (mWifiProgress != null)
 					mWifiProgress.hide();
 			}
+			return;
 		}
 
 		if (isWifiConnectedSuccess()) {
