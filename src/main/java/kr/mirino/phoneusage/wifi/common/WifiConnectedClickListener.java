@@ -222,7 +222,7 @@ public class WifiConnectedClickListener implements View.OnClickListener {
 		if(wifiManager.getConfiguredNetworks() != null){
 			for (int i = 0; i < wifiManager.getConfiguredNetworks().size(); i++) {
 	
-				if(StringUtils.removeQuotationMark(wifiManager.getConfiguredNetworks().get(i).SSID).equalsIgnoreCase(ssid)){
+				if(wifiConfig != null && StringUtils.removeQuotationMark(wifiManager.getConfiguredNetworks().get(i).SSID).equalsIgnoreCase(ssid)){
 					networkId = wifiManager.getConfiguredNetworks().get(i).networkId;
 					wifiManager.removeNetwork(networkId);
 					break;
@@ -319,6 +319,7 @@ public class WifiConnectedClickListener implements View.OnClickListener {
 					wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
 					wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 
+					wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 					wifiConfig.allowedAuthAlgorithms.clear();
 
 					wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
