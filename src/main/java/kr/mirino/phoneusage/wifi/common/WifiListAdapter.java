@@ -93,6 +93,7 @@ public class WifiListAdapter extends BaseAdapter {
 		holder.txtWifiName.setText(mWifiData.get(position).getWifiSSID());
 
 		if (mWifiData.get(position).isLogin()) { // Login
+			holder.imgLock.setVisibility(View.VISIBLE);
 			holder.imgLock.setBackgroundResource(R.drawable.technology);
 			holder.imgSignal.setBackgroundResource(R.drawable.connected);
 		} else {
