@@ -329,7 +329,7 @@ public class WifiSearchFragment extends Fragment {
                 if (data.getWifiBSSID().equalsIgnoreCase(wifiDatas.get(j).getWifiBSSID())) {
                     cnt++;
                     if (cnt > 1) {
-                        wifiDatas.remove(j);
+                        wifiDatas.remove(j--);
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class WifiSearchFragment extends Fragment {
             mParentView.findViewById(R.id.fw_linear_my_ap_wifi).setVisibility(View.VISIBLE);
             mParentView.findViewById(R.id.fw_linear_connected_wifi).setVisibility(View.VISIBLE);
             mParentView.findViewById(R.id.fw_text_my_wifi_name).setVisibility(View.VISIBLE);
-            mParentView.findViewById(R.id.fw_image_connected_wifi).setVisibility(View.INVISIBLE);
+            mParentView.findViewById(R.id.fw_image_connected_wifi).setVisibility(View.VISIBLE);
         }
         mParentView.findViewById(R.id.fw_linear_my_ap_wifi).setOnClickListener(new View.OnClickListener() {
             @Override
