@@ -1,5 +1,6 @@
 package kr.mirino.phoneusage.wifi.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,6 +31,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -88,9 +90,6 @@ public class WifiZoneFragment extends Fragment {
 
                 try {
                     URL connectURL = new URL(SQLITE_URL);
-                    URLConnection cnx = (URLConnection) FirebasePerfUrlConnection.instrument(connectURL.openConnection());
-
-                    InputStream is = cnx.getInputStream();
 
                     // Reuse the cached database when it already exists
                     File savePath = new File(SQLITE_SAVE_PATH);
@@ -105,20 +104,35 @@ public class WifiZoneFragment extends Fragment {
                         return;
                     }
 
-                    FileOutputStream fis = new FileOutputStream(savePath);
+                    URLConnection cnx = (URLConnection) FirebasePerfUrlConnection.instrument(connectURL.openConnection());
 
-                    BufferedOutputStream bos = new BufferedOutputStream(fis);
+                    InputStream is = cnx.getInputStream();
 
-                    byte[] bytes = new byte[1024];
-                    int read;
+                    FileOutputStream fis = null;
+                    boolean complete = false;
+                    try {
+                        fis = new FileOutputStream(savePath);
 
-                    // read returns -1 at end of stream, so the loop ends there.
-                    while ((read = is.read(bytes)) > 0) {
-                        bos.write(bytes, 0, read);
+                        BufferedOutputStream bos = new BufferedOutputStream(fis);
+
+                        byte[] bytes = new byte[1024];
+                        int read;
+
+                        // read returns -1 at end of stream, so the loop ends there.
+                        while ((read = is.read(bytes)) > 0) {
+                            bos.write(bytes, 0, read);
+                        }
+
+                        bos.close();
+                        fis.close();
+                        complete = true;
+                    } finally {
+                        closeQuietly(fis);
+                        closeQuietly(is);
+                        if (!complete) {
+                            savePath.delete();
+                        }
                     }
-
-                    bos.close();
-                    fis.close();
 
                 } catch (Exception e) {
                     Log.e("DBURL Error", e.getMessage());
@@ -129,7 +143,11 @@ public class WifiZoneFragment extends Fragment {
                 // runs after a failed download; the query then fails, returns null, and no markers
                 // are drawn.
                 isDownloadSqLite = true;
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (null == activity) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (null != mGoogleMap) {
@@ -230,7 +248,7 @@ public class WifiZoneFragment extends Fragment {
                     mGoogleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                         @Override
                         public boolean onMarkerClick(Marker marker) {
-                            isMapClick = true;
+                            isMapClick = false;
 
                             CustomPopup customPopup = new CustomPopup();
                             customPopup.setWifiConnectTitle(marker.getTitle());
@@ -256,8 +274,8 @@ public class WifiZoneFragment extends Fragment {
                         @Override
                         public void onCameraChange(final CameraPosition cameraPosition) {
 
-                            // Skips exactly one camera-change callback after a marker tap, so
-                            // tapping a marker does not start a new search.
+                            // Skips exactly one camera-change callback while isMapClick is set; a
+                            // marker tap moves no camera, so it leaves the flag clear.
                             if (isMapClick) {
                                 isMapClick = false;
                                 return;
@@ -322,11 +340,13 @@ public class WifiZoneFragment extends Fragment {
      */
     private ArrayList<WifiLocationData> getWifiLocationData(LatLng latLng) {
 
+        SQLiteDatabase sqLiteDatabase = null;
+        Cursor cursor = null;
         try {
             ArrayList<WifiLocationData> mWifiZoneList = new ArrayList<>();
-            SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(SQLITE_SAVE_PATH, null, SQLiteDatabase.OPEN_READONLY);
+            sqLiteDatabase = SQLiteDatabase.openDatabase(SQLITE_SAVE_PATH, null, SQLiteDatabase.OPEN_READONLY);
 
-            Cursor cursor = sqLiteDatabase.rawQuery("select * from wifi", null);
+            cursor = sqLiteDatabase.rawQuery("select * from wifi", null);
             Log.d("LYK", "CURSOR COUNT : " + cursor.getCount());
 
             Location centerLocation = new Location("gps");
@@ -368,9 +388,6 @@ public class WifiZoneFragment extends Fragment {
                         Log.d("LYK", "안쪽 Exception : " + ex.toString());
                     }
                 }
-
-                cursor.close();
-                sqLiteDatabase.close();
             }
 
             Log.d("LYK", "아이커넥트 개수 : " + 0);
@@ -378,9 +395,24 @@ public class WifiZoneFragment extends Fragment {
 
             return mWifiZoneList;
         } catch (Exception e) {
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+            if (null != sqLiteDatabase) {
+                sqLiteDatabase.close();
+            }
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (null == closeable) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
