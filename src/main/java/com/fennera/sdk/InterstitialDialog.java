@@ -643,6 +643,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                         if (bacon) {
                             if (mCheckbox != null && mCheckbox.isChecked() && !isbaconInstalled) {
+                                isbaconInstalled = true;
                                 final Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -783,6 +784,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismiss();
+            if (mInterstitialAdCallback != null)
+                mInterstitialAdCallback.onLoadedAdInfo(false, e.toString());
         }
     }
 
