@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.fennera.sdk.callback.iFenneraEndingPopupCallback;
 import com.fennera.sdk.callback.iFenneraInterstitialAdCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -106,5 +109,25 @@ public class FenneraDialogsTest extends MainScreenTestBase {
 		assertEquals("CLOSE", events.get(events.size() - 1));
 		assertFalse(dialog.isShowing());
 		assertFalse(host.isFinishing());
+	}
+
+	@Test
+	public void endingPopupLoadedOfflineReportsTheFailureOnceAndFetchesNothing() throws Exception {
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		EndingDialog dialog = new EndingDialog(host, new iFenneraEndingPopupCallback() {
+			@Override public void onClickEvent(Key.ENDING_KEYCODE keyCode) {
+				events.add(keyCode.name());
+			}
+
+			@Override public void onLoadedAdInfo(boolean isLoaded, String message) {
+				events.add("loaded " + isLoaded);
+			}
+		}).build();
+		dialog.loadAd();
+		// a fetch would answer on the main thread once its worker ends
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("loaded false"), events);
+		assertFalse(dialog.isLoaded());
 	}
 }
