@@ -156,7 +156,7 @@ public class SamsungGalaxyDefaultPhoneAdapter extends GeneticPhoneAdapter {
 
 			try {
 				// texts over 80 bytes count as long messages
-				byte[] bytes = msg_type_txt.getBytes("EUC-KR");
+				byte[] bytes = msg_type_txt != null ? msg_type_txt.getBytes("EUC-KR") : new byte[0];
 				if (bytes.length > 80) {
 					type += 10;
 				}
