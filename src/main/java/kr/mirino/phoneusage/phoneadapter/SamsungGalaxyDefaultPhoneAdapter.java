@@ -66,6 +66,7 @@ public class SamsungGalaxyDefaultPhoneAdapter extends GeneticPhoneAdapter {
 		String sorting = CUSTOM_DATE + " ASC";
 
 		cur = mContext.getContentResolver().query(CUSTOM_URI, CUSTOM_PROJECTION, query, queryar, sorting);
+		try {
 
 		Cons.log(this, "samsung URI_SAMSUMG_SMS " + CUSTOM_URI + " cur " + cur);
 
@@ -105,8 +106,10 @@ public class SamsungGalaxyDefaultPhoneAdapter extends GeneticPhoneAdapter {
 
 		}
 
+		} finally {
 		if (cur != null && !cur.isClosed()) {
 			cur.close();
+		}
 		}
 
 		for (CallMsgLog msgLog : msgLogs) {
