@@ -76,6 +76,7 @@ public class SamsungGalaxyLGUPhoneAdapter extends GeneticPhoneAdapter {
 		cur = mContext.getContentResolver().query(CUSTOM_URI,
 			CUSTOM_PROJECTION,query,
 			queryar, sorting);
+		try {
 
 		Cons.log(this, "samsung URI_SAMSUMG_SMS " + CUSTOM_URI+" cur "+cur);
 
@@ -115,8 +116,10 @@ public class SamsungGalaxyLGUPhoneAdapter extends GeneticPhoneAdapter {
 
 		}
 
+		} finally {
 		if (cur != null && !cur.isClosed())
 			cur.close();
+		}
 
 		for (CallMsgLog msgLog : msgLogs) {
 			contents.add(msgLog.getContentValuesForSMS());
