@@ -42,9 +42,10 @@ public class CJ_HELLO_3G extends GeneticPlanAdapter {
     @Override
     public void setType(int type) {
         this.type = type;
+        totalWing = 0;
 
         // There is no default case. An unknown code changes only type and keeps the earlier
-        // allowances.
+        // allowances, while the wing total is cleared above.
         switch (type) {
         case FRUGAL15:
             data = 100;
