@@ -104,7 +104,7 @@ public class KT_LTE extends GeneticPlanAdapter {
 			message = 650;
 			break;
 		case LTE1000:
-			price = 1000000;
+			price = 100000;
 			data = 20 * 1024;
 			call = 1050;
 			message = 1050;
