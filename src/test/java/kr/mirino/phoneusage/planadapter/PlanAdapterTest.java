@@ -101,6 +101,22 @@ public class PlanAdapterTest {
 	}
 
 	@Test
+	public void customLtePlanKeepsItsResetDay() {
+		Hashtable<String, String> wizard = new Hashtable<String, String>();
+		wizard.put("resetDate", "20");
+		wizard.put("data", "2048");
+		wizard.put("call", "200");
+		wizard.put("message", "100");
+		SKT_LTE_CUSTOM plan = new SKT_LTE_CUSTOM();
+		plan.init(wizard);
+		plan.saveSetting(context);
+		PlanAdapter.setNewAdapter(context, plan);
+
+		PlanAdapter.mPlanAdapter = null;
+		assertEquals(20, PlanAdapter.getAdapter(context).getResetDate());
+	}
+
+	@Test
 	public void planListsPerCarrierCodeAndPlanClass() {
 		ArrayList<PlanAdapter> kt = PlanAdapter.getPlanList("kt");
 		HashSet<Integer> ktLteTypes = new HashSet<Integer>();
