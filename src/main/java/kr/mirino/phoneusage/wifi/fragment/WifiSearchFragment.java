@@ -343,7 +343,7 @@ public class WifiSearchFragment extends Fragment {
                 connectedData = wifiDatas.get(i);
                 // The logged-in entry is taken out so it appears only in the top cell, not in the
                 // list.
-                wifiDatas.remove(i);
+                wifiDatas.remove(i--);
             }
         }
         //접속 중일 때
