@@ -78,6 +78,25 @@ public class UsageWarningTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void thirtyAndSixtyTogetherWarnAtBoth() {
+		Pref.save(context, "pref_warning_data", "true:true:false");
+		Pref.save(context, "pref_warning_call", "false:false:false");
+		Pref.save(context, "pref_warning_message", "false:false:false");
+
+		setMonthData(500); // 33 %
+		requestUpdate();
+		Notification warning = notifications().getNotification(DATA_WARNING);
+		assertNotNull(warning);
+		assertEquals("데이터 30% 사용했습니다.", warning.extras.getString(Notification.EXTRA_TITLE));
+
+		setMonthData(800); // 52 %: between the bands
+		requestUpdate();
+		setMonthData(950); // 62 %
+		requestUpdate();
+		assertEquals("데이터 60% 사용했습니다.", notifications().getNotification(DATA_WARNING).extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	@Test
 	public void aPlanUnitWarningNeverStopsTheUsageNotification() {
 		Pref.save(context, "pref_warning_unit", "true:true:true");
 		Pref.save(context, "pref_warning_data", "false:false:false");

@@ -126,6 +126,18 @@ public class WifiSearchTest {
 	}
 
 	@Test
+	public void networksSeenSeveralTimesInAScanAreListedOnce() {
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("Home", "00:aa:00:00:00:01", PSK, -50, 2412),
+				ShadowScanResult.newInstance("Home", "00:aa:00:00:00:01", PSK, -52, 2412),
+				ShadowScanResult.newInstance("Home", "00:aa:00:00:00:01", PSK, -51, 2412),
+				ShadowScanResult.newInstance("Cafe", "00:aa:00:00:00:02", OPEN, -60, 2437),
+				ShadowScanResult.newInstance("Cafe", "00:aa:00:00:00:02", OPEN, -61, 2437),
+				ShadowScanResult.newInstance("Cafe", "00:aa:00:00:00:02", OPEN, -62, 2437)));
+		assertEquals(Arrays.asList("Home", "Cafe"), names(open()));
+	}
+
+	@Test
 	public void rowsShowTheLockOfSecuredNetworksAndTheirSignalBand() {
 		WifiNotiActivity activity = open();
 		ListView list = (ListView) activity.findViewById(R.id.fw_listview_wifi_list);

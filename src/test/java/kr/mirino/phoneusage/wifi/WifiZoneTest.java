@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -112,6 +113,28 @@ public class WifiZoneTest {
 		GoogleMap map = openZone(WifiSearchTest.open());
 
 		assertEquals(Arrays.asList("Cached_Spot: cached1234"), titles(markers(map)));
+	}
+
+	@Test
+	public void anOutOfRangeHotspotLeavesTheNetworkSavedForItAlone() throws Exception {
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Home", "00:aa:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"CityHall_Guest\"";
+		saved.preSharedKey = "\"guestpass99\"";
+		wifi.addNetwork(saved);
+		WifiNotiActivity activity = WifiSearchTest.open();
+		GoogleMap map = openZone(activity);
+		for (Marker marker : markers(map)) {
+			if (marker.getTitle().equals("CityHall_Guest")) {
+				map.tapMarker(marker);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+
+		activity.findViewById(R.id.wifiMapConnected).performClick();
+		assertEquals("Wifi 거리가 멀어 연결 할 수가 없습니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, wifi.getConfiguredNetworks().size());
 	}
 
 	@Test
