@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
+import kr.mirino.phoneusage.UsageUtil;
 import kr.mirino.phoneusage.activity.ui.fragment.MainFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.dialog.LocaleDialogFragment;
 import kr.mirino.phoneusage.callusage.CallUsageProvider;
@@ -152,5 +155,30 @@ public class FirstRunTest {
 			assertFalse(StartActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
 		}
 		assertTrue(later.getSupportFragmentManager().findFragmentById(R.id.fragment_master) instanceof MainFragment);
+	}
+
+	@Test
+	public void comingBackLaterToAFinishedImportFlagsNoFailure() throws Exception {
+		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+		TextView nextButton = (TextView) controller.get().findViewById(R.id.button_next);
+		for (int page = 1; page < 5; page++) {
+			nextButton.performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		String finish = context.getString(R.string.start_finish);
+		for (int i = 0; i < 750 && !finish.contentEquals(nextButton.getText()); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(finish, nextButton.getText().toString());
+		int messageLogs = UsageUtil.getContentProviderCount(context, MessageUsageProvider.URI_MSG_LOG);
+		// the user went home; six minutes after the import started and ended, they come back
+		SharedPreferences p = Cons.getSharedPreferences(context);
+		p.edit().putLong("start", p.getLong("start", -1) - 360000).putLong("end", p.getLong("end", -1) - 360000).commit();
+		controller.pause().stop().restart().resume();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(0, p.getInt("err", 0));
+		assertEquals(messageLogs, UsageUtil.getContentProviderCount(context, MessageUsageProvider.URI_MSG_LOG)); // no "fail" row
 	}
 }
