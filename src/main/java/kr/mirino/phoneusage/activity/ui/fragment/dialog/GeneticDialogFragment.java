@@ -38,11 +38,23 @@ public class GeneticDialogFragment extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A re-created dialog gets the wizard's data back from its saved state.
+		if (savedInstanceState != null && savedInstanceState.containsKey("genetic_data")) {
+			data = (Hashtable<String, String>) savedInstanceState.getSerializable("genetic_data");
+		}
 		// The host activity is forced to portrait whenever one of these dialogs is created.
 		// Nothing here restores its orientation afterwards.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		this.setStyle(DialogFragment.STYLE_NO_FRAME, 2131493280);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (data != null) {
+			outState.putSerializable("genetic_data", data);
+		}
 	}
 
 	@Override
