@@ -25,6 +25,9 @@ public class SubBrandSelectDialogFragment extends GeneticDialogFragment {
 	
 	private FragmentActivity activity;
 
+	public SubBrandSelectDialogFragment() {
+	}
+
 	public SubBrandSelectDialogFragment(Hashtable<String, String> data) {
 		this.data = data;
 	}
