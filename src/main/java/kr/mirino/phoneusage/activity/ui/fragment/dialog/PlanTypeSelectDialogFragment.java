@@ -1,5 +1,6 @@
 package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,10 @@ public class PlanTypeSelectDialogFragment extends GeneticDialogFragment
 	 */
 	private final String KEY_CARRIER = "carrier";
 
+	public PlanTypeSelectDialogFragment()
+	{
+	}
+
 	/**
 	 * @param _companytName ("cj", "sk7", "emart"...)
 	 */
@@ -56,6 +61,25 @@ public class PlanTypeSelectDialogFragment extends GeneticDialogFragment
 		data = _data;
 		companyName = _companytName;
 		subPlanType = _subPlanType;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			companyName = savedInstanceState.getString("company_name");
+			subPlanType = savedInstanceState.getString("sub_plan_type");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("company_name", companyName);
+		outState.putString("sub_plan_type", subPlanType);
 	}
 
 	public void onStart()
