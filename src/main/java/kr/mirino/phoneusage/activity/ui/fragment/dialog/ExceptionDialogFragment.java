@@ -3,6 +3,7 @@ package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
@@ -44,6 +45,10 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 	private ArrayList<CallUsageException> callUsageExceptionList;
 	private ArrayList<MessageUsageException> msgUsageExceptionList;
 
+	public ExceptionDialogFragment() {
+		this(false);
+	}
+
 	/**
 	 * The flag picks the call or message provider URIs for both the exception table and its month
 	 * table. getActivity() is still null here; onStart assigns it again.
@@ -62,6 +67,22 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 		}
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getBoolean("is_call_exception")) {
+			isCallException = true;
+			exceptionUri = CallUsageProvider.URI_EXCEPTION;
+			monthExceptionUri = CallUsageProvider.URI_EXCEPTION_MONTH;
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("is_call_exception", isCallException);
+	}
+
 	public void onStart() {
 		super.onStart();
 		
