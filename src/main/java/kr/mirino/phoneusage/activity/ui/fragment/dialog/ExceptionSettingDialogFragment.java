@@ -2,6 +2,7 @@ package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -85,6 +86,10 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
         }
     };
 
+    public ExceptionSettingDialogFragment() {
+        this(false, null, null);
+    }
+
     public ExceptionSettingDialogFragment(boolean isCallException, String target, String number) {
         this.target = target;
 
@@ -94,6 +99,24 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
         activity = getActivity();
         this.isCallException = isCallException;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCallException = savedInstanceState.getBoolean("is_call_exception");
+            target = savedInstanceState.getString("target");
+            number = savedInstanceState.getString("number");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_call_exception", isCallException);
+        outState.putString("target", target);
+        outState.putString("number", number);
     }
 
     @Override
