@@ -1,5 +1,6 @@
 package kr.mirino.phoneusage.activity.ui.fragment.dialog;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -36,6 +37,10 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
     private GeneticPlanAdapter plan;
     private boolean isCallException;
     private ArrayList<CallUsageException> callUsageExceptionList;
+
+    public ExceptionPeopleDialogFragment() {
+        this(false);
+    }
 
     public ExceptionPeopleDialogFragment(Hashtable<String, String> data, GeneticPlanAdapter plan) {
         this.data = data;
@@ -93,8 +98,27 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCallException = savedInstanceState.getBoolean("is_call_exception");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_call_exception", isCallException);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
+        // A re-created plan-setup step has lost its plan, so it closes.
+        if (data != null && plan == null) {
+            dismiss();
+            return;
+        }
         // Fetched here because the constructors run before the fragment is attached, when
         // getActivity() gives null.
         activity = getActivity();
