@@ -26,6 +26,9 @@ import kr.mirino.phoneusage.service.NotificationService;
 public class FinishDialogFragment extends GeneticDialogFragment {
 
 	private GeneticPlanAdapter plan;
+	public FinishDialogFragment() {
+	}
+
 	public FinishDialogFragment(Hashtable<String, String> data, GeneticPlanAdapter plan) {
 		super();
 		this.activity = getActivity();
@@ -36,6 +39,11 @@ public class FinishDialogFragment extends GeneticDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A re-created plan-setup step has lost its plan, so it closes.
+		if (plan == null) {
+			dismiss();
+			return;
+		}
 
 		this.activity = getActivity();
 
