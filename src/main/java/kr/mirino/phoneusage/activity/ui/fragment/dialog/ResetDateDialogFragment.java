@@ -23,6 +23,9 @@ import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
 public class ResetDateDialogFragment extends GeneticDialogFragment{
 
 	private GeneticPlanAdapter plan;
+	public ResetDateDialogFragment() {
+	}
+
 	public ResetDateDialogFragment(Hashtable<String, String> data, GeneticPlanAdapter plan) {
 		this.data = data;
 		this.plan = plan;
@@ -35,6 +38,11 @@ public class ResetDateDialogFragment extends GeneticDialogFragment{
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A re-created plan-setup step has lost its plan, so it closes.
+		if (plan == null) {
+			dismiss();
+			return;
+		}
 
 		Cons.log(this,"loc "+plan);
 		activity = getActivity();
