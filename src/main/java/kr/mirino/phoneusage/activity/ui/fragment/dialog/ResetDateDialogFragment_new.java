@@ -25,6 +25,9 @@ public class ResetDateDialogFragment_new extends GeneticDialogFragment {
 	private GeneticPlanAdapter plan;
 	Hashtable<String, String> data = new Hashtable<String, String>();
 
+	public ResetDateDialogFragment_new() {
+	}
+
 	public ResetDateDialogFragment_new(GeneticPlanAdapter plan) {
 		this.plan = plan;
 	}
@@ -36,6 +39,11 @@ public class ResetDateDialogFragment_new extends GeneticDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A re-created plan-setup step has lost its plan, so it closes.
+		if (plan == null) {
+			dismiss();
+			return;
+		}
 
 		activity = getActivity();
 		setTitle(2131427590);
