@@ -40,6 +40,9 @@ public class CustomDataCallMsgDialogFragment extends GeneticDialogFragment {
 	private String value;
 	private TitleUnitEditText tuet;
 
+	public CustomDataCallMsgDialogFragment() {
+	}
+
 	public CustomDataCallMsgDialogFragment(Hashtable<String, String> data, GeneticPlanAdapter plan, int type) {
 		this.activity = getActivity();
 		this.data = data;
@@ -50,6 +53,11 @@ public class CustomDataCallMsgDialogFragment extends GeneticDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A re-created plan-setup step has lost its plan, so it closes.
+		if (plan == null) {
+			dismiss();
+			return;
+		}
 
 		activity = getActivity();
 
