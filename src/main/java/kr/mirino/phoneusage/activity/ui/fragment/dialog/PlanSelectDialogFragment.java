@@ -44,6 +44,11 @@ public class PlanSelectDialogFragment extends GeneticDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A re-created plan-setup step has lost its plan, so it closes.
+        if (plan == null) {
+            dismiss();
+            return;
+        }
         activity = getActivity();
         setTitle(2131427664);
         setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
