@@ -103,6 +103,23 @@ public class AdjustDialogsTest extends DialogTestBase {
 	}
 
 	@Test
+	public void aCallEntryMadeAfterTheScreenIsRecreatedOverwritesCallsNotData() {
+		usePlan(new KT_LTE(KT_LTE.LTE620));
+		startMain();
+		long data = UsageManager.getInstance(context).getDataMonthUsage(null).used;
+		settingsRow(2131427670);
+		dialog(AdjustUsageDialogFragment.class);
+		controller.recreate();
+		activity = controller.get();
+		AdjustUsageDialogFragment adjust = dialog(AdjustUsageDialogFragment.class);
+		type(findAll(adjust.getMainView(), TitleUnitEditText.class).get(1), "30");
+		ok(adjust);
+		UsageManager.clear();
+		assertEquals(30 * 60, UsageManager.getInstance(context).getCallMonthUsage(null).used);
+		assertEquals(data, UsageManager.getInstance(context).getDataMonthUsage(null).used);
+	}
+
+	@Test
 	public void thisMonthsDataCallMessageAndWibroUsageAreOverwritten() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		Cons.getSharedPreferences(context).edit().putBoolean("wibro", true).commit();

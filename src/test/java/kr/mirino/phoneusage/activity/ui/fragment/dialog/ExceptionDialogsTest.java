@@ -153,6 +153,19 @@ public class ExceptionDialogsTest extends DialogTestBase {
 	}
 
 	@Test
+	public void theFreeTimeZonesComeBackAfterTheScreenIsRecreated() {
+		usePlan(new KT_LTE(KT_LTE.LTE620));
+		startMain();
+		settingsRow(2131427683);
+		pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427486));
+		ok(dialog());
+		controller.recreate();
+		activity = controller.get();
+		ExceptiondataUsageDialogFragment time = dialog(ExceptiondataUsageDialogFragment.class);
+		assertEquals(3, findAll(time.getMainView(), DataFreeTimeInputView.class).size());
+	}
+
+	@Test
 	public void afterATimeChangeAZoneStartsAfreshAndCountsTheTrafficBeforeIt() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		int[] zone = zoneAroundNow();

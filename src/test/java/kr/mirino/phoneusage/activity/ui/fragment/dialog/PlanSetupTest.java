@@ -105,6 +105,19 @@ public class PlanSetupTest extends DialogTestBase {
 	}
 
 	@Test
+	public void theCarrierStepGoesOnAfterTheScreenIsRecreated() {
+		startMain();
+		pick(dialog(LocaleDialogFragment.class), Locale.KOREA.getDisplayCountry());
+		ok(dialog());
+		controller.recreate();
+		activity = controller.get();
+		pick(dialog(CareerDialogFragment.class), "KT");
+		ok(dialog());
+		PlanDialogFragment planList = dialog(PlanDialogFragment.class);
+		assertEquals(PlanAdapter.getPlanList("kt").size(), find(planList.getMainView(), ListView.class).getAdapter().getCount());
+	}
+
+	@Test
 	public void customPlanFromSettingsTakesTypedLimitsUnlimitedAndOutgoingOnly() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
