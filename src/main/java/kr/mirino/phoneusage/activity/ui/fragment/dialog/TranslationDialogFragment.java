@@ -140,9 +140,9 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 				// Success means "ok" appears anywhere in the response. A null result counts as
 				// failure.
 				if(result!=null && result.contains("ok")){
-					tv.setText(getString(2131427714,email));
+					tv.setText(activity.getString(2131427714,email));
 				}else{
-					tv.setText(getString(2131427713,email));
+					tv.setText(activity.getString(2131427713,email));
 				}
 				setEnablePositiveButton(true);
 				return false;
