@@ -234,4 +234,21 @@ public class UsageWidgetTest {
 		assertFalse(wibro.isChecked());
 		assertEquals(context.getString(R.string.widget_max_items), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void themeDialogSurvivesARotation() {
+		Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, place(UsageAppWidgetProvider21.class));
+		org.robolectric.android.controller.ActivityController<UsageAppWidgetConfigureActivity> controller = Robolectric.buildActivity(UsageAppWidgetConfigureActivity.class, intent).setup();
+		findText(controller.get().getWindow().getDecorView(), context.getString(R.string.widget_theme_button)).performClick();
+		ShadowLooper.idleMainLooper();
+
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		UsageAppWidgetConfigureActivity activity = controller.get();
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		findTag(dialog.getView(), 203).performClick();
+		ShadowLooper.idleMainLooper();
+		activity.findViewById(R.id.dialog_ok).performClick();
+		assertEquals(203, Cons.getWidgetSharedPreferences(context).getInt(activity.getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) + "_theme", 0));
+	}
 }
