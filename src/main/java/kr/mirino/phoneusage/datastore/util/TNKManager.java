@@ -255,8 +255,7 @@ public class TNKManager {
 			@Override
 			public void onClick(View v) {
 				if(TNKManager.checkAppInstalled( context, item.app_pkg)){
-					Intent launchIntent = new Intent(Intent.ACTION_MAIN);
-					launchIntent.setPackage(item.app_pkg);
+					Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(item.app_pkg);
 					try{
 						context.startActivity(launchIntent);
 					}catch(Exception e){
