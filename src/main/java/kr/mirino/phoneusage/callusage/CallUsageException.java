@@ -67,7 +67,9 @@ public class CallUsageException {
 		// latest rule.
 		context.getContentResolver().delete(CallUsageProvider.URI_EXCEPTION, "number = ?", new String[] { Cons.stripPhoneNumber(number) });
 		
-		context.getContentResolver().insert(CallUsageProvider.URI_EXCEPTION, getContentValues());
+		ContentValues cv = getContentValues();
+		cv.put("number", Cons.stripPhoneNumber(number));
+		context.getContentResolver().insert(CallUsageProvider.URI_EXCEPTION, cv);
 	}
 	
 	
