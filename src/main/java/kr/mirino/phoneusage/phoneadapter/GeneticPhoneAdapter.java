@@ -97,10 +97,13 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		if (c == null) {
 			return null;
 		}
+		try {
 		while (c.moveToNext()) {
 			logs.add(getDefaultSmsDataFromCursor(c));
 		}
+		} finally {
 		c.close();
+		}
 		return logs;
 	}
 
@@ -114,10 +117,13 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		if (c == null) {
 			return null;
 		}
+		try {
 		while (c.moveToNext()) {
 			logs.add(getMMSFromCursor(c));
 		}
+		} finally {
 		c.close();
+		}
 		return logs;
 	}
 
@@ -142,6 +148,7 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 	    String body = "";
 	    Cursor cursor = mContext.getContentResolver().query(URI_MMS_PART, null,
 	            "mid = " + messageId, null, null);
+	    try {
 	    // Get body.
 	    for (int i = 0; i < cursor.getCount(); i++) {
 	        cursor.moveToPosition(i);
@@ -153,8 +160,10 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 	        }
 	    }
 
+	    } finally {
 	    if (cursor != null && !cursor.isClosed()) {
 	        cursor.close();
+	    }
 	    }
 
 	    return body;
@@ -263,12 +272,15 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 			return null;
 		}
 		ArrayList<ContentValues> values = new ArrayList<ContentValues>();
+		try {
 		while (c.moveToNext()) {
 			CallMsgLog log = getDefaultCallDataFromCursor(c);
 			logs.add(log);
 			values.add(log.getContentValuesForCall());
 		}
+		} finally {
 		c.close();
+		}
 
 		if (values.size() == 0) {
 			return null;
@@ -470,6 +482,7 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		ContentResolver contentResolver = mContext.getContentResolver();
 		Cursor query = contentResolver.query(CallUsageProvider.URI_CALL_DAY, null, null,
 				null, null);
+		try {
 
 		Calendar returnCalendar;
 
@@ -492,8 +505,10 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 			}
 		}
 
+		} finally {
 		if (query != null && !query.isClosed()) {
 			query.close();
+		}
 		}
 		
 		entrySet = map.entrySet();
@@ -532,6 +547,7 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		
 		ContentResolver contentResolver = mContext.getContentResolver();
 		Cursor query = contentResolver.query(DataUsageProvider.URI_DATA_DAY, null, null, null, null);
+		try {
 
 		Calendar returnCalendar;
 
@@ -565,8 +581,10 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 			}
 		}
 
+		} finally {
 		if (query != null && !query.isClosed()) {
 			query.close();
+		}
 		}
 		
 		entrySet = map.entrySet();
@@ -602,6 +620,7 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 		
 		ContentResolver contentResolver = mContext.getContentResolver();
 		Cursor query = contentResolver.query(MessageUsageProvider.URI_MSG_DAY, null, null, null, null);
+		try {
 
 		Calendar returnCalendar;
 
@@ -634,8 +653,10 @@ public class GeneticPhoneAdapter extends PhoneAdapter {
 			}
 		}
 
+		} finally {
 		if (query != null && !query.isClosed()) {
 			query.close();
+		}
 		}
 		
 		entrySet = map.entrySet();
