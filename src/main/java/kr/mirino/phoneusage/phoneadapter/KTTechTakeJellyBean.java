@@ -81,6 +81,7 @@ public class KTTechTakeJellyBean extends GeneticPhoneAdapter {
 
 				if (cur == null)
 					return null;
+				try {
 
 				Cons.log("copyKTTechMessage cur " + cur.getCount()+" "+lastSyncTime +" e "+currentTime);
 
@@ -139,8 +140,10 @@ public class KTTechTakeJellyBean extends GeneticPhoneAdapter {
 
 				}
 
+				} finally {
 				if (cur != null && !cur.isClosed()) {
 					cur.close();
+				}
 				}
 
 				return logs;
