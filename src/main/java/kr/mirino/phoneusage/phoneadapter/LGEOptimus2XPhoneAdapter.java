@@ -58,6 +58,7 @@ public class LGEOptimus2XPhoneAdapter extends GeneticPhoneAdapter {
 		// The query has no date filter. The loop below relies on the ascending DeliveryTime order
 		// to stop early.
 		Cursor cur = this.mContext.getContentResolver().query(CUSTOM_URI, CUSTOM_PROJECTION, null , null, CUSTOM_DATE+" ASC");
+		try {
         
 		Cons.log( this , "gle samsung message "+cur.getCount()) ; 
         // Walks from the newest row backwards. The first row at or before startTime ends the loop,
@@ -78,8 +79,10 @@ public class LGEOptimus2XPhoneAdapter extends GeneticPhoneAdapter {
             	Cons.log("gle message sam pass"+i + " time "+DateUtil.getSimpleReadableTime(msg.date) + "end " +DateUtil.getSimpleReadableTime(endTime)  ); 
             }
         }
+        } finally {
         if ( cur!=null && !cur.isClosed())
         	cur.close();
+        }
 		
 		for (CallMsgLog log : msgLogs) {
 			values.add(log.getContentValuesForSMS());
