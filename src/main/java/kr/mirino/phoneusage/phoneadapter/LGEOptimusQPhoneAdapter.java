@@ -69,6 +69,7 @@ public class LGEOptimusQPhoneAdapter extends GeneticPhoneAdapter {
         
 		// copy messages from the LG message provider
 		Cursor cur = this.mContext.getContentResolver().query(CUSTOM_URI, CUSTOM_PROJECTION, temp_where, temp_where_args , CUSTOM_DATE+" ASC");
+		try {
         
 		Cons.log( this , "gle samsung message "+cur.getCount()) ; 
         for( int i = 0 ; i < cur.getCount() ; i++ ){
@@ -87,8 +88,10 @@ public class LGEOptimusQPhoneAdapter extends GeneticPhoneAdapter {
             	Cons.log("gle message sam pass"+i + " time "+DateUtil.getSimpleReadableTime(msg.date) + "end " +DateUtil.getSimpleReadableTime(endTime)  ); 
             }
         }
+        } finally {
         if ( cur!=null && !cur.isClosed())
         	cur.close();
+        }
 		
 		for (CallMsgLog log : msgLogs) {
 			values.add(log.getContentValuesForSMS());
