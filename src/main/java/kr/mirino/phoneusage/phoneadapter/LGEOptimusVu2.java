@@ -44,6 +44,7 @@ public class LGEOptimusVu2 extends GeneticPhoneAdapter {
 		if (cur == null){
 			return null;
 		}
+		try {
 		
 		Cons.log("cur "+cur.getCount()+" "+startTime+" e "+endTime) ; 
         
@@ -67,10 +68,12 @@ public class LGEOptimusVu2 extends GeneticPhoneAdapter {
         		cur.close();
         	return null ;
         }
-		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
-
+		} finally {
 		if( cur!=null && !cur.isClosed())
 			cur.close();
+		}
+		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
+
 		if ( rs > 0 ) 
 			return msgLogs ; 
 		else 
