@@ -35,6 +35,7 @@ public class PantechMirachA extends GeneticPhoneAdapter {
 		// A null cursor returns null without inserting anything.
 		if (cur == null)
         	return null;
+		try {
 		
 		Cons.log("cur "+cur.getCount()+" "+startTime+" e "+endTime) ; 
         
@@ -54,10 +55,12 @@ public class PantechMirachA extends GeneticPhoneAdapter {
         		cur.close();
         	return null ;
         }
-		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
-
+		} finally {
 		if( cur!=null && !cur.isClosed())
 			cur.close();
+		}
+		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
+
 		if ( rs > 0 ) 
 			return msgLogs ; 
 		else 
