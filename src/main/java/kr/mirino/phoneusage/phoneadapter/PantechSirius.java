@@ -36,6 +36,7 @@ public class PantechSirius extends GeneticPhoneAdapter {
 		Cursor cur = this.mContext.getContentResolver().query(URI_DEFAULT_CALL, null, temp_where, temp_where_args, CallLog.Calls.DATE+" ASC");
 		if (cur == null)
         	return null;
+		try {
 		
 		Cons.log("cur "+cur.getCount()+" "+startTime+" e "+endTime) ; 
         
@@ -53,12 +54,14 @@ public class PantechSirius extends GeneticPhoneAdapter {
         		cur.close();
         	return null ;
         }
+		} finally {
+		if( cur!=null && !cur.isClosed())
+			cur.close();
+		}
 		// Returns the copied calls only if the bulk insert reports at least one row, otherwise
 		// null.
 		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
 
-		if( cur!=null && !cur.isClosed())
-			cur.close();
 		if ( rs > 0 ) 
 			return msgLogs ; 
 		else 
