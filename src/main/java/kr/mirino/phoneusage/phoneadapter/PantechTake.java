@@ -35,6 +35,7 @@ public class PantechTake extends GeneticPhoneAdapter {
 		Cursor cur = this.mContext.getContentResolver().query(URI_DEFAULT_CALL, null, temp_where, temp_where_args, CallLog.Calls.DATE+" ASC");
 		if (cur == null)
         	return null;
+		try {
 		
 		Cons.log("cur "+cur.getCount()+" "+startTime+" e "+endTime) ; 
         
@@ -58,10 +59,12 @@ public class PantechTake extends GeneticPhoneAdapter {
         		cur.close();
         	return null ;
         }
-		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
-
+		} finally {
 		if( cur!=null && !cur.isClosed())
 			cur.close();
+		}
+		int rs = this.mContext.getContentResolver().bulkInsert(CallUsageProvider.URI_CALL_LOG, values.toArray(new ContentValues[values.size()]));
+
 		if ( rs > 0 ) 
 			return msgLogs ; 
 		else 
@@ -109,6 +112,7 @@ public class PantechTake extends GeneticPhoneAdapter {
 		Cursor cur = this.mContext.getContentResolver().query(URI_DEFAULT_CALL, null, temp_where, temp_where_args, CallLog.Calls.DATE+" ASC");
         if (cur == null)
         	return null;
+		try {
 		
 		Cons.log("cur "+cur.getCount()+" "+startTime+" e "+endTime) ; 
         
@@ -129,8 +133,10 @@ public class PantechTake extends GeneticPhoneAdapter {
             }
 		}
 	
+		} finally {
 		if( cur!=null && !cur.isClosed())
 			cur.close();
+		}
 		
 		return msgLogs ; 
 	}
