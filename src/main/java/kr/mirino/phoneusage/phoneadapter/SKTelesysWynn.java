@@ -76,6 +76,7 @@ public class SKTelesysWynn extends GeneticPhoneAdapter {
 		if (cur == null) {
 			return null;
 		}
+		try {
 
 		for (int i = 0; i < cur.getCount(); ++i) {
 			cur.moveToPosition(i);
@@ -86,8 +87,10 @@ public class SKTelesysWynn extends GeneticPhoneAdapter {
 
 			msgLogs.add(data);
 		}
+		} finally {
 		if (cur != null && !cur.isClosed())
 			cur.close();
+		}
 
 		return msgLogs;
 	}
