@@ -27,14 +27,17 @@ public class SkyVega extends GeneticPhoneAdapter {
         if (c == null) {
             return null;
         }
+        try {
         for (int i = 0; i < c.getCount(); i++) {
             c.moveToPosition(i);
             CallMsgLog mms = getMMSFromCursor(c);
             Cons.log("geneticphone mms " + mms.toString());
             mmsList.add(mms);
         }
+        } finally {
         if (c != null && !c.isClosed()) {
             c.close();
+        }
         }
 
         return mmsList;
