@@ -27,10 +27,12 @@ import android.widget.TextView;
 
 import com.a.d;
 import com.a.p;
-import com.fennera.a.g;
-import com.fennera.a.h;
 import com.fennera.sdk.callback.iFenneraCommonAdCallback;
 import com.fennera.sdk.callback.iFenneraEndingPopupCallback;
+import com.fennera.util.AdUtils;
+import com.fennera.util.DateUtils;
+import com.fennera.util.LogUtils;
+import com.fennera.util.PrefUtils;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -128,8 +130,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 			if (getWindow() != null) {
 				WindowManager.LayoutParams params = getWindow().getAttributes();
 
-				params.width = metrics.widthPixels - h.a(mContext, 60);
-				params.height = metrics.heightPixels - h.a(mContext, 120);
+				params.width = metrics.widthPixels - AdUtils.dpToPx(mContext, 60);
+				params.height = metrics.heightPixels - AdUtils.dpToPx(mContext, 120);
 
 				// Adds back the navigation bar height, which is 0 when the system dimen is absent.
 				if (hasSoftMenu()) {
@@ -144,7 +146,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				}
 
 				// fennera poupup 설정( dim )
-				float dimAmount = g.a(mContext);
+				float dimAmount = PrefUtils.getDimAmount(mContext);
 				// A negative value falls back to a dim of 0.6.
 				if (dimAmount < 0){
 					dimAmount = 0.6f;
@@ -156,7 +158,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 		}
 		mTagetLayout = findViewById(R.id.t_layout);
 		// 캐시 데이터 초기화
-		g.a(mContext, "Key.ENDING_CACHE_DATA","");
+		PrefUtils.putString(mContext, "Key.ENDING_CACHE_DATA","");
 
 		//bacon
 		setBacon();
@@ -169,15 +171,15 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 		// Bacon stays on only when the popup type is SHORTCUT, Key.BACON_ENDING_CHECKABLE is true
 		// and a bacon s value is present.
 		mIsBacon = false;
-		String popupType = g.a(mContext, "Key.ENDING_POPUP_TYPE");
+		String popupType = PrefUtils.getString(mContext, "Key.ENDING_POPUP_TYPE");
 		if (!TextUtils.isEmpty(popupType) && popupType.equals(Key.ENDING_TYPE.SHORTCUT.toString())) {
 			mIsBacon = true;
 			// 바코 앤딩 최종 사용자가 체크한 값 , 데이터 유무
-			if (!g.c(mContext, "Key.BACON_ENDING_CHECKABLE")) {
+			if (!PrefUtils.getBoolean(mContext, "Key.BACON_ENDING_CHECKABLE")) {
 				mIsBacon = false;
 			}
 			// 등록되어 있는 s값이 없으면 바코앤딩 사용 불가
-			if (TextUtils.isEmpty(g.a(getContext(), "Key.FENNERA_MEDIA_BACON_S_VALUE"))) {
+			if (TextUtils.isEmpty(PrefUtils.getString(getContext(), "Key.FENNERA_MEDIA_BACON_S_VALUE"))) {
 				mIsBacon = false;
 			}
 		}
@@ -189,7 +191,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void updateUI(final JSONObject originJson, boolean bIsBacon) {
 		try {
-			com.fennera.a.d.a("ending data : " + originJson.toString());
+			LogUtils.debug("ending data : " + originJson.toString());
 			if (mTagetLayout != null) {
 				mTagetLayout.removeAllViews();
 			}
@@ -197,11 +199,11 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 			if (mIsBacon) {
 				// Stores the opposite of bIsBacon under Key.BACON_ENDING_VISIBLE, the key that
 				// loadAd and show test before taking the bacon path.
-				g.a(mContext, "Key.BACON_ENDING_VISIBLE",!bIsBacon);
+				PrefUtils.putBoolean(mContext, "Key.BACON_ENDING_VISIBLE",!bIsBacon);
 			}
 
 			if (mContext == null || ((Activity) mContext).isFinishing()) {
-				com.fennera.a.d.a("ending popup context error!!!");
+				LogUtils.debug("ending popup context error!!!");
 				dismiss();
 				if(mIEndingAdCallback != null) {
                     mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CLOSE);
@@ -211,7 +213,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				return;
 			}
 
-			com.fennera.a.d.a("ending popup updatUI show!!!");
+			LogUtils.debug("ending popup updatUI show!!!");
 			// Calls Dialog.show() directly, because the overridden show() in this class would
 			// fetch data again and call updateUI again.
 			super.show();
@@ -229,7 +231,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 			}
 
 			String pcode = data.optString("pcode");
-			final String landingUrl = bIsBacon ? data.optString("drc_link")+"&au_id="+g.a(mContext, "Key.AUID") +"&bacon_drc=Y" : data.optString("purl");
+			final String landingUrl = bIsBacon ? data.optString("drc_link")+"&au_id="+PrefUtils.getString(mContext, "Key.AUID") +"&bacon_drc=Y" : data.optString("purl");
 			final String siteName = bIsBacon ? URLDecoder.decode(data.optString("site_title"),"UTF-8") : data.optString("site_name");
 			final String siteUrl = data.optString("site_url");
 			final String siteCode = bIsBacon ? URLDecoder.decode(data.optString("site_code"),"UTF-8") : CommonUtils.getParameter(landingUrl, "sc");
@@ -243,8 +245,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 			}
 
 			if(!TextUtils.isEmpty(increaseViewKey)) {
-				h.a(mContext
-						,"http://api.ads.example/servlet/API/ver2.0/JSON/sNo/"+g.a(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE") + "/VIEW"
+				AdUtils.sendViewLog(mContext
+						,"http://api.ads.example/servlet/API/ver2.0/JSON/sNo/"+PrefUtils.getString(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE") + "/VIEW"
 						, increaseViewKey, target);
 			}
 
@@ -311,7 +313,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 							}
 
 						if (bIsBacon) {
-							com.fennera.a.d.a("bacon info : " + data.toString());
+							LogUtils.debug("bacon info : " + data.toString());
 							new Handler().post(new Runnable() {
 								@Override
 								public void run() {
@@ -324,9 +326,9 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 											public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 												// Unchecking also clears mIsBacon, so later loads
 												// and isLoaded() skip bacon.
-												g.a(mContext, "Key.BACON_ENDING_CHECKABLE", isChecked);
+												PrefUtils.putBoolean(mContext, "Key.BACON_ENDING_CHECKABLE", isChecked);
 												mIsBacon = isChecked;
-												g.a(mContext,"Key.BACON_CHECKABLE_DATE", com.fennera.a.c.a());
+												PrefUtils.putString(mContext,"Key.BACON_CHECKABLE_DATE", DateUtils.getToday());
 											}
 										});
 										// Only names under 6 characters are put into the text. A
@@ -423,10 +425,10 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 						@Override
 						public void onClick(View view) {
 							Intent i = new Intent(Intent.ACTION_VIEW);
-							com.fennera.a.d.a("landing url : "+landingUrl);
+							LogUtils.debug("landing url : "+landingUrl);
 							i.setData(Uri.parse(landingUrl));
 
-							h.b(mContext, landingUrl);
+							AdUtils.openUrl(mContext, landingUrl);
 							if (mIEndingAdCallback != null) {
 								mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.ADCLICK);
 							}
@@ -439,12 +441,12 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 									new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											String sValue = g.a(mContext, "Key.FENNERA_MEDIA_BACON_S_VALUE");
+											String sValue = PrefUtils.getString(mContext, "Key.FENNERA_MEDIA_BACON_S_VALUE");
 											// Nothing is sent if the bacon s value is empty when
 											// the 5-second delay ends.
 											if (TextUtils.isEmpty(sValue)) return;
 
-											h.a(mContext
+											AdUtils.sendBaconLog(mContext
 													, "http://api.ads.example/servlet/API/ver2.0/JSON/sNo/"+ sValue + "/BACON"
 													, "http://api.ads.example/api/bacon/sdkLog/"
 													, siteUrl, userId, siteCode);
@@ -486,12 +488,12 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 	 */
 	public boolean isLoaded() {
 		// Returns true whenever mIsBacon is set, whether or not any bacon list data exists.
-		return mIsBacon || !TextUtils.isEmpty(g.a(mContext, "Key.ENDING_CACHE_DATA"));
+		return mIsBacon || !TextUtils.isEmpty(PrefUtils.getString(mContext, "Key.ENDING_CACHE_DATA"));
 	}
 
 	public void loadAd() {
 		// s값이 등록될 때까지 점점 긴 간격으로 재시도
-		if (TextUtils.isEmpty(g.a(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"))) {
+		if (TextUtils.isEmpty(PrefUtils.getString(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"))) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -508,12 +510,12 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 	 * dismissed. false displays the data at once.
 	 */
 	protected void loadAd(final boolean checkOnly) {
-		if (mIsBacon && g.c(mContext, "Key.BACON_ENDING_VISIBLE")) {
-			String bacondata = g.a(mContext, "Key.BACON_URL_LIST_DATA");
+		if (mIsBacon && PrefUtils.getBoolean(mContext, "Key.BACON_ENDING_VISIBLE")) {
+			String bacondata = PrefUtils.getString(mContext, "Key.BACON_URL_LIST_DATA");
 			if (checkOnly) {
-				if (h.b(bacondata) < 1) {
+				if (AdUtils.getListCount(bacondata) < 1) {
 					mIsBacon = false;
-					g.a(mContext, "Key.BACON_ENDING_VISIBLE",false);
+					PrefUtils.putBoolean(mContext, "Key.BACON_ENDING_VISIBLE",false);
 				} else {
 					if (mIEndingAdCallback != null) {
 						mIEndingAdCallback.onLoadedAdInfo(true,"");
@@ -522,7 +524,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				}
 			}else{
 				if(!TextUtils.isEmpty(bacondata)) {
-					String pid = h.a(bacondata);
+					String pid = AdUtils.getListItem(bacondata);
 					if (!TextUtils.isEmpty(pid)) {
 						isbaconInstalled = false;
 						try {
@@ -537,11 +539,11 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 		}
 
 		// 캐시 데이터는 1시간 동안만 유효
-		if(System.currentTimeMillis() > g.d(mContext,"Key.ENDING_CACHE_DATA_TIME")+3600000L) {
-			g.a(mContext, "Key.ENDING_CACHE_DATA","");
+		if(System.currentTimeMillis() > PrefUtils.getLong(mContext,"Key.ENDING_CACHE_DATA_TIME")+3600000L) {
+			PrefUtils.putString(mContext, "Key.ENDING_CACHE_DATA","");
 		}
 
-		String data = g.a(mContext, "Key.ENDING_CACHE_DATA");
+		String data = PrefUtils.getString(mContext, "Key.ENDING_CACHE_DATA");
 		if(!TextUtils.isEmpty(data)){
 			// In check mode, existing data is kept for show() and nothing new is requested.
 			if (checkOnly) {
@@ -553,7 +555,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				updateUI(new JSONObject(data), false);
 
 				// Shown data is consumed, so the next load fetches again.
-				g.a(mContext, "Key.ENDING_CACHE_DATA","");
+				PrefUtils.putString(mContext, "Key.ENDING_CACHE_DATA","");
 
 			}catch(JSONException e){
 				e.toString();
@@ -561,7 +563,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 			return;
 		}
 
-		if (!h.a(mContext)) {
+		if (!AdUtils.isNetworkAvailable(mContext)) {
 			if(mIEndingAdCallback != null) {
 				mIEndingAdCallback.onLoadedAdInfo(false, "noConnectNetwork");
 				dismiss();
@@ -574,11 +576,11 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 		}
 
 		Map<String, String> map = CommonUtils.getDefaultParams(mContext);
-		map.put("s", g.a(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"));
+		map.put("s", PrefUtils.getString(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"));
 
 		CommonUtils.getFenneraAdData(
 			mContext,
-			g.a(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"),
+			PrefUtils.getString(mContext, "Key.FENNERA_MEDIA_ENDING_S_VALUE"),
 			map,
 			false,
 			new iFenneraCommonAdCallback() {
@@ -593,10 +595,10 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 							dismiss();
 
 							// 받은 데이터와 수신 시간 캐시
-							g.a(mContext,"Key.ENDING_CACHE_DATA",data.toString());
+							PrefUtils.putString(mContext,"Key.ENDING_CACHE_DATA",data.toString());
 							// Stored together with the data, so loadAd can expire it after one
 							// hour.
-							g.a(mContext,"Key.ENDING_CACHE_DATA_TIME",System.currentTimeMillis());
+							PrefUtils.putLong(mContext,"Key.ENDING_CACHE_DATA_TIME",System.currentTimeMillis());
 						}else{
 							updateUI(data,false);
 						}
@@ -675,7 +677,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 		if(dType == Key.ENDING_TYPE.FULL){
 			isFull = true;
 		} else if (dType == Key.ENDING_TYPE.SHORTCUT) {
-			g.a(mContext, "Key.ENDING_POPUP_TYPE",dType.toString());
+			PrefUtils.putString(mContext, "Key.ENDING_POPUP_TYPE",dType.toString());
 		}
 
 		return this;
@@ -684,11 +686,11 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void show() {
 		// Cancelable state is read again on every show().
-		setCancelable(g.c(mContext, "Key.ENDING_POPUP_CANCELABLE"));
-		if (mIsBacon && g.c(mContext, "Key.BACON_ENDING_VISIBLE")) {
-			String bacondata = g.a(mContext, "Key.BACON_URL_LIST_DATA");
+		setCancelable(PrefUtils.getBoolean(mContext, "Key.ENDING_POPUP_CANCELABLE"));
+		if (mIsBacon && PrefUtils.getBoolean(mContext, "Key.BACON_ENDING_VISIBLE")) {
+			String bacondata = PrefUtils.getString(mContext, "Key.BACON_URL_LIST_DATA");
 			if(!TextUtils.isEmpty(bacondata)) {
-				String pid = h.a(bacondata);
+				String pid = AdUtils.getListItem(bacondata);
 				if (!TextUtils.isEmpty(pid)) {
 					isbaconInstalled = false;
 					try {
@@ -703,7 +705,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 				}
 			}
 		} else {
-			final String data = g.a(mContext, "Key.ENDING_CACHE_DATA");
+			final String data = PrefUtils.getString(mContext, "Key.ENDING_CACHE_DATA");
 			if (!TextUtils.isEmpty(data)) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
@@ -711,7 +713,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 						try {
 							// Blanks the data before parsing it, so one payload is shown at most
 							// once and a malformed one is not tried again.
-							g.a(mContext, "Key.ENDING_CACHE_DATA","");
+							PrefUtils.putString(mContext, "Key.ENDING_CACHE_DATA","");
 							updateUI(new JSONObject(data), false);
 						} catch (JSONException e) {
 							e.toString();
