@@ -554,9 +554,9 @@ public class NotificationService {
     }
 
     /**
-     * Fills items[i] from the i-th character of pNotiText. Its state is the i-th digit of
+     * Fills items[i] from the i-th character of pNotiText. Its mode is the i-th digit of
      * pDevider, or 0 when pDevider is shorter. Slots past the length of pNotiText, or with an
-     * unknown character, are left untouched, which means null in a fresh array. Each state is a
+     * unknown character, are left untouched, which means null in a fresh array. Each mode is a
      * single digit, so it is 0 to 9 and never HIDE. A non-digit character throws
      * NumberFormatException.
      */
@@ -567,12 +567,12 @@ public class NotificationService {
                 continue;
             }
 
-            int state = 0;
+            int mode = 0;
 
             if (pDevider.length() <= i) {
-                state = 0;
+                mode = 0;
             } else {
-                state = Integer.valueOf(String.valueOf(pDevider.charAt(i)));
+                mode = Integer.valueOf(String.valueOf(pDevider.charAt(i)));
             }
 
             UsageManager manager = UsageManager.getInstance(context);
@@ -582,36 +582,36 @@ public class NotificationService {
                 // The data, call and message used strings are also saved to preferences on every
                 // run, so the matching Usage must be non-null.
                 case NOTIFICATION_DATA:
-                    items[i] = new NotificationItem(context, unitString, state, pData);
+                    items[i] = new NotificationItem(context, unitString, mode, pData);
                     Pref.save(context, "pref_key_str_charge_lock_usage_data", pData.getUsedString());
                     break;
                 case NOTIFICATION_CALL:
-                    items[i] = new NotificationItem(context, unitString, state, pCall);
+                    items[i] = new NotificationItem(context, unitString, mode, pCall);
                     Pref.save(context, "pref_key_str_charge_lock_usage_call", pCall.getUsedString());
                     break;
                 case NOTIFICATION_MSG:
-                    items[i] = new NotificationItem(context, unitString, state, pMsg);
+                    items[i] = new NotificationItem(context, unitString, mode, pMsg);
                     Pref.save(context, "pref_key_str_charge_lock_usage_msg", pMsg.getUsedString());
                     break;
                 case NOTIFICATION_WIBRO:
                     UsageManager.Usage wibro = manager.getExtraMonthData(PlanAdapter.getAdapter(context).extra);
-                    items[i] = new NotificationItem(context, unitString, state, wibro);
+                    items[i] = new NotificationItem(context, unitString, mode, wibro);
                     break;
                 case NOTIFICATION_MATCHUM_WON:
                     UsageManager.Usage matChum = manager.getMatChumMonthUsage();
-                    items[i] = new NotificationItem(context, unitString, state, matChum);
+                    items[i] = new NotificationItem(context, unitString, mode, matChum);
                     break;
                 case NOTIFICATION_TING:
                     UsageManager.Usage ting = manager.getTingMonthUsage();
-                    items[i] = new NotificationItem(context, unitString, state, ting);
+                    items[i] = new NotificationItem(context, unitString, mode, ting);
                     break;
                 case NOTIFICATION_WING:
                     UsageManager.Usage wing = manager.getWingMonthUsage();
-                    items[i] = new NotificationItem(context, unitString, state, wing);
+                    items[i] = new NotificationItem(context, unitString, mode, wing);
                     break;
                 case NOTIFICATION_WON:
                     UsageManager.Usage won = manager.getWonMonthUsage();
-                    items[i] = new NotificationItem(context, unitString, state, won);
+                    items[i] = new NotificationItem(context, unitString, mode, won);
                     break;
                 case NOTIFICATION_AL:
                     // Only these three adapter classes give al figures. The class must match
@@ -631,12 +631,12 @@ public class NotificationService {
                         alUsage = manager.getAlMonthUsage(((KT_LTE_AL) PlanAdapter.getAdapter(context)).dataAlPerMB, ((KT_LTE_AL) PlanAdapter.getAdapter(context)).totalMessageAl);
                     }
                     if (alUsage != null) {
-                        items[i] = new NotificationItem(context, getUnitString(context, pNotiText.charAt(i)), state, alUsage);
+                        items[i] = new NotificationItem(context, getUnitString(context, pNotiText.charAt(i)), mode, alUsage);
                     }
                     break;
                 case NOTIFICATION_RING:
                     UsageManager.Usage ring = manager.getRingMonthUsage();
-                    items[i] = new NotificationItem(context, unitString, state, ring);
+                    items[i] = new NotificationItem(context, unitString, mode, ring);
                     break;
             }
         }
@@ -841,23 +841,23 @@ public class NotificationService {
 
             // The used amount and the limit in the Usage's own unit (bytes, seconds or counts),
             // so limits and amounts shown in different units still compare.
-            float fclimitInt = usage.limit;
-            float fcleftInt = usage.used;
+            float limit = usage.limit;
+            float used = usage.used;
 
             // A limit of zero or below has no percentage to reach.
-            if (fclimitInt <= 0) {
+            if (limit <= 0) {
                 return;
             } else {
                 if (count == 1) {
-                    percentValue = (percentValue1 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue1 / 100) * limit;
+                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue1 : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
                     // The click flag stops repeat warnings while usage stays in the band. Once
                     // usage is outside the band the flag is cleared, so the next time it enters a
                     // band a warning is posted again.
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         Log.d("LYK", "IsCLick : " + loadNotificationClick(context, type));
                         if (loadNotificationClick(context, type)) {
                             return;
@@ -868,12 +868,12 @@ public class NotificationService {
                         saveNotificationClick(context, type, false);
                     }
                 } else if (count == 2) {
-                    percentValue = (percentValue2 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue2 / 100) * limit;
+                    percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue2 : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
@@ -885,12 +885,12 @@ public class NotificationService {
 
                 } else if (count == 3) {
                     // Count 3 checks only the 90% band.
-                    percentValue = (percentValue3 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue3 / 100) * limit;
+                    percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue3 : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
@@ -903,22 +903,22 @@ public class NotificationService {
                 } else if (count == 4) {
                     // Count 4 checks the 30% band first, then the 90% band. The flag is cleared
                     // only when usage is outside both.
-                    percentValue = (percentValue1 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue1 / 100) * limit;
+                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
                             showWarningNotification(context, type, percentValue1);
                         }
                     } else {
-                        percentValue = (percentValue3 / 100) * fclimitInt;
-                        percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * fclimitInt;
+                        percentValue = (percentValue3 / 100) * limit;
+                        percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * limit;
 
-                        if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                        if (used >= percentValue && used < percentPlusValue) {
                             if (loadNotificationClick(context, type)) {
                                 return;
                             } else {
@@ -932,22 +932,22 @@ public class NotificationService {
                 } else if (count == 5) {
                     // Count 5 checks the 60% band first, then the 90% band. The flag is cleared
                     // only when usage is outside both.
-                    percentValue = (percentValue2 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue2 / 100) * limit;
+                    percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
                             showWarningNotification(context, type, percentValue2);
                         }
                     } else {
-                        percentValue = (percentValue3 / 100) * fclimitInt;
-                        percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * fclimitInt;
+                        percentValue = (percentValue3 / 100) * limit;
+                        percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * limit;
 
-                        if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                        if (used >= percentValue && used < percentPlusValue) {
                             if (loadNotificationClick(context, type)) {
                                 return;
                             } else {
@@ -961,20 +961,20 @@ public class NotificationService {
                 } else if (count == 7) {
                     // Count 7 checks the 30% band first, then the 60% band. The flag is cleared
                     // only when usage is outside both.
-                    percentValue = (percentValue1 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue1 / 100) * limit;
+                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * limit;
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
                             showWarningNotification(context, type, percentValue1);
                         }
                     } else {
-                        percentValue = (percentValue2 / 100) * fclimitInt;
-                        percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * fclimitInt;
+                        percentValue = (percentValue2 / 100) * limit;
+                        percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * limit;
 
-                        if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                        if (used >= percentValue && used < percentPlusValue) {
                             if (loadNotificationClick(context, type)) {
                                 return;
                             } else {
@@ -987,32 +987,32 @@ public class NotificationService {
                 } else if (count == 6) {
                     // Count 6 checks the 30%, 60% and 90% bands in turn. The first band that
                     // matches decides, and the flag is cleared only when none matches.
-                    percentValue = (percentValue1 / 100) * fclimitInt;
-                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * fclimitInt;
+                    percentValue = (percentValue1 / 100) * limit;
+                    percentPlusValue = ((percentValue1 + percentValuePlus) / 100) * limit;
 
                     Log.d("LYK", "percentValue : " + percentValue + " percentValuePlus : " + percentPlusValue);
 
-                    if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                    if (used >= percentValue && used < percentPlusValue) {
                         if (loadNotificationClick(context, type)) {
                             return;
                         } else {
                             showWarningNotification(context, type, percentValue1);
                         }
                     } else {
-                        percentValue = (percentValue2 / 100) * fclimitInt;
-                        percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * fclimitInt;
+                        percentValue = (percentValue2 / 100) * limit;
+                        percentPlusValue = ((percentValue2 + percentValuePlus) / 100) * limit;
 
-                        if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                        if (used >= percentValue && used < percentPlusValue) {
                             if (loadNotificationClick(context, type)) {
                                 return;
                             } else {
                                 showWarningNotification(context, type, percentValue2);
                             }
                         } else {
-                            percentValue = (percentValue3 / 100) * fclimitInt;
-                            percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * fclimitInt;
+                            percentValue = (percentValue3 / 100) * limit;
+                            percentPlusValue = ((percentValue3 + percentValuePlus) / 100) * limit;
 
-                            if (fcleftInt >= percentValue && fcleftInt < percentPlusValue) {
+                            if (used >= percentValue && used < percentPlusValue) {
                                 if (loadNotificationClick(context, type)) {
                                     return;
                                 } else {
