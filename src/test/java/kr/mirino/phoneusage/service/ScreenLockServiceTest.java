@@ -38,7 +38,7 @@ import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.ui.fragment.SettingsFragment;
 import kr.mirino.phoneusage.lock.ChargeScreenLockView;
 
-/** J9: the charging lock screen that ScreenLockService lays over everything while the phone charges. */
+/** The charging lock screen that ScreenLockService lays over everything while the phone charges. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockServiceTest {
 
