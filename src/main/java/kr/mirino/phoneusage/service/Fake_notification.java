@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 
+import kr.mirino.phoneusage.R;
+
 public class Fake_notification {
 
     public static final String channel_id = "mirino_info";
@@ -25,7 +27,7 @@ public class Fake_notification {
             builder.setContentTitle("도돌폰")
                     .setContentText("지금 도돌폰에서 자세한 데이터 사용량을 조회해보세요!")
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .setSmallIcon(2131165556);
+                    .setSmallIcon(R.drawable.notification_small_icon);
 
             service.startForeground(1, builder.build());
             notifManager.deleteNotificationChannel(channel_id); // 주석하면, 채널이 추가된 것을 확인 가능!

@@ -133,8 +133,8 @@ public class NotificationService {
     }
 
     public static void showSetupNotification(Context context) {
-        String title = context.getString(2131427609);
-        String body = context.getString(2131427608);
+        String title = context.getString(R.string.notification_setup_title);
+        String body = context.getString(R.string.notification_setup_body);
 
         Intent i = new Intent(context, StartActivity.class);
         PendingIntent pend = PendingIntent.getActivity(context, 0, i, 0);
@@ -146,11 +146,11 @@ public class NotificationService {
             noti = new Notification.Builder(context, channel_id)
                     .setContentTitle(title)
                     .setContentText(body)
-                    .setSmallIcon(2131165556)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setContentIntent(pend)
                     .build();
         } else {
-            noti = new Notification.Builder(context).setContentTitle(title).setContentText(body).setSmallIcon(2131165556).setContentIntent(pend)
+            noti = new Notification.Builder(context).setContentTitle(title).setContentText(body).setSmallIcon(R.drawable.notification_small_icon).setContentIntent(pend)
                     .build();
         }
 
@@ -160,8 +160,8 @@ public class NotificationService {
     }
 
     public static void showWorkingNotification(Context context) {
-        String title = context.getString(2131427611);
-        String body = context.getString(2131427610);
+        String title = context.getString(R.string.notification_working_title);
+        String body = context.getString(R.string.notification_working_body);
 
         Intent i = new Intent(context, StartActivity.class);
         PendingIntent pend = PendingIntent.getActivity(context, 0, i, 0);
@@ -173,7 +173,7 @@ public class NotificationService {
                     .setContentTitle(title)
                     .setContentText(body)
                     .setVibrate(new long[]{0})
-                    .setSmallIcon(2131165556)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setContentIntent(pend)
                     .build();
             noti.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_HIGH_PRIORITY;
@@ -184,7 +184,7 @@ public class NotificationService {
                     .setContentTitle(title)
                     .setContentText(body)
                     .setVibrate(new long[]{0})
-                    .setSmallIcon(2131165556)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setContentIntent(pend)
                     .build();
             noti.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_HIGH_PRIORITY;
@@ -200,15 +200,15 @@ public class NotificationService {
     public static String getUnitString(Context context, int unit) {
         switch (unit) {
             case NOTIFICATION_DATA:
-                return context.getString(2131427484);
+                return context.getString(R.string.usage_data);
             case NOTIFICATION_WIBRO:
-                return context.getString(2131427802);
+                return context.getString(R.string.usage_wibro);
             case NOTIFICATION_MATCHUM_WON:
                 return "원";
             case NOTIFICATION_MSG:
-                return context.getString(2131427594);
+                return context.getString(R.string.usage_message);
             case NOTIFICATION_CALL:
-                return context.getString(2131427389);
+                return context.getString(R.string.usage_call);
             case 't':
                 return "팅";
             case 'n':
@@ -230,13 +230,13 @@ public class NotificationService {
     public static String getTicker(Context context, int type) {
         switch (type) {
             case NOTIFICATION_TYPE_USED:
-                return context.getString(2131427795);
+                return context.getString(R.string.usage_used);
             case NOTIFICATION_TYPE_USED_PERCENT:
-                return context.getString(2131427795) + " % ";
+                return context.getString(R.string.usage_used) + " % ";
             case NOTIFICATION_TYPE_LEFT:
-                return context.getString(2131427794);
+                return context.getString(R.string.usage_left);
             case NOTIFICATION_TYPE_LEFT_PERCENT:
-                return context.getString(2131427794) + " % ";
+                return context.getString(R.string.usage_left) + " % ";
         }
 
         return "";
@@ -464,12 +464,12 @@ public class NotificationService {
             String channel_id = "mirino_phone_notifi";
 
             noti = new Notification.Builder(context, channel_id)
-                    .setContentTitle(context.getString(2131427605))
-                    .setSmallIcon(2131165556)
+                    .setContentTitle(context.getString(R.string.notification_usage_title))
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .build();
         } else {
-            noti = new Notification.Builder(context).setContentTitle(context.getString(2131427605))
-                    .setSmallIcon(2131165556).build();
+            noti = new Notification.Builder(context).setContentTitle(context.getString(R.string.notification_usage_title))
+                    .setSmallIcon(R.drawable.notification_small_icon).build();
         }
 
         // Replaces any flags set by the builder. Ongoing keeps the notification from being swiped
@@ -492,7 +492,7 @@ public class NotificationService {
                 getNotificationContent(context, pData, pCall, pMsg, pNotiText, pDevider, items);
 
                 if (mIsWhiteIcon) {
-                    noti.icon = 2131165492;
+                    noti.icon = R.drawable.notification_icon_white;
                 } else {
                     noti.icon = getIconFromState(context, items);
                 }
@@ -508,7 +508,7 @@ public class NotificationService {
             getNotificationContent(context, pData, pCall, pMsg, pNotiText, pDevider, items);
 
             if (mIsWhiteIcon) {
-                noti.icon = 2131165492;
+                noti.icon = R.drawable.notification_icon_white;
             } else {
                 noti.icon = NotificationService.getIconFromState(context, items);
             }
@@ -523,7 +523,7 @@ public class NotificationService {
 
             UsageManager manager = UsageManager.getInstance(context);
             if (mIsWhiteIcon) {
-                noti.icon = 2131165492;
+                noti.icon = R.drawable.notification_icon_white;
             } else {
                 noti.icon = getIconFromState(context, items);
             }
@@ -1088,12 +1088,12 @@ public class NotificationService {
             n = new Notification.Builder(context, channel_id)
                     .setContentTitle(tickerText)
                     .setContentText(infoText)
-                    .setSmallIcon(2131165556)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setContentIntent(intent)
                     .build();
         } else {
             n = new Notification.Builder(context).setContentTitle(tickerText).setContentText(infoText)
-                    .setSmallIcon(2131165556).setContentIntent(intent).build();
+                    .setSmallIcon(R.drawable.notification_small_icon).setContentIntent(intent).build();
         }
         // Assigning flags replaces any set by the builder. Auto-cancel removes the warning when it
         // is tapped.
@@ -1167,19 +1167,19 @@ public class NotificationService {
     public static int getNotificationTheme(int pTheme) {
         switch (pTheme) {
             case NOTIFICATION_THEME_BLACK:
-                return 2131361962;
+                return R.layout.notification_theme_black;
             case NOTIFICATION_THEME_BLACK_80:
-                return 2131361964;
+                return R.layout.notification_theme_black_80;
             case NOTIFICATION_THEME_BLACK_60:
-                return 2131361963;
+                return R.layout.notification_theme_black_60;
             case NOTIFICATION_THEME_WHITE:
-                return 2131361966;
+                return R.layout.notification_theme_white;
             case NOTIFICATION_THEME_WHITE_80:
-                return 2131361968;
+                return R.layout.notification_theme_white_80;
             case NOTIFICATION_THEME_WHITE_60:
-                return 2131361967;
+                return R.layout.notification_theme_white_60;
             case NOTIFICATION_THEME_OLD:
-                return 2131361965;
+                return R.layout.notification_theme_old;
         }
         return NotificationService.getNotificationTheme(NotificationService.NOTIFICATION_THEME_BLACK);
     }
