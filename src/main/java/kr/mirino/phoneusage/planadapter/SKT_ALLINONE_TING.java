@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 
 public class SKT_ALLINONE_TING extends GeneticPlanAdapter {
@@ -60,7 +61,7 @@ public class SKT_ALLINONE_TING extends GeneticPlanAdapter {
 		LinearLayout v = (LinearLayout) super.getOverview(activity);
 		UsageManager um = (UsageManager) v.getTag();
 		UsageManager.Usage usage = um.getTingMonthUsage();
-		return addCustomOverview(activity, v, 2131165697, usage.percent, usage.usedString, usage.leftString);
+		return addCustomOverview(activity, v, R.drawable.ico_ting, usage.percent, usage.usedString, usage.leftString);
 	}
 
 	@Override

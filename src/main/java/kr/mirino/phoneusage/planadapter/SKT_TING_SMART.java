@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 
 /**
@@ -60,7 +61,7 @@ public class SKT_TING_SMART extends GeneticPlanAdapter {
         LinearLayout overView = (LinearLayout)super.getOverview(activity);
         UsageManager mUsageManager = (UsageManager) overView.getTag();
         UsageManager.Usage tingMonthUsage = mUsageManager.getTingMonthUsage();
-        return addCustomOverview(activity, overView, 2131165697, tingMonthUsage.percent, tingMonthUsage.usedString, tingMonthUsage.leftString);
+        return addCustomOverview(activity, overView, R.drawable.ico_ting, tingMonthUsage.percent, tingMonthUsage.usedString, tingMonthUsage.leftString);
     }
 
     public View getPlanInfo(Activity activity) {

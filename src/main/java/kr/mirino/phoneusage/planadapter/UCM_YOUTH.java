@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 
 /**
@@ -113,7 +114,7 @@ public class UCM_YOUTH extends GeneticPlanAdapter {
         // throw.
         UsageManager.Usage d = mgr.getWonMonthUsage(dataWonPerMB);
 
-        return addCustomOverview(context, v, 2131165701, d.percent, d.usedString,
+        return addCustomOverview(context, v, R.drawable.ico_youth_won, d.percent, d.usedString,
                 d.leftString);
     }
     

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 
 /**
@@ -87,7 +88,7 @@ public class UMOBI_YOUTH extends GeneticPlanAdapter {
         UsageManager mgr = (UsageManager) v.getTag();
         UsageManager.Usage d = mgr.getWonMonthUsage(dataWonPerMB);
 
-        return addCustomOverview(context, v, 2131165701, d.percent, d.usedString,
+        return addCustomOverview(context, v, R.drawable.ico_youth_won, d.percent, d.usedString,
                 d.leftString);
     }
     
