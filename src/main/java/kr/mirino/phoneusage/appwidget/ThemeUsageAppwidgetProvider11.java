@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
 import kr.mirino.phoneusage.MirinoWidgetDrawer;
+import kr.mirino.phoneusage.R;
 
 /**
  * 1x1 theme widget, drawn into a shared bitmap.
@@ -28,7 +29,7 @@ public class ThemeUsageAppwidgetProvider11 extends MirinoAppWidgetProvider
 
 	public static void updateWidget(Context context , AppWidgetManager appWidgetManager , int appWidgetId)
 	{
-		RemoteViews updateViews = new RemoteViews(context.getPackageName() , 2131361845);
+		RemoteViews updateViews = new RemoteViews(context.getPackageName() , R.layout.theme_usage_appwidget_31);
 
 		if ( mBitmap == null )
 		{
@@ -48,14 +49,14 @@ public class ThemeUsageAppwidgetProvider11 extends MirinoAppWidgetProvider
 		// Real widgets pass no ticker type and -1 for display type. Only the configuration preview
 		// passes real values, through getRemoteView.
 		makeImage( context , appWidgetId , null , -1);
-		updateViews.setImageViewBitmap( 2131230987 , mBitmap );
-		updateViews.setOnClickPendingIntent( 2131230987 , getPendingIntent( context ) );
+		updateViews.setImageViewBitmap( R.id.sub1_img_00 , mBitmap );
+		updateViews.setOnClickPendingIntent( R.id.sub1_img_00 , getPendingIntent( context ) );
 		appWidgetManager.updateAppWidget( appWidgetId , updateViews );
 	}
 
 	public static RemoteViews getRemoteView(Context context , int appWidgetId, String tickerType, int tickerDisplayType)
 	{
-		RemoteViews remote = new RemoteViews( context.getPackageName() , 2131361845 );
+		RemoteViews remote = new RemoteViews( context.getPackageName() , R.layout.theme_usage_appwidget_31 );
 
 		if ( mBitmap == null )
 		{
@@ -64,7 +65,7 @@ public class ThemeUsageAppwidgetProvider11 extends MirinoAppWidgetProvider
 		mBitmap.eraseColor( 0 );
 		
 		makeImage(context, appWidgetId, tickerType, tickerDisplayType);
-		remote.setImageViewBitmap( 2131230987 , mBitmap );
+		remote.setImageViewBitmap( R.id.sub1_img_00 , mBitmap );
 		return remote;
 	}
 

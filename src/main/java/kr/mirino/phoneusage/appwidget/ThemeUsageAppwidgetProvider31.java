@@ -8,6 +8,7 @@ import android.widget.RemoteViews;
 
 import kr.mirino.phoneusage.MirinoWidgetDrawer;
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.planadapter.M_LTE;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 import kr.mirino.phoneusage.planadapter.SKT_ALLINONE_TING;
@@ -24,7 +25,7 @@ public class ThemeUsageAppwidgetProvider31 extends MirinoAppWidgetProvider
 
 	public static void updateWidget(Context context , AppWidgetManager appWidgetManager , int appWidgetId)
 	{
-		RemoteViews updateViews = new RemoteViews(context.getPackageName() , 2131361845);
+		RemoteViews updateViews = new RemoteViews(context.getPackageName() , R.layout.theme_usage_appwidget_31);
 
 		if ( mBitmap == null )
 		{
@@ -65,8 +66,8 @@ public class ThemeUsageAppwidgetProvider31 extends MirinoAppWidgetProvider
 		// positionally.
 		int[] usages = new int[ ] { ( ( Integer ) Pref.load( context , "pref_int_widget_theme_data_value_3_1_" + appWidgetId ) ).intValue( ), ( ( Integer ) Pref.load( context , "pref_int_widget_theme_call_value_3_1_" + appWidgetId ) ).intValue( ), ( ( Integer ) Pref.load( context , "pref_int_widget_theme_msg_value_3_1_" + appWidgetId ) ).intValue( ), ( ( Integer ) Pref.load( context , "pref_int_widget_theme_ring_value_3_1_" + appWidgetId ) ).intValue( ) };
 		makeImage( context , appWidgetId , themeType , usages );
-		updateViews.setImageViewBitmap( 2131230987 , mBitmap );
-		updateViews.setOnClickPendingIntent( 2131230987 , getPendingIntent( context ) );
+		updateViews.setImageViewBitmap( R.id.sub1_img_00 , mBitmap );
+		updateViews.setOnClickPendingIntent( R.id.sub1_img_00 , getPendingIntent( context ) );
 		appWidgetManager.updateAppWidget( appWidgetId , updateViews );
 	}
 
@@ -78,7 +79,7 @@ public class ThemeUsageAppwidgetProvider31 extends MirinoAppWidgetProvider
 
 	public static RemoteViews getRemoteView(Context context , int appWidgetId, int themeType, int[] usages)
 	{
-		RemoteViews remote = new RemoteViews( context.getPackageName() , 2131361845 );
+		RemoteViews remote = new RemoteViews( context.getPackageName() , R.layout.theme_usage_appwidget_31 );
 
 		if ( mBitmap == null )
 		{
@@ -87,7 +88,7 @@ public class ThemeUsageAppwidgetProvider31 extends MirinoAppWidgetProvider
 		mBitmap.eraseColor( 0 );
 
 		makeImage( context , appWidgetId , themeType , usages );
-		remote.setImageViewBitmap( 2131230987 , mBitmap );
+		remote.setImageViewBitmap( R.id.sub1_img_00 , mBitmap );
 		return remote;
 	}
 

@@ -90,25 +90,25 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 
 		Theme.setTheme( this );
 
-		mLayout = ( ViewGroup ) LayoutInflater.from( this ).inflate( 2131361888 , null , false );
+		mLayout = ( ViewGroup ) LayoutInflater.from( this ).inflate( R.layout.dialog_base , null , false );
 		mLayout.setPadding( 1 , 5 , 1 , 10 );
-		View preferenceLayout = mLayout.findViewById( 2131230872 );
+		View preferenceLayout = mLayout.findViewById( R.id.frame );
 		preferenceLayout.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT , LinearLayout.LayoutParams.MATCH_PARENT ) );
 		setContentView( mLayout );
 
 		TextView titleText = ( TextView ) mLayout.findViewById( R.id.title );
-		titleText.setText( 2131427665 );
+		titleText.setText( R.string.widget_config_title );
 
-		TextView sendBtn = ( TextView ) mLayout.findViewById( 2131230831 );
-		sendBtn.setText( 2131427629 );
+		TextView sendBtn = ( TextView ) mLayout.findViewById( R.id.dialog_ok );
+		sendBtn.setText( R.string.dialog_done );
 
-		TextView cancelBtn = ( TextView ) mLayout.findViewById( 2131230829 );
-		cancelBtn.setText( 2131427628 );
+		TextView cancelBtn = ( TextView ) mLayout.findViewById( R.id.cancel );
+		cancelBtn.setText( R.string.dialog_close );
 
-		mLayout.findViewById( 2131230831 ).setVisibility( View.VISIBLE );
-		mLayout.findViewById( 2131230829 ).setVisibility( View.VISIBLE );
+		mLayout.findViewById( R.id.dialog_ok ).setVisibility( View.VISIBLE );
+		mLayout.findViewById( R.id.cancel ).setVisibility( View.VISIBLE );
 
-		mLayout.findViewById( 2131230831 ).setOnClickListener( new View.OnClickListener( )
+		mLayout.findViewById( R.id.dialog_ok ).setOnClickListener( new View.OnClickListener( )
 		{
 			@Override
 			public void onClick(View v)
@@ -117,7 +117,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 			}
 		} );
 
-		mLayout.findViewById( 2131230829 ).setOnClickListener( new View.OnClickListener( )
+		mLayout.findViewById( R.id.cancel ).setOnClickListener( new View.OnClickListener( )
 		{
 			@Override
 			public void onClick(View v)
@@ -157,7 +157,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 
 	public void setView(View v)
 	{
-		LinearLayout layout = ( LinearLayout ) mLayout.findViewById( 2131230872 );
+		LinearLayout layout = ( LinearLayout ) mLayout.findViewById( R.id.frame );
 		layout.removeAllViews( );
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT , LinearLayout.LayoutParams.MATCH_PARENT );
 		params.weight = 1f;
@@ -265,8 +265,8 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		scroll.addView( checkContent );
 		
 		Button themeButton = new Button(this);
-		themeButton.setText( 2131427370 );
-		themeButton.setBackgroundResource( 2131165291 );
+		themeButton.setText( R.string.widget_theme_button );
+		themeButton.setBackgroundResource( R.drawable.widget_theme_button_bg );
 		themeButton.setTextColor( Color.WHITE );
 		
 		themeButton.setOnClickListener( new View.OnClickListener( )
@@ -377,7 +377,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		{
 			TextView emptyMessage = new TextView( this );
 			emptyMessage.setGravity( Gravity.CENTER );
-			emptyMessage.setText( 2131427698 );
+			emptyMessage.setText( R.string.notification_read_only );
 			checkContent.addView( emptyMessage );
 			
 			mainLayout.addView( scroll );
@@ -451,7 +451,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		check.setOnCheckedChangeListener( this );
 
 		Spinner spinner = new Spinner( this );
-		spinner.setPromptId( 2131427662 );
+		spinner.setPromptId( R.string.widget_item_display_prompt );
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>( this , android.R.layout.simple_spinner_item , getTickerType( ) );
 		adapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item );
 		spinner.setAdapter( adapter );
@@ -467,7 +467,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 	{
 		// Positions 0-3 are stored as the content-type digit. Positions 2 and 3 are positions 0
 		// and 1 with " % " appended.
-		String[] array = new String[ ] { getString( 2131427795 ) , getString( 2131427794 ) , getString( 2131427795 ) + " % " , getString( 2131427794 ) + " % " };
+		String[] array = new String[ ] { getString( R.string.usage_used ) , getString( R.string.usage_left ) , getString( R.string.usage_used ) + " % " , getString( R.string.usage_left ) + " % " };
 		return array;
 	}
 
@@ -490,7 +490,7 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 		else
 		{
 			buttonView.setChecked( false );
-			Toast.makeText( this , 2131427697 , Toast.LENGTH_SHORT ).show( );
+			Toast.makeText( this , R.string.widget_max_items , Toast.LENGTH_SHORT ).show( );
 		}
 
 	}
