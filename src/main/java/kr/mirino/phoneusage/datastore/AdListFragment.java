@@ -38,7 +38,7 @@ public class AdListFragment extends BaseFragment {
         ((RelativeLayout)mThisView.findViewById(R.id.point_info_layout)).setBackgroundColor(Color.parseColor("#2b6db0"));
         ((ImageView)mThisView.findViewById(R.id.bookmark_icon)).setBackgroundResource(R.drawable.ico_bookmark);
 
-        mThisView.findViewById(2131231031).setOnClickListener(new View.OnClickListener() {
+        mThisView.findViewById(R.id.layout_point_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moveFragment(PointChangeFragment.class, null, false);
