@@ -73,9 +73,9 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 		String[] downArr = Unit.getSimpleButDetailDataSizeArray(d, Unit.useGB(mContext));
 		String[] upArr = Unit.getSimpleButDetailDataSizeArray(u, Unit.useGB(mContext));
 
-		updateItem(R.id.summary_day, 2131427491,totalArr[0], totalArr[1]);
-		updateItem(R.id.summary_day_down, 2131427489,downArr[0], downArr[1]);
-		updateItem(R.id.summary_day_up, 2131427490,upArr[0], upArr[1]);
+		updateItem(R.id.summary_day, R.string.data_total,totalArr[0], totalArr[1]);
+		updateItem(R.id.summary_day_down, R.string.data_download,downArr[0], downArr[1]);
+		updateItem(R.id.summary_day_up, R.string.data_upload,upArr[0], upArr[1]);
 
 		// this month
 		calendar = Calendar.getInstance();
@@ -101,9 +101,9 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 		downArr = Unit.getSimpleButDetailDataSizeArray(d, Unit.useGB(mContext));
 		upArr = Unit.getSimpleButDetailDataSizeArray(u, Unit.useGB(mContext));
 
-		updateItem(R.id.summary_month, 2131427491,totalArr[0], totalArr[1]);
-		updateItem(R.id.summary_month_down, 2131427489,downArr[0], downArr[1]);
-		updateItem(R.id.summary_month_up, 2131427490,upArr[0], upArr[1]);
+		updateItem(R.id.summary_month, R.string.data_total,totalArr[0], totalArr[1]);
+		updateItem(R.id.summary_month_down, R.string.data_download,downArr[0], downArr[1]);
+		updateItem(R.id.summary_month_up, R.string.data_upload,upArr[0], upArr[1]);
 		
 		//remain this month / day usage
 		GeneticPlanAdapter adapter = PlanAdapter.getAdapter(mContext);
@@ -137,7 +137,7 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 			
 			LinearLayout ltLayout = (LinearLayout) findViewById(R.id.summary_day_remain);
 			TextView titleTextView = (TextView) ltLayout.findViewById(R.id.title);
-			titleTextView.setText(getString(2131427764));
+			titleTextView.setText(getString(R.string.data_remain_per_day));
 			TextView valueTv = (TextView) ltLayout.findViewById(R.id.value);
 			valueTv.setText(remainMonth[0]);
 			TextView unitTv = (TextView) ltLayout.findViewById(R.id.unit);
@@ -153,7 +153,7 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 			
 			ltLayout = (LinearLayout) findViewById(R.id.summary_month_remain);
 			titleTextView = (TextView) ltLayout.findViewById(R.id.title);
-			titleTextView.setText(getString(2131427639));
+			titleTextView.setText(getString(R.string.data_remain_month));
 			valueTv = (TextView) ltLayout.findViewById(R.id.value);
 			valueTv.setText(remainDay[0]);
 			unitTv = (TextView) ltLayout.findViewById(R.id.unit);
