@@ -352,7 +352,7 @@ public class MirinoAppsV2 {
 		Cons.log("dodolapps 5");
 
 		LayoutInflater inflater = LayoutInflater.from(fragmentActivity);
-		View view = inflater.inflate(2131361904, null);
+		View view = inflater.inflate(R.layout.mirino_apps_item, null);
 		view.setTag("mirinoApps");
 
 		View divider = new View(fragmentActivity);
