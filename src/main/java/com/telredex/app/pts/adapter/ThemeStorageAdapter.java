@@ -107,7 +107,7 @@ public class ThemeStorageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				if (item.isApplyTheme) {
-					Toast.makeText(mContext, 2131427365, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, R.string.theme_storage_already_applied, Toast.LENGTH_SHORT).show();
 				} else {
 				    if (item.isBaseTheme) {
                         Pref.save(mContext, "pref_str_apply_theme_name", null);
