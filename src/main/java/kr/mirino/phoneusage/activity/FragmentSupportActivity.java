@@ -143,9 +143,9 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
      */
     @Override public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230746:
-            case 2131230747:
-            case 2131230751: // 실시간 버튼
+            case R.id.actionbar_home:
+            case R.id.actionbar_title:
+            case R.id.actionbar_realtime: // 실시간 버튼
                 setMainPage(0);
                 setActionBarTitle(null);
                 break;
@@ -729,8 +729,8 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
                             }
                         });
                         mCaulyNaviveEndingDialog.show();
-                        findViewById(2131231122).setVisibility(View.GONE);
-                        findViewById(2131230910).setVisibility(View.GONE);
+                        findViewById(R.id.hide_on_ending_ad_1).setVisibility(View.GONE);
+                        findViewById(R.id.hide_on_ending_ad_2).setVisibility(View.GONE);
                     }//end if
                 }//end onReceiveNativeAd
 

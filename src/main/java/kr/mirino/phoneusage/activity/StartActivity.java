@@ -98,16 +98,16 @@ public class StartActivity extends FragmentActivity implements
          * drawable and no image, and that marks it as the final page.
          */
         private static StartContent[] content = {
-                new StartContent(2131427741, -1,
-                        2131165741, 2131427740),
-                new StartContent(2131427731, 2131165749,
-                        2131165742, 2131427730),
-                new StartContent(2131427739, 2131165750,
-                        2131165743, 2131427738),
-                new StartContent(2131427737, 2131165751,
-                        2131165744, 2131427736),
+                new StartContent(R.string.start_page1_title, -1,
+                        R.drawable.tutorial_image_1, R.string.start_page1_content),
+                new StartContent(R.string.start_page2_title, R.drawable.tutorial_title_icon_2,
+                        R.drawable.tutorial_image_2, R.string.start_page2_content),
+                new StartContent(R.string.start_page3_title, R.drawable.tutorial_title_icon_3,
+                        R.drawable.tutorial_image_3, R.string.start_page3_content),
+                new StartContent(R.string.start_page4_title, R.drawable.tutorial_title_icon_4,
+                        R.drawable.tutorial_image_4, R.string.start_page4_content),
 
-                new StartContent(2131427735, -1, -1, 2131427734),
+                new StartContent(R.string.start_page5_title, -1, -1, R.string.start_page5_content),
 
         };
 
@@ -163,7 +163,7 @@ public class StartActivity extends FragmentActivity implements
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v = inflater
-                    .inflate(2131362022, container, false);
+                    .inflate(R.layout.start_fragment, container, false);
             ((TextView) v.findViewById(R.id.title)).setText(mTitleResId);
             ((TextView) v.findViewById(R.id.content)).setText(mContentResId);
 
@@ -254,7 +254,7 @@ public class StartActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131362021);
+        setContentView(R.layout.start_activity);
 
         mAdapter = new MyAdapter(getSupportFragmentManager());
 
@@ -279,7 +279,7 @@ public class StartActivity extends FragmentActivity implements
                 // udpateUi swaps in this label only on the last page after messages are done, so
                 // the text decides whether to leave or to page forward. needNewPlan is only
                 // meaningful after done() has run.
-                if (((TextView) v).getText().equals(getString(2131427634))) {
+                if (((TextView) v).getText().equals(getString(R.string.start_finish))) {
                     Intent intent = new Intent(StartActivity.this, FragmentSupportActivity.class);
                     intent.putExtra("setup_plan", needNewPlan);
                     finish();
@@ -475,39 +475,39 @@ public class StartActivity extends FragmentActivity implements
         }
 
         if (data > 0) {
-            dataText.setText(context.getString(2131427724, data));
+            dataText.setText(context.getString(R.string.start_data_mb, data));
         } else {
-            dataText.setText(2131427488);
+            dataText.setText(R.string.setup_finish_body);
         }
 
         // The message progress appears only once calls are done, because the message scan follows
         // the call scan.
         if (callLogDone) {
-            callText.setText(context.getString(2131427721, totalCallLog));
+            callText.setText(context.getString(R.string.start_call_done, totalCallLog));
             progressCall.setVisibility(View.INVISIBLE);
 
             progressMsg.setVisibility(View.VISIBLE);
         } else {
             if (totalCallLog == 0) {
-                callText.setText(2131427720);
+                callText.setText(R.string.start_call_waiting);
             } else {
-                callText.setText(context.getString(2131427722, totalCallLog));
+                callText.setText(context.getString(R.string.start_call_progress, totalCallLog));
                 progressCall.setVisibility(View.VISIBLE);
             }
         }
 
         if (messageDone) {
-            messageText.setText(context.getString(2131427728,
+            messageText.setText(context.getString(R.string.start_msg_done,
                     totalMessageLog));
             progressMsg.setVisibility(View.INVISIBLE);
 
         } else {
             if (totalMessageLog == 0) {
-                messageText.setText(2131427727);
+                messageText.setText(R.string.start_msg_waiting);
             } else {
                 messageText
                         .setText(context.getString(
-                                2131427729, totalMessageLog));
+                                R.string.start_msg_progress, totalMessageLog));
             }
         }
 
@@ -518,7 +518,7 @@ public class StartActivity extends FragmentActivity implements
             content.setVisibility(View.GONE);
 
             if (messageDone) {
-                nextButton.setText(2131427634);
+                nextButton.setText(R.string.start_finish);
                 nextButton.setVisibility(View.VISIBLE);
             } else {
                 nextButton.setVisibility(View.INVISIBLE);
@@ -527,12 +527,12 @@ public class StartActivity extends FragmentActivity implements
         }
 
         if (messageDone) {
-            title.setText(2131427733);
+            title.setText(R.string.start_done_title);
         }
 
         // Applied last, so the failure text replaces whatever message text was set above.
         if (problem) {
-            messageText.setText(2131427726);
+            messageText.setText(R.string.start_sync_failed);
         }
     }
 
@@ -550,7 +550,7 @@ public class StartActivity extends FragmentActivity implements
         // Every page change resets the button to its default label. The udpateUi call below puts
         // the finish label back on the last page once messages are done.
         nextButton.setEnabled(true);
-        nextButton.setText(2131427633);
+        nextButton.setText(R.string.dialog_next);
 
         RadioGroup radio = (RadioGroup) findViewById(R.id.circle_radio);
         // The radio group needs at least one child per adapter page. Otherwise getChildAt returns
@@ -582,7 +582,7 @@ public class StartActivity extends FragmentActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem menuItem = menu.add(0, 1, 0, 2131427705);
+        MenuItem menuItem = menu.add(0, 1, 0, R.string.send_log);
         menuItem.setIcon(android.R.drawable.ic_menu_send);
         return true;
     }
@@ -693,7 +693,7 @@ public class StartActivity extends FragmentActivity implements
             data = (int) ((monthTX + monthRX) / 1024 / 1024);
 
             if (dataText != null) {
-                dataText.setText(context.getString(2131427724, data));
+                dataText.setText(context.getString(R.string.start_data_mb, data));
             }
 
             // This month's data total is written under the key DateUtil returns, replacing the
