@@ -39,7 +39,7 @@ public class DataFreeTimeInputView extends FrameLayout {
 	public DataFreeTimeInputView(final Context context) {
 		super(context);
 		
-		LayoutInflater.from(context).inflate(2131362039,this);
+		LayoutInflater.from(context).inflate(R.layout.time_free_input,this);
 		
 		tvTitle=(TextView)findViewById(R.id.title);
 		edtStartTime=(EditText)findViewById(R.id.start_time);

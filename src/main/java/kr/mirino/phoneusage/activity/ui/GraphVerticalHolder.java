@@ -156,7 +156,7 @@ public class GraphVerticalHolder extends LinearLayout {
     addView(graphHolder);
     //여기 넣는다. 그래프 라인.
     View line = new View(getContext());
-    line.setBackgroundResource(2131165484);
+    line.setBackgroundResource(R.drawable.graph_base_line);
     line.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 2));
     addView(line);
     addView(labelHolder);
@@ -166,9 +166,9 @@ public class GraphVerticalHolder extends LinearLayout {
     TextView unitTextView = new TextView(getContext());
     // The unit text depends on whether this holder has the id graph_wifi.
     if(getId()==R.id.graph_wifi){
-      unitTextView.setText(getContext().getResources().getString(2131427587));
+      unitTextView.setText(getContext().getResources().getString(R.string.graph_axis_unit_wifi));
     }else{
-      unitTextView.setText(getContext().getResources().getString(2131427496));
+      unitTextView.setText(getContext().getResources().getString(R.string.graph_axis_unit));
     }
     unitTextView.setTextSize(10);
     unitTextView.setTextColor(color);

@@ -101,19 +101,19 @@ public class SelectListView_new extends ListView {
 
       if (view == null) {
         view = (LinearLayout) LayoutInflater.from(SelectListView_new.this.getContext()).inflate(
-            2131362016, null);
+            R.layout.select_list_row, null);
         view.setTag(new ViewHolder(view.findViewById(R.id.icon), view.findViewById(R.id.title_row)));
       }
 
       ViewHolder vh = (ViewHolder) view.getTag();
-      vh.icon.setImageResource(2131165556);
+      vh.icon.setImageResource(R.drawable.notification_small_icon);
       vh.text.setText(mDataList.get(position).key);
 
       Cons.log(this, "mSelectedPosition  " + mSelectedPosition);
       if (mSelectedPosition == position) {
-        vh.icon.setImageResource(2131165371);
+        vh.icon.setImageResource(R.drawable.list_item_selected);
       } else {
-        vh.icon.setImageResource(2131165372);
+        vh.icon.setImageResource(R.drawable.list_item_unselected);
       }
 
       return view;
