@@ -88,12 +88,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		mainLayout.removeAllViews();
 		int index = 0;
 
-		addCategory(2131427403);
+		addCategory(R.string.settings_category_lock);
 
 		// The row is hidden when the priority check fails, but the service below is still started
 		// or stopped from the saved flag.
 		if (PriorityCheck.isPossibleMyPriorityFirst(getActivity())) {
-			addCheckButton(2131427692, (Boolean) Pref.load(getActivity(), "pref_key_bool_use_charge_locker"));
+			addCheckButton(R.string.settings_charge_lock, (Boolean) Pref.load(getActivity(), "pref_key_bool_use_charge_locker"));
 		}
 
 		// Runs on every rebuild, so the charge-locker toggle in onClick starts or stops the
@@ -105,75 +105,75 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		}
 
 
-		addCategory(2131427401);
+		addCategory(R.string.settings_category_info);
 
 		// 로그보내기
-		addDialogButton(2131427705);
+		addDialogButton(R.string.send_log);
 		// 버전 업데이트 내용
- 		addDialogButton(2131427707);
+ 		addDialogButton(R.string.settings_whats_new);
 
- 		addDialogButtonWithDescription(2131427716, TranslationDialogFragment.getDescription(getActivity()));
+ 		addDialogButtonWithDescription(R.string.translation_title, TranslationDialogFragment.getDescription(getActivity()));
 
 		// FAQ
 		if (Cons.isKorean(getActivity())) {
 			// These two rows appear only for Korean.
-			addDialogButton(2131427690);
-			addDialogButton(2131427701);
+			addDialogButton(R.string.settings_faq);
+			addDialogButton(R.string.settings_homepage);
 		}
 
-		addDialogButton(2131427702);
-		addDialogButton(2131427700);
+		addDialogButton(R.string.settings_terms);
+		addDialogButton(R.string.settings_privacy_policy);
 
 		// Shown only while the location agreement is still needed.
 		if (AgreementPref.isNeedToAgreeGPS(getContext())) {
-			addDialogButton(2131427754);
+			addDialogButton(R.string.settings_location_terms);
 		}
 
 
-		addCategory(2131427402);
+		addCategory(R.string.settings_category_notification);
 
 		// Preferred language 설정
 		addDialogButton(RESID_PREFERED_LANGUAGE);
 
 		// 알림 표시 여부
-		addCheckButton(2131427699, mPref.getBoolean("notification", true));
+		addCheckButton(R.string.settings_show_notification, mPref.getBoolean("notification", true));
 
 		// 알림 데이터 선택
-		addDialogButton(2131427694);
+		addDialogButton(R.string.notification_settings_title);
 		// 알림 테마 선택
-		addDialogButton(2131427612);
+		addDialogButton(R.string.notification_theme_title);
 		// usage warnings
-		addDialogButton(2131427684);
+		addDialogButton(R.string.settings_usage_warnings);
 
 		// gb 단위 변경
-		addCheckButton(2131427703, mPref.getBoolean("gb_unit", false));
+		addCheckButton(R.string.settings_gb_unit, mPref.getBoolean("gb_unit", false));
 
-		addCategory(2131427680);
+		addCategory(R.string.settings_category_exceptions);
 
 		// 예외처리 설정
-		addDialogButton(2131427683);
+		addDialogButton(R.string.settings_data_exceptions);
 		// call and message exceptions
-		addDialogButton(2131427676);
-		addDialogButton(2131427693);
+		addDialogButton(R.string.settings_call_exceptions);
+		addDialogButton(R.string.settings_message_exceptions);
 
-		addCategory(2131427405);
+		addCategory(R.string.settings_category_plan);
 
-		addDialogButton(2131427681);
-		addDialogButton(2131427673);
+		addDialogButton(R.string.settings_select_plan);
+		addDialogButton(R.string.settings_adjust_plan);
 
 		String defaultNotiText = PlanAdapter.getAdapter(getActivity()).mTickerContentDefault;
 		String noti = PlanAdapter.getAdapter(getActivity()).getPlanSharedPreferences(getActivity()).getString("notification_ticker_content", defaultNotiText);
 		noti.substring(0, 1);
 
-		addDialogButton(2131427671);
+		addDialogButton(R.string.adjust_data_usage);
 		// call and message usage adjustment
-		addDialogButton(2131427670);
-		addDialogButton(2131427672);
+		addDialogButton(R.string.adjust_call_usage);
+		addDialogButton(R.string.adjust_message_usage);
 
 		// The Wibro usage row appears only when that flag is set.
 		boolean isWibro = Cons.getSharedPreferences(getActivity()).getBoolean("wibro", false);
 		if (isWibro) {
-			addDialogButton(2131427675);
+			addDialogButton(R.string.settings_adjust_wibro);
 		}
 		
         // Button extends TextView, so this skips headers and plain rows alike and marks only the
@@ -191,11 +191,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	 * drawable as addDialogButton, scaled to two thirds.
 	 */
 	private void addDialogButtonWithDescription(int resTitle, String description) {
-		FrameLayout fl = (FrameLayout) mInflater.inflate(2131362020, null);
+		FrameLayout fl = (FrameLayout) mInflater.inflate(R.layout.settings_row_description, null);
 		Button title = (Button) fl.findViewById(R.id.title);
-		title.setTextColor(getResources().getColorStateList(2131034284));
+		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
 
-		Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165370);
+		Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
 		// setCompoundDrawables draws nothing without bounds. With two-thirds scaling, a 48 by 48
 		// drawable ends up 32 by 32.
 		dr.setBounds(0, 0, dr.getIntrinsicWidth()*2/3, dr.getIntrinsicHeight()*2/3);
@@ -205,7 +205,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		title.setOnClickListener(this);
 		title.setText(resTitle);
 
-		TextView description_textview = (TextView) fl.findViewById(2131230904);
+		TextView description_textview = (TextView) fl.findViewById(R.id.description);
 		description_textview.setText(description);
 
 		mainLayout.addView(fl);
@@ -219,37 +219,37 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		// headers also land here and fall through to default.
 		int resid = (Integer) arg0.getTag();
 		switch (resid) {
-			case 2131427693:
+			case R.string.settings_message_exceptions:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new ExceptionDialogFragment(false));
 				break;
-			case 2131427676:
+			case R.string.settings_call_exceptions:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new ExceptionDialogFragment(true));
 				break;
-			case 2131427683:
+			case R.string.settings_data_exceptions:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new ExceptiondataUsageDialogFragment(0));
 				break;
-			case 2131427671:
+			case R.string.adjust_data_usage:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new AdjustUsageDialogFragment(0));
 				break;
-			case 2131427670:
+			case R.string.adjust_call_usage:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new AdjustUsageDialogFragment(1));
 				break;
-			case 2131427672:
+			case R.string.adjust_message_usage:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new AdjustUsageDialogFragment(2));
 				break;
-			case 2131427675:
+			case R.string.settings_adjust_wibro:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new AdjustUsageDialogFragment(3));
 				break;
-			case 2131427673:
+			case R.string.settings_adjust_plan:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new AdjustPhonePlanDialogFragment());
 				break;
-			case 2131427684:
+			case R.string.settings_usage_warnings:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new MirinoWarningDialogFragment());
 				break;
-			case 2131427681:
+			case R.string.settings_select_plan:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new LocaleDialogFragment(new Hashtable<String, String>(), null));
 				break;
-			case 2131427703:
+			case R.string.settings_gb_unit:
 				boolean b = mPref.getBoolean("gb_unit", false);
 				SharedPreferences.Editor e = mPref.edit();
 				e.putBoolean("gb_unit", !b);
@@ -260,55 +260,55 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 					setupMenu();
 				getActivity().sendBroadcast(new Intent("demo.galmoori.datausage.action.REQUEST_UPDATE"));
 				break;
-			case 2131427692:
+			case R.string.settings_charge_lock:
 				// Only the flag is flipped here. setupMenu then starts or stops ScreenLockService
 				// from the new value.
 				boolean b4 = (Boolean) Pref.load(getActivity(), "pref_key_bool_use_charge_locker");
 				Pref.save(getActivity(), "pref_key_bool_use_charge_locker", !b4);
 				setupMenu();
 				break;
-			case 2131427705:
+			case R.string.send_log:
 				LogHelper.send(getActivity());
 				break;
-			case 2131427704:
+			case R.string.settings_wifi_share:
 				boolean is = (Boolean) Pref.load(getActivity(), "pref_wifi_used");
 				Pref.save(getActivity(), "pref_wifi_used", !is);
 				setupMenu();
 				break;
 			// disableuserLeaveHint is called before each launch below that leaves this screen.
-			case 2131427701:
+			case R.string.settings_homepage:
 				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				Uri browserUri = Uri.parse("http://me2.do/5I2BIliR");
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, browserUri);
 				getActivity().startActivity(browserIntent);
 				break;
-			case 2131427690:
+			case R.string.settings_faq:
 				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				Intent intent = new Intent(getActivity(), FaqActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				getActivity().startActivity(intent);
 				break;
-			case 2131427707:
+			case R.string.settings_whats_new:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new UpdateInfoDialogFragment());
 				break;
-			case 2131427716:
+			case R.string.translation_title:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new TranslationDialogFragment(0));
 				break;
 			// The three agreement rows open the same activity and differ only in the type extra,
 			// 1, 2 or 3.
-			case 2131427702:
+			case R.string.settings_terms:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 1);
 				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				startActivity(intent);
 				break;
-			case 2131427700:
+			case R.string.settings_privacy_policy:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 2);
 				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
 				startActivity(intent);
 				break;
-			case 2131427754:
+			case R.string.settings_location_terms:
 				intent = new Intent(getContext(), AgreementBrowserActivity.class);
 				intent.putExtra("type", 3);
 				((FragmentSupportActivity)getActivity()).disableuserLeaveHint();
@@ -317,11 +317,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 			case RESID_PREFERED_LANGUAGE:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new PreferedLanguageDialogFragment());
 				break;
-			case 2131427776:
+			case R.string.settings_refresh:
 				setupMenu();
 				break;
 
-			case 2131427699:
+			case R.string.settings_show_notification:
 				// isOn is the old value. Old on means notifications are now off, so the current
 				// one is cancelled. Otherwise an update broadcast is sent.
 				boolean isOn = mPref.getBoolean("notification", true);
@@ -336,7 +336,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 				}
 				break;
 
-			case 2131427691:
+			case R.string.settings_call_overlay:
 				SharedPreferences.Editor overlayEditor = mPref.edit();
 				boolean overlay = mPref.getBoolean("call_overlay", true);
 				overlayEditor.putBoolean("call_overlay", !overlay);
@@ -344,11 +344,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 				setupMenu();
 				break;
 
-			case 2131427694:
+			case R.string.notification_settings_title:
 				FragmentSupportActivity.showDialog(SettingsFragment.this, new NotificationContentFragment());
 				break;
 
-			case 2131427612:
+			case R.string.notification_theme_title:
 				// A null theme name counts as the base theme, so the theme dialog opens.
 				String notification_past = (String) Pref.load(getActivity(), "pref_str_apply_theme_name");
 				if(notification_past != null && !"base".equals(notification_past)){
@@ -370,7 +370,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	 * Headers get a click listener and a tag, but onClick has no case for them.
 	 */
 	private void addCategory(int resTitle) {
-		TextView category = (TextView) mInflater.inflate(2131362017, null);
+		TextView category = (TextView) mInflater.inflate(R.layout.settings_category, null);
 		category.setOnClickListener(this);
 		category.setTag(resTitle);
 		category.setText(resTitle);
@@ -378,23 +378,23 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	}
 
 	private void addCheckButtonWithDescription(int resTitle, String description, boolean isChecked) {
-		FrameLayout fl = (FrameLayout) mInflater.inflate(2131362020, null);
+		FrameLayout fl = (FrameLayout) mInflater.inflate(R.layout.settings_row_description, null);
 		Button title = (Button) fl.findViewById(R.id.title);
-		title.setTextColor(getResources().getColorStateList(2131034284));
+		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
 		title.setTag(resTitle);
 		title.setOnClickListener(this);
 		if (isChecked) {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165344);
+			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_on);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}else {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165345);
+			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_off);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}
 		title.setText(resTitle);
 
-		TextView description_textview = (TextView) fl.findViewById(2131230904);
+		TextView description_textview = (TextView) fl.findViewById(R.id.description);
 		description_textview.setText(description);
 
 		mainLayout.addView(fl);
@@ -404,16 +404,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	 * Toggle row. The check or uncheck icon is scaled to four fifths, so 40 px becomes 32 px.
 	 */
 	private void addCheckButton(int resTitle, boolean isChecked) {
-		Button title = (Button) mInflater.inflate(2131362018, null);
+		Button title = (Button) mInflater.inflate(R.layout.settings_check_row, null);
 		title.setTag(resTitle);
 		title.setOnClickListener(this);
-		title.setTextColor(getResources().getColorStateList(2131034284));
+		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
 		if (isChecked) {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165344);
+			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_on);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}else {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165345);
+			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_off);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}
@@ -426,9 +426,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	 * Dialog row with the right-hand drawable at two thirds size.
 	 */
 	private void addDialogButton(int resTitle) {
-		Button title = (Button) mInflater.inflate(2131362019, null);
-		title.setTextColor(getResources().getColorStateList(2131034284));
-		Drawable dr = (Drawable) getActivity().getResources().getDrawable(2131165370);
+		Button title = (Button) mInflater.inflate(R.layout.settings_dialog_row, null);
+		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
+		Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
 		dr.setBounds(0, 0, dr.getIntrinsicWidth() * 2 / 3, dr.getIntrinsicHeight() * 2 / 3);
 		title.setCompoundDrawables(null, null, dr, null);
 

@@ -29,7 +29,7 @@ public class SubFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(2131361917, null);
+		view = inflater.inflate(R.layout.fragment_sub, null);
 		subPager = (ViewPager) view.findViewById(R.id.sub_pager);
 		subPager.setOnPageChangeListener(subPageChangedListener);
 		(view.findViewById(R.id.radioFirst)).setOnClickListener(this);

@@ -61,10 +61,10 @@ public class UsageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         switch (mPosition) {
             case VIEW_SUMMARY:
-                mainLayout = (ViewGroup) inflater.inflate(2131361887, container, false);
+                mainLayout = (ViewGroup) inflater.inflate(R.layout.fragment_usage_summary, container, false);
                 break;
             case VIEW_GRAPH:
-                mainLayout = (ViewGroup) inflater.inflate(2131361886, container, false);
+                mainLayout = (ViewGroup) inflater.inflate(R.layout.fragment_usage_graph, container, false);
                 // Only non-data graphs get a legend. Its swatches take the graph view's label
                 // colours: index 0 for graph swatches, index 1 for text swatches.
                 if (mType != USAGE_DATA) {

@@ -45,8 +45,8 @@ public abstract class UsageFragmentUpdater {
     protected void updateItem(int viewId, int titleRes, String remain, String unit) {
         LinearLayout layout = (LinearLayout) findViewById(viewId);
         ((TextView) layout.findViewById(R.id.title)).setText(titleRes);
-        ((TextView) layout.findViewById(2131231414)).setText(remain);
-        ((TextView) layout.findViewById(2131231409)).setText(unit);
+        ((TextView) layout.findViewById(R.id.value)).setText(remain);
+        ((TextView) layout.findViewById(R.id.unit)).setText(unit);
 
     }
 }

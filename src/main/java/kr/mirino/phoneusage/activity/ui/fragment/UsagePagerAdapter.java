@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
 
 /**
@@ -22,13 +23,13 @@ public class UsagePagerAdapter extends SubFragmentPagerAdapter {
         fragments = new Fragment[2];
         switch (mType) {
             case UsageFragment.USAGE_DATA:
-                setTabName(2131427484);
+                setTabName(R.string.usage_data);
                 break;
             case UsageFragment.USAGE_CALL:
-                setTabName(2131427389);
+                setTabName(R.string.usage_call);
                 break;
             case UsageFragment.USAGE_MSG:
-                setTabName(2131427594);
+                setTabName(R.string.usage_message);
                 break;
             case UsageFragment.USAGE_DATA_EXTRA:
                 setTabName(PlanAdapter.getAdapter(context).getExtraTitle());
@@ -54,8 +55,8 @@ public class UsagePagerAdapter extends SubFragmentPagerAdapter {
      */
     protected void setTabName(String s) {
         actionBarTitle = s;
-        mTabNameArray = new String[]{s + " " + mContext.getString(2131427765), s + " " + mContext
-                .getString(2131427551)};
+        mTabNameArray = new String[]{s + " " + mContext.getString(R.string.usage_tab_summary), s + " " + mContext
+                .getString(R.string.usage_tab_graph)};
     }
 
     @Override
