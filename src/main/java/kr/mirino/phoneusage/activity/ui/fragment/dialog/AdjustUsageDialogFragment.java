@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import kr.mirino.phoneusage.DateUtil;
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.UsageUtil;
 import kr.mirino.phoneusage.activity.ui.TitleUnitEditText;
@@ -71,24 +72,24 @@ public class AdjustUsageDialogFragment extends GeneticDialogFragment {
         String ignore=ignoreKey.substring(0,1);
         switch (type) {
             case TYPE_DATA:
-                titleId = 2131427671;
+                titleId = R.string.adjust_data_usage;
                 usage = currentManager.getDataMonthUsage(null);
                 // Data is entered in MB. Call and message units come from string resources.
                 unit = "MB";
                 break;
             case TYPE_CALL:
                 usage = currentManager.getCallMonthUsage(null);
-                titleId = 2131427670;
-                unit = getString(2131427786);
+                titleId = R.string.adjust_call_usage;
+                unit = getString(R.string.unit_minute);
                 break;
             case TYPE_MSG:
                 usage = currentManager.getMessageMonthUsage(null);
-                titleId = 2131427672;
-                unit = getString(2131427788);
+                titleId = R.string.adjust_message_usage;
+                unit = getString(R.string.unit_count);
                 break;
             case TYPE_WIBRO:
                 usage = currentManager.getExtraMonthData(PlanAdapter.getAdapter(activity).extra);
-                titleId = 2131427675;
+                titleId = R.string.settings_adjust_wibro;
                 unit = "MB";
                 break;
         }
@@ -98,14 +99,14 @@ public class AdjustUsageDialogFragment extends GeneticDialogFragment {
         // This local tuet is only for display. The field this.tuet, created below, is the one the
         // positive button reads.
         TitleUnitEditText tuet = new TitleUnitEditText(activity);
-        tuet.setTitle(getString(2131427493) + "\n( " + date + ")");
+        tuet.setTitle(getString(R.string.adjust_current_usage) + "\n( " + date + ")");
         tuet.setText(usedTexts[0]);
         tuet.setUnit(usedTexts[1]);
         tuet.setEnabled(false);
         setTitle(titleId);
         final UsageManager.Usage finalUsage = usage;
         this.tuet = new TitleUnitEditText(activity);
-        setPositiveButton(activity.getString(2131427509), new View.OnClickListener() {
+        setPositiveButton(activity.getString(R.string.dialog_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button is enabled only after the watcher has parsed a non-negative int.
@@ -149,11 +150,11 @@ public class AdjustUsageDialogFragment extends GeneticDialogFragment {
                 AdjustUsageDialogFragment.this.dismiss();
             }
         });
-        setNegativeButton(activity.getString(2131427628), null);
+        setNegativeButton(activity.getString(R.string.dialog_close), null);
         // Stays disabled until the watcher sees a valid number.
         setEnablePositiveButton(false);
         this.tuet.setInputType(InputType.TYPE_CLASS_NUMBER);
-        this.tuet.setTitle(getString(2131427795) + "\n( " + date + " )");
+        this.tuet.setTitle(getString(R.string.usage_used) + "\n( " + date + " )");
         this.tuet.setUnit(unit);
         this.tuet.showSoftKeyboard();
         this.tuet.setTextWatcher(new TextWatcher() {

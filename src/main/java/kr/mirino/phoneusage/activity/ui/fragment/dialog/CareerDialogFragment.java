@@ -44,8 +44,8 @@ public class CareerDialogFragment extends GeneticDialogFragment {
     public void onStart() {
         super.onStart();
         activity = getActivity();
-        setTitle(2131427661);
-        setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+        setTitle(R.string.setup_select_carrier);
+        setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "mvno" and "custom" open their own flows without writing a carrier entry. Any
@@ -73,7 +73,7 @@ public class CareerDialogFragment extends GeneticDialogFragment {
                 }
             }
         });
-        setNegativeButton(activity.getString(2131427627), null);
+        setNegativeButton(activity.getString(R.string.dialog_back), null);
         // Enabled only once a row has been tapped.
         setEnablePositiveButton(false);
         TextView label = new TextView(activity);

@@ -88,15 +88,15 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 		
 		activity = getActivity();
 		if (isCallException) {
-			setTitle(2131427511);
+			setTitle(R.string.exception_call_list_title);
 		} else {
-			setTitle(2131427513);
+			setTitle(R.string.exception_msg_list_title);
 		}
 		
 		Cons.log(this,"activity "+ activity);
 		// activity must be non-null here because its getString labels the buttons.
 		setPositiveButton(
-				activity.getString(2131427503), 
+				activity.getString(R.string.exception_add), 
 				new View.OnClickListener() {
 			public void onClick(View v) {
 				GeneticDialogFragment dialog = new ExceptionPeopleDialogFragment(isCallException);
@@ -107,7 +107,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 		});
 		
 		setNeutralButton(
-				activity.getString(2131427506), 
+				activity.getString(R.string.exception_delete), 
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -143,7 +143,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 					}
 				});
 		setNegativeButton(
-				activity.getString(2131427628), 
+				activity.getString(R.string.dialog_close), 
 				new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -222,22 +222,22 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			displayItem.append(
 					!exception.number.equals(name) ? " (" + PhoneNumberUtils.formatNumber(exception.number) + ")" : "");
 			displayItem.append("\n");
-			displayItem.append("  " + exception.discountRate + " " + getString(2131427677));
+			displayItem.append("  " + exception.discountRate + " " + getString(R.string.exception_discount_label));
 			// The cap is shown only when positive.
 			if (exception.discountMax > 0) {
-				displayItem.append(",  " + getString(2131427679) + " " + exception.discountMax + getString(2131427786));
+				displayItem.append(",  " + getString(R.string.exception_max_label) + " " + exception.discountMax + getString(R.string.unit_minute));
 			}
 			if (exception.type == 1) {
 				if(isCallException) {
-					displayItem.append("\n  " + getString(2131427686));
+					displayItem.append("\n  " + getString(R.string.exception_call_both));
 				} else {
-					displayItem.append("\n  " + getString(2131427688));
+					displayItem.append("\n  " + getString(R.string.exception_msg_both));
 				}
 			} else {
 				if(isCallException){
-					displayItem.append("\n  " + getString(2131427685));
+					displayItem.append("\n  " + getString(R.string.exception_call_outgoing));
 				} else {
-					displayItem.append("\n  " + getString(2131427687));
+					displayItem.append("\n  " + getString(R.string.exception_msg_outgoing));
 				}
 			}
 			items.add(new KeyValue(displayItem.toString(), String.valueOf(exception.number)));
@@ -245,7 +245,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 
 		// An empty list still shows one placeholder row keyed "-1".
 		if (items.size() == 0) {
-			items.add(new KeyValue(getString(2131427602), "-1"));
+			items.add(new KeyValue(getString(R.string.exception_empty), "-1"));
 		}
 		
 		list.setItems(items);
@@ -285,28 +285,28 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			displayItem.append(
 					!exception.number.equals(name) ? " (" + PhoneNumberUtils.formatNumber(exception.number) + ")" : "");
 			displayItem.append("\n");
-			displayItem.append("  " + exception.discountRate + " " + getString(2131427677));
+			displayItem.append("  " + exception.discountRate + " " + getString(R.string.exception_discount_label));
 			if (exception.discountMax > 0) {
-				displayItem.append(",  " + getString(2131427679) + " " + exception.discountMax + getString(2131427788));
+				displayItem.append(",  " + getString(R.string.exception_max_label) + " " + exception.discountMax + getString(R.string.unit_count));
 			}
 			if (exception.type == 1) {
 				if(isCallException) {
-					displayItem.append("\n  " + getString(2131427686));
+					displayItem.append("\n  " + getString(R.string.exception_call_both));
 				} else {
-					displayItem.append("\n  " + getString(2131427688));
+					displayItem.append("\n  " + getString(R.string.exception_msg_both));
 				}
 			} else {
 				if(isCallException){
-					displayItem.append("\n  " + getString(2131427685));
+					displayItem.append("\n  " + getString(R.string.exception_call_outgoing));
 				} else {
-					displayItem.append("\n  " + getString(2131427687));
+					displayItem.append("\n  " + getString(R.string.exception_msg_outgoing));
 				}
 			}
 			items.add(new KeyValue(displayItem.toString(), String.valueOf(exception.number)));
 		}
 
 		if (items.size() == 0) {
-			items.add(new KeyValue(getString(2131427602), "-1"));
+			items.add(new KeyValue(getString(R.string.exception_empty), "-1"));
 		}
 		
 		list.setItems(items);

@@ -17,6 +17,7 @@ import java.util.Hashtable;
 
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.ContactUtil;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.ui.KeyValue;
 import kr.mirino.phoneusage.activity.ui.SelectListView;
@@ -124,12 +125,12 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
         activity = getActivity();
 
         if (isCallException) {
-            setTitle(2131427512);
+            setTitle(R.string.exception_call_add_title);
         } else {
-            setTitle(2131427514);
+            setTitle(R.string.exception_msg_add_title);
         }
 
-        setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+        setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -167,7 +168,7 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
             }
         });
 
-        setNegativeButton(activity.getString(2131427627), null);
+        setNegativeButton(activity.getString(R.string.dialog_back), null);
         // Stays off until a number is typed or a list item is clicked.
         setEnablePositiveButton(false);
 
@@ -180,16 +181,16 @@ public class ExceptionPeopleDialogFragment extends GeneticDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setEnablePositiveButton(true);
-                getMainView().findViewById(2131230831).requestFocus();
+                getMainView().findViewById(R.id.dialog_ok).requestFocus();
             }
         });
 
         EditText et = new EditText(activity);
-        et.setHint(2131427678);
+        et.setHint(R.string.exception_search_hint);
 
         et.addTextChangedListener(editEvent);
         TextView tv = new TextView(activity);
-        tv.setText(2131427689);
+        tv.setText(R.string.exception_people_instruction);
         tv.setPadding(10, 10, 10, 10);
         ll.addView(tv);
         ll.addView(et);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.ui.TitleUnitEditText;
 import kr.mirino.phoneusage.callusage.CallUsageException;
 import kr.mirino.phoneusage.callusage.CallUsageExceptionUtil;
@@ -124,11 +125,11 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
         super.onStart();
         activity = getActivity();
         if (isCallException) {
-            setTitle(2131427512);
+            setTitle(R.string.exception_call_add_title);
         } else {
-            setTitle(2131427514);
+            setTitle(R.string.exception_msg_add_title);
         }
-        setPositiveButton(activity.getString(2131427503), new View.OnClickListener() {
+        setPositiveButton(activity.getString(R.string.exception_add), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -168,7 +169,7 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
             }
         });
 
-        setNegativeButton(activity.getString(2131427627), null);
+        setNegativeButton(activity.getString(R.string.dialog_back), null);
         // Enabled at once because the defaults pass validation: rate 100 and no quota limit.
         setEnablePositiveButton(true);
 
@@ -176,23 +177,23 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
 
         rate = new TitleUnitEditText(activity);
         rate.setInputType(InputType.TYPE_CLASS_NUMBER);
-        rate.setTitle(2131427392);
-        rate.setUnit(2131427393);
+        rate.setTitle(R.string.exception_rate_title);
+        rate.setUnit(R.string.exception_rate_unit);
         rate.setTextWatcher(watcher);
         rate.setText("100");
         quota = new TitleUnitEditText(activity);
         quota.setVisibility(View.GONE);
         quota.setInputType(InputType.TYPE_CLASS_NUMBER);
-        quota.setTitle(2131427391);
+        quota.setTitle(R.string.exception_cap_title);
         if (isCallException) {
-            quota.setUnit(2131427786);
+            quota.setUnit(R.string.unit_minute);
         } else {
-            quota.setUnit(2131427788);
+            quota.setUnit(R.string.unit_count);
         }
         quota.setTextWatcher(watcher);
 
         quotaLimitCheckBox = new CheckBox(activity);
-        quotaLimitCheckBox.setText(2131427390);
+        quotaLimitCheckBox.setText(R.string.exception_cap_checkbox);
         quotaLimitCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -209,9 +210,9 @@ public class ExceptionSettingDialogFragment extends GeneticDialogFragment {
 
         if (isCallException) {
 
-            discountOutgoingAndIncomingCall.setText(2131427686);
+            discountOutgoingAndIncomingCall.setText(R.string.exception_call_both);
         } else {
-            discountOutgoingAndIncomingCall.setText(2131427688);
+            discountOutgoingAndIncomingCall.setText(R.string.exception_msg_both);
         }
 
         LinearLayout ll = new LinearLayout(activity);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import kr.mirino.phoneusage.DisplayHelper;
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.ui.DataFreeTimeInputView;
 import kr.mirino.phoneusage.activity.ui.KeyValue;
@@ -104,8 +105,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	}
 
 	private void initDataException() {
-		setTitle(2131427505);
-		this.setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+		setTitle(R.string.data_exception_title);
+		this.setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String value = list.getValue();
@@ -126,7 +127,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 
 		});
 
-		this.setNegativeButton(activity.getString(2131427628), new View.OnClickListener() {
+		this.setNegativeButton(activity.getString(R.string.dialog_close), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -143,8 +144,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		// This local list shadows the field. this.list is the view that the positive handler
 		// reads.
 		ArrayList<KeyValue> list = new ArrayList<KeyValue>();
-		list.add(new KeyValue(getString(2131427486), "time"));
-		list.add(new KeyValue(getString(2131427485), "gift"));
+		list.add(new KeyValue(getString(R.string.data_free_time), "time"));
+		list.add(new KeyValue(getString(R.string.data_refill_gift), "gift"));
 		this.list = new SelectListView(activity);
 		this.list.requestFocus();
 		this.list.setItems(list);
@@ -153,7 +154,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				setEnablePositiveButton(true);
-				getMainView().findViewById(2131230831).requestFocus();
+				getMainView().findViewById(R.id.dialog_ok).requestFocus();
 			}
 		});
 		container.addView(this.list);
@@ -162,8 +163,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	}
 	private void initDataChoose() {
 
-		setTitle(2131427485);
-		this.setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+		setTitle(R.string.data_refill_gift);
+		this.setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String value = list.getValue();
@@ -184,14 +185,14 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 
 		});
 
-		this.setNegativeButton(activity.getString(2131427627), null);
+		this.setNegativeButton(activity.getString(R.string.dialog_back), null);
 		this.setEnablePositiveButton(false);
 		LinearLayout container = new LinearLayout(activity);
 		container.setOrientation(LinearLayout.VERTICAL);
 
 		ArrayList<KeyValue> list = new ArrayList<KeyValue>();
-		list.add(new KeyValue(getString(2131427508), "refill"));
-		list.add(new KeyValue(getString(2131427507), "gift"));
+		list.add(new KeyValue(getString(R.string.data_refill), "refill"));
+		list.add(new KeyValue(getString(R.string.data_gift), "gift"));
 		this.list = new SelectListView(activity);
 		this.list.requestFocus();
 		this.list.setItems(list);
@@ -200,7 +201,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				setEnablePositiveButton(true);
-				getMainView().findViewById(2131230831).requestFocus();
+				getMainView().findViewById(R.id.dialog_ok).requestFocus();
 			}
 		});
 		container.addView(this.list);
@@ -213,8 +214,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	private DataFreeTimeInputView freeTimeInputView3;
 
 	private void initTimeSetting() {
-		setTitle(2131427486);
-		this.setPositiveButton(activity.getString(2131427509), new View.OnClickListener() {
+		setTitle(R.string.data_free_time);
+		this.setPositiveButton(activity.getString(R.string.dialog_save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// any time zone that cannot be saved blocks the whole save
@@ -222,7 +223,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				last = !freeTimeInputView2.isPossibleSave() ? true : last;
 				last = !freeTimeInputView3.isPossibleSave() ? true : last;
 				if (last) {
-					Toast.makeText(getContext(), 2131427529, 0).show();
+					Toast.makeText(getContext(), R.string.data_free_time_error, 0).show();
 					return;
 				}
 				// Runs only when all three zones passed the check. Zones 1 to 3 are each written
@@ -239,7 +240,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}
 		});
 
-		this.setNeutralButton(activity.getString(2131427645), new View.OnClickListener() {
+		this.setNeutralButton(activity.getString(R.string.dialog_reset), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Resets and saves all three zones at once, and the dialog stays open.
@@ -249,12 +250,12 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}
 		});
 
-		this.setNegativeButton(activity.getString(2131427627), null);
+		this.setNegativeButton(activity.getString(R.string.dialog_back), null);
 
 		LinearLayout container = new LinearLayout(activity);
 		container.setOrientation(LinearLayout.VERTICAL);
 
-		String title = getContext().getResources().getString(2131427717);
+		String title = getContext().getResources().getString(R.string.data_free_zone);
 		freeTimeInputView1 = new DataFreeTimeInputView(getContext());
 		freeTimeInputView2 = new DataFreeTimeInputView(getContext());
 		freeTimeInputView3 = new DataFreeTimeInputView(getContext());
@@ -272,7 +273,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		param.setMargins(0, DisplayHelper.PxFromDp(getContext(), 30), 0, DisplayHelper.PxFromDp(getContext(), 4));
 
 		TextView timeText = new TextView(getContext());
-		timeText.setText(2131427564);
+		timeText.setText(R.string.data_free_time_note);
 		timeText.setLayoutParams(param);
 		container.addView(freeTimeInputView1);
 		container.addView(freeTimeInputView2);
@@ -284,8 +285,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	}
 
 	private void initRefillDetail() {
-		setTitle(2131427508);
-		this.setPositiveButton(activity.getString(2131427509), new View.OnClickListener() {
+		setTitle(R.string.data_refill);
+		this.setPositiveButton(activity.getString(R.string.dialog_save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
@@ -305,7 +306,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				dismiss();
 			}
 		});
-		this.setNeutralButton(activity.getString(2131427645), new View.OnClickListener() {
+		this.setNeutralButton(activity.getString(R.string.dialog_reset), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Sets the stored refill total to 0 straight away, without needing the positive
@@ -317,7 +318,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}
 		});
 
-		this.setNegativeButton(activity.getString(2131427627), null);
+		this.setNegativeButton(activity.getString(R.string.dialog_back), null);
 
 		LinearLayout container = new LinearLayout(getContext());
 		container.setOrientation(LinearLayout.VERTICAL);
@@ -345,8 +346,8 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 	}
 
 	private void initGiftDetail() {
-		setTitle(2131427507);
-		this.setPositiveButton(activity.getString(2131427509), new View.OnClickListener() {
+		setTitle(R.string.data_gift);
+		this.setPositiveButton(activity.getString(R.string.dialog_save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
@@ -365,7 +366,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 						newDelivery = now + newDelivery;
 						Pref.save(getContext(), "pref_int_refill_get_gift_data", newDelivery);
 					} else {
-						Toast.makeText(getContext(), 2131427623, 0).show();
+						Toast.makeText(getContext(), R.string.data_gift_pick_direction, 0).show();
 						return;
 					}
 
@@ -376,7 +377,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				dismiss();
 			}
 		});
-		this.setNeutralButton(activity.getString(2131427645), new View.OnClickListener() {
+		this.setNeutralButton(activity.getString(R.string.dialog_reset), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Pref.save(getContext(), "pref_int_refill_get_gift_data", 0);
@@ -386,7 +387,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}
 		});
 
-		this.setNegativeButton(activity.getString(2131427627), null);
+		this.setNegativeButton(activity.getString(R.string.dialog_back), null);
 
 		LinearLayout container = new LinearLayout(getContext());
 		container.setOrientation(LinearLayout.VERTICAL);
@@ -401,7 +402,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		param.gravity = Gravity.CENTER;
 		param.setMargins(0, 0, DisplayHelper.PxFromDp(getContext(), 40), 0);
 		sendGiftBox = new CheckBox(getContext());
-		sendGiftBox.setText(2131427666);
+		sendGiftBox.setText(R.string.data_gift_sent);
 		sendGiftBox.setLayoutParams(param);
 		sendGiftBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -416,7 +417,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}
 		});
 		getGiftBox = new CheckBox(getContext());
-		getGiftBox.setText(2131427766);
+		getGiftBox.setText(R.string.data_gift_received);
 		getGiftBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -448,7 +449,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		case ITEM_BASE_DATA:
 			baseDataTextView = new TitleUnitEditText(getContext());
 			r = baseDataTextView;
-			r.setTitle(2131427497);
+			r.setTitle(R.string.data_base);
 			int baseData = genericPlan.data;
 			// Shows the plan data in MB, read-only. A plan data equal to that constant is shown as
 			// 0.
@@ -459,7 +460,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		case ITEM_REFILL_DATA:
 			refillDataTextView = new TitleUnitEditText(getContext());
 			r = refillDataTextView;
-			r.setTitle(2131427641);
+			r.setTitle(R.string.data_refill_amount);
 			r.setTextWatcher(this);
 
 			r.addSpinner(spinnerArrayAdapter, new AdapterView.OnItemSelectedListener() {
@@ -481,7 +482,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		case ITEM_AFTER_DATA:
 			afterDataTextView = new TitleUnitEditText(getContext());
 			r = afterDataTextView;
-			r.setTitle(2131427361);
+			r.setTitle(R.string.data_after);
 
 			r.setUnit("MB");
 			int afterData = 0;
@@ -511,7 +512,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 		case ITEM_GIFT_DATA:
 			giftDataTextView = new TitleUnitEditText(getContext());
 			r = giftDataTextView;
-			r.setTitle(2131427566);
+			r.setTitle(R.string.data_gift_amount);
 			r.setTextWatcher(this);
 			r.addSpinner(spinnerArrayAdapter, new AdapterView.OnItemSelectedListener() {
 				@Override

@@ -47,8 +47,8 @@ public class FinishDialogFragment extends GeneticDialogFragment {
 
 		this.activity = getActivity();
 
-		setTitle(2131427630);
-		this.setPositiveButton(getString(2131427629), new View.OnClickListener() {
+		setTitle(R.string.setup_finish_title);
+		this.setPositiveButton(getString(R.string.dialog_done), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				FinishDialogFragment.this.dismiss();
@@ -81,11 +81,11 @@ public class FinishDialogFragment extends GeneticDialogFragment {
 			}
 		});
 
-		this.setNegativeButton(activity.getString(2131427627), null);
+		this.setNegativeButton(activity.getString(R.string.dialog_back), null);
 		LinearLayout container = new LinearLayout(activity);
 		container.setOrientation(LinearLayout.VERTICAL);
 		TextView textView = new TextView(activity);
-		textView.setText(2131427488);
+		textView.setText(R.string.setup_finish_body);
 		container.addView(textView);
 
 		// plan must be initialised from data before getPlanInfo builds its view.
@@ -101,6 +101,6 @@ public class FinishDialogFragment extends GeneticDialogFragment {
 			container.addView(adapterDetailView);
 		}
 		this.setView(container);
-		getMainView().findViewById(2131230831).requestFocus();
+		getMainView().findViewById(R.id.dialog_ok).requestFocus();
 	}
 }

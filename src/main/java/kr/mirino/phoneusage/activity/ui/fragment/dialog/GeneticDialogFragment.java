@@ -46,7 +46,7 @@ public class GeneticDialogFragment extends DialogFragment{
 		// Nothing here restores its orientation afterwards.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		this.setStyle(DialogFragment.STYLE_NO_FRAME, 2131493280);
+		this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_base_theme);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class GeneticDialogFragment extends DialogFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		mLayout = inflater.inflate(2131361888, container, false);
+		mLayout = inflater.inflate(R.layout.dialog_base, container, false);
 
 		// swallow clicks on the dialog body
 		mLayout.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class GeneticDialogFragment extends DialogFragment{
 		if(cancelable == false){
 			mLayout.findViewById(R.id.layout_title).setVisibility(View.INVISIBLE);
 			
-			if(((Button)mLayout.findViewById(R.id.cancel)).getText().toString().equals(getString(2131427628))){
+			if(((Button)mLayout.findViewById(R.id.cancel)).getText().toString().equals(getString(R.string.dialog_close))){
 				setEnableNegativeButton(false);
 			}
 		}else{

@@ -128,7 +128,7 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		mLayout = inflater.inflate(2131361898, container, false);
+		mLayout = inflater.inflate(R.layout.dialog_initialize, container, false);
 		activity = getActivity();
 		
 		return mLayout ;
@@ -148,7 +148,7 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 		cb3 = (CheckBox)mLayout.findViewById(R.id.cb3);
 		dataWarning = (TextView)mLayout.findViewById(R.id.data_warning);
 		
-		setTitle(2131427562);
+		setTitle(R.string.initialize_title);
 	}
 
 	@Override

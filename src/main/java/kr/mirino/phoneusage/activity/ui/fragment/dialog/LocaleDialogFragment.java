@@ -54,9 +54,9 @@ public class LocaleDialogFragment extends GeneticDialogFragment {
 
 		activity = getActivity();
 		
-		setTitle(2131427663);
+		setTitle(R.string.setup_select_country);
 		Cons.log(this, "activity "+activity);
-		setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+		setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 			public void onClick(View v) {
 				String code = list.getValue();
 				// The same data map is passed along to the next dialog.
@@ -78,7 +78,7 @@ public class LocaleDialogFragment extends GeneticDialogFragment {
 			}
 		});
 
-		setNegativeButton(activity.getString(2131427628), new View.OnClickListener() {
+		setNegativeButton(activity.getString(R.string.dialog_close), new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
 			}
@@ -94,7 +94,7 @@ public class LocaleDialogFragment extends GeneticDialogFragment {
 		codeList.add(new KeyValue(Locale.KOREA.getDisplayCountry(), Locale.KOREA.getCountry()));
 		// The value "other" never equals the Korean country code, so it always leads to a custom
 		// plan.
-		codeList.add(new KeyValue(getString(2131427615), "other"));
+		codeList.add(new KeyValue(getString(R.string.setup_other_country), "other"));
 
 		list = new SelectListView(activity);
 		list.requestFocus();

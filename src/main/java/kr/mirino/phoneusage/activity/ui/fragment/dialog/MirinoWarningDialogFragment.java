@@ -71,10 +71,10 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 		}
 		mNotificationTheme = PlanAdapter.getAdapter(getContext()).getPlanSharedPreferences(getContext()).getInt("notification_theme", 0);
 		activity = getActivity();
-		setTitle(2131427694);
+		setTitle(R.string.notification_settings_title);
 		
 		setNegativeButton(
-				getString(2131427628), 
+				getString(R.string.dialog_close), 
 				new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isDetached() == false) dismiss();
@@ -84,7 +84,7 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 		// view-only.
 		if(isEditable()){
 		setPositiveButton(
-				getString(2131427629), 
+				getString(R.string.dialog_done), 
 				new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isDetached() == false) dismiss();
@@ -109,7 +109,7 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 			}
 		});
 		setNeutralButton(
-				getString(2131427645), 
+				getString(R.string.dialog_reset), 
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						// Clears the boxes and saveArr only; stored prefs keep their old values
@@ -160,7 +160,7 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 		} else {
 			TextView textView = new TextView(getContext());
 			textView.setGravity(Gravity.CENTER);
-			textView.setText(2131427698);
+			textView.setText(R.string.notification_read_only);
 			contentLayout.addView(textView);
 			setView(scrollView);
 			

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import kr.mirino.phoneusage.Cons;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.appwidget.UsageAppWidgetProvider;
 import kr.mirino.phoneusage.planadapter.PlanAdapter;
@@ -38,8 +39,8 @@ public class NotificationThemeFragment extends GeneticDialogFragment implements 
     public void onStart() {
         super.onStart();
         activity = getActivity();
-        setTitle(2131427612);
-        setNegativeButton(getString(2131427628), new View.OnClickListener() {
+        setTitle(R.string.notification_theme_title);
+        setNegativeButton(getString(R.string.dialog_close), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(!isDetached()){
@@ -77,7 +78,7 @@ public class NotificationThemeFragment extends GeneticDialogFragment implements 
         btnColor.setBackgroundColor(Color.BLACK);
         btnColor.setTextColor(Color.LTGRAY);
         btnColor.setOnClickListener(bgBtnClickListener);
-        btnColor.setText(2131427385);
+        btnColor.setText(R.string.notification_bg_black);
         btnColor.setGravity(Gravity.CENTER);
 
         bgColorLayout.addView(btnColor, layoutParam);
@@ -85,7 +86,7 @@ public class NotificationThemeFragment extends GeneticDialogFragment implements 
         final TextView btnColor2 = new TextView(getContext());
         btnColor2.setBackgroundColor(Color.LTGRAY);
         btnColor2.setTextColor(Color.BLACK);
-        btnColor2.setText(2131427386);
+        btnColor2.setText(R.string.notification_bg_light);
         btnColor2.setOnClickListener(bgBtnClickListener);
         btnColor2.setGravity(Gravity.CENTER);
 

@@ -41,8 +41,8 @@ public class PlanDialogFragment  extends GeneticDialogFragment {
     public void onStart() {
         super.onStart();
         activity = getActivity();
-        setTitle(2131427664);
-        setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+        setTitle(R.string.setup_select_plan);
+        setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class PlanDialogFragment  extends GeneticDialogFragment {
             }
         });
 
-        setNegativeButton(activity.getString(2131427627), null);
+        setNegativeButton(activity.getString(R.string.dialog_back), null);
 
         // Stays disabled until an item is picked, because plan is null until then.
         setEnablePositiveButton(false);

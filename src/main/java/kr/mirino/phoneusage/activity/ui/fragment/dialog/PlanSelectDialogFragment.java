@@ -50,8 +50,8 @@ public class PlanSelectDialogFragment extends GeneticDialogFragment {
             return;
         }
         activity = getActivity();
-        setTitle(2131427664);
-        setPositiveButton(activity.getString(2131427633), new View.OnClickListener() {
+        setTitle(R.string.setup_select_plan);
+        setPositiveButton(activity.getString(R.string.dialog_next), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class PlanSelectDialogFragment extends GeneticDialogFragment {
             }
         });
 
-        setNegativeButton(activity.getString(2131427627), null);
+        setNegativeButton(activity.getString(R.string.dialog_back), null);
 
         setEnablePositiveButton(false);
 

@@ -46,8 +46,8 @@ public class ResetDateDialogFragment extends GeneticDialogFragment{
 
 		Cons.log(this,"loc "+plan);
 		activity = getActivity();
-		setTitle(2131427590);
-		setPositiveButton(getString(2131427633), new OnClickListener() {
+		setTitle(R.string.setup_reset_date_title);
+		setPositiveButton(getString(R.string.dialog_next), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class ResetDateDialogFragment extends GeneticDialogFragment{
 				FragmentSupportActivity.showDialog(ResetDateDialogFragment.this, frag);
 			}
 		});
-		setNegativeButton(activity.getString(2131427627),null);
+		setNegativeButton(activity.getString(R.string.dialog_back),null);
 		// OK stays disabled until a day is tapped, so no position is read before a choice is made.
 		setEnablePositiveButton(false);
 

@@ -46,8 +46,8 @@ public class ResetDateDialogFragment_new extends GeneticDialogFragment {
 		}
 
 		activity = getActivity();
-		setTitle(2131427590);
-		setPositiveButton(getString(2131427633),
+		setTitle(R.string.setup_reset_date_title);
+		setPositiveButton(getString(R.string.dialog_next),
 				new OnClickListener() {
 
 					@Override
@@ -68,7 +68,7 @@ public class ResetDateDialogFragment_new extends GeneticDialogFragment {
 						FragmentSupportActivity.showDialog(ResetDateDialogFragment_new.this, frag);
 					}
 				});
-		setNegativeButton(activity.getString(2131427627), null);
+		setNegativeButton(activity.getString(R.string.dialog_back), null);
 		// OK stays disabled until a day is tapped in the grid.
 		setEnablePositiveButton(false);
 

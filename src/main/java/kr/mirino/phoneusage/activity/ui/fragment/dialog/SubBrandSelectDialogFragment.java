@@ -37,8 +37,8 @@ public class SubBrandSelectDialogFragment extends GeneticDialogFragment {
 		super.onStart();
 
 		activity = getActivity();
-		setTitle(2131427661);
-		setPositiveButton(activity.getString(2131427633), new OnClickListener() {
+		setTitle(R.string.setup_select_carrier);
+		setPositiveButton(activity.getString(R.string.dialog_next), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -51,7 +51,7 @@ public class SubBrandSelectDialogFragment extends GeneticDialogFragment {
 				FragmentSupportActivity.showDialog(SubBrandSelectDialogFragment.this,frag);
 			}
 		});
-		setNegativeButton(activity.getString(2131427627),null);
+		setNegativeButton(activity.getString(R.string.dialog_back),null);
 		// OK stays disabled until an entry is tapped, so an empty choice is never passed on.
 		setEnablePositiveButton(false);
 

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.InternetAsyncTask;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 
 /**
@@ -55,10 +56,10 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 	 */
 	public static String getDescription(Context context) {
 		String language = context.getResources().getConfiguration().locale.getDisplayLanguage();
-		String appVersionCode = context.getResources().getString(2131427516);
+		String appVersionCode = context.getResources().getString(R.string.translation_version_code);
 		int versionCode = Integer.valueOf(appVersionCode);
-		if(versionCode==0)return context.getString(2131427708);
-		else return context.getString(2131427709,appVersionCode,language);
+		if(versionCode==0)return context.getString(R.string.translation_description);
+		else return context.getString(R.string.translation_description_version,appVersionCode,language);
 	}
 	
 	
@@ -75,7 +76,7 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 		Cons.log("step " + step);
 		super.onStart();
 		activity = getActivity();
-		setTitle(2131427716);
+		setTitle(R.string.translation_title);
 		// Any step other than 0, 1 or 2 yields a null view. Each step builder also sets the
 		// buttons.
 		setView(getLayout(step));
@@ -101,8 +102,8 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 	 */
 	private View step2Send() {
 		
-		setNegativeButton(activity.getString(2131427627),null);
-		setPositiveButton(getString(2131427629),new OnClickListener() {
+		setNegativeButton(activity.getString(R.string.dialog_back),null);
+		setPositiveButton(getString(R.string.dialog_done),new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -119,7 +120,7 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 		tv.setLineSpacing(2, 1.23f);
 		tv.setPadding(0, 10, 0, 0);
 		tv.setTextColor(Color.WHITE);
-		tv.setText(getString(2131427712,email));
+		tv.setText(getString(R.string.translation_sending,email));
 		base.addView(tv);
 		
 		scrollView.addView(base);
@@ -140,9 +141,9 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 				// Success means "ok" appears anywhere in the response. A null result counts as
 				// failure.
 				if(result!=null && result.contains("ok")){
-					tv.setText(activity.getString(2131427714,email));
+					tv.setText(activity.getString(R.string.translation_sent,email));
 				}else{
-					tv.setText(activity.getString(2131427713,email));
+					tv.setText(activity.getString(R.string.translation_failed,email));
 				}
 				setEnablePositiveButton(true);
 				return false;
@@ -156,7 +157,7 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 	}
 
 	private View step0Introduction() {
-		setNegativeButton(getString(2131427628), new OnClickListener() {
+		setNegativeButton(getString(R.string.dialog_close), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -165,7 +166,7 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 					dismiss();
 			}
 		});
-		setPositiveButton(getString(2131427633), new OnClickListener() {
+		setPositiveButton(getString(R.string.dialog_next), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -176,7 +177,7 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 		
 		String language = getResources().getConfiguration().locale.getDisplayLanguage();
 		
-		String text = getString(2131427715,language);
+		String text = getString(R.string.translation_intro,language);
 
 		ScrollView scrollView = new ScrollView(getContext());
 		LinearLayout base = new LinearLayout(getContext());
@@ -196,8 +197,8 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 
 
 	private View step1Email() {
-		setNegativeButton(activity.getString(2131427627), null);
-		setPositiveButton(getString(2131427633), new OnClickListener() {
+		setNegativeButton(activity.getString(R.string.dialog_back), null);
+		setPositiveButton(getString(R.string.dialog_next), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -215,13 +216,13 @@ public class TranslationDialogFragment extends GeneticDialogFragment {
 		contentview.setLineSpacing(2, 1.23f);
 		contentview.setPadding(0, 10, 0, 0);
 		contentview.setTextColor(Color.WHITE);
-		contentview.setText(2131427711);
+		contentview.setText(R.string.translation_email_text);
 		base.addView(contentview);
 
 		final Pattern email_pattern = Pattern.compile("\\b[\\w\\.-]+@[\\w\\.-]+\\.\\w{2,4}\\b");
 
 		EditText et = new EditText(activity);
-		et.setHint(2131427710);
+		et.setHint(R.string.translation_email_hint);
 		et.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -572,7 +572,7 @@ public class UpdateInfoDialogFragment extends GeneticDialogFragment {
         setTitle("Update");
 
         // The button label comes from a raw resource id rather than an R field.
-        setPositiveButton(getString(2131427628), new View.OnClickListener() {
+        setPositiveButton(getString(R.string.dialog_close), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dismiss() is only called while the fragment is still attached to its activity.
