@@ -34,7 +34,7 @@ import kr.mirino.phoneusage.wifi.MirinoBannerScheme;
 @RunWith(RobolectricTestRunner.class)
 public class FaqAndTermsTest extends MainScreenTestBase {
 
-	private static final int ROW_FAQ = 2131427690, ROW_TERMS = 2131427702;
+	private static final int ROW_FAQ = R.string.settings_faq, ROW_TERMS = R.string.settings_terms;
 
 	private Intent openFromSettings(int row) {
 		FragmentSupportActivity main = mainScreen().get();
