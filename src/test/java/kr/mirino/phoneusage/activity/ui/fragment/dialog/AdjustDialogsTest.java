@@ -44,7 +44,7 @@ public class AdjustDialogsTest extends DialogTestBase {
 		UsageUtil.updateDataUsage(context, DataUsageProvider.URI_DATA_MONTH, DateUtil.getTime(context, Calendar.getInstance(), DateUtil.MONTH), 999);
 		startMain();
 
-		settingsRow(2131427673);
+		settingsRow(R.string.settings_adjust_plan);
 		AdjustPhonePlanDialogFragment adjust = dialog(AdjustPhonePlanDialogFragment.class);
 		ArrayList<TitleUnitEditText> fields = findAll(adjust.getMainView(), TitleUnitEditText.class);
 		type(fields.get(0), "3000");
@@ -71,7 +71,7 @@ public class AdjustDialogsTest extends DialogTestBase {
 		startMain();
 		assertEquals(500 + 1024, PlanAdapter.getAdapter(context).data);
 
-		settingsRow(2131427673);
+		settingsRow(R.string.settings_adjust_plan);
 		press(dialog(AdjustPhonePlanDialogFragment.class), R.id.neutral);
 		assertEquals(500 + 1024, PlanAdapter.getAdapter(context).data);
 	}
@@ -85,7 +85,7 @@ public class AdjustDialogsTest extends DialogTestBase {
 		Pref.save(context, "pref_point_total_value", 5000);
 		startMain();
 
-		settingsRow(2131427673);
+		settingsRow(R.string.settings_adjust_plan);
 		AdjustPhonePlanDialogFragment adjust = dialog(AdjustPhonePlanDialogFragment.class);
 		ArrayList<TitleUnitEditText> fields = findAll(adjust.getMainView(), TitleUnitEditText.class);
 		assertEquals(String.valueOf(plan.freeQuota + 5000), fields.get(0).getText());
@@ -107,7 +107,7 @@ public class AdjustDialogsTest extends DialogTestBase {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
 		long data = UsageManager.getInstance(context).getDataMonthUsage(null).used;
-		settingsRow(2131427670);
+		settingsRow(R.string.adjust_call_usage);
 		dialog(AdjustUsageDialogFragment.class);
 		controller.recreate();
 		activity = controller.get();
@@ -125,13 +125,13 @@ public class AdjustDialogsTest extends DialogTestBase {
 		Cons.getSharedPreferences(context).edit().putBoolean("wibro", true).commit();
 		startMain();
 
-		overwrite(2131427671, "500");
+		overwrite(R.string.adjust_data_usage, "500");
 		assertEquals(500 * MB, UsageManager.getInstance(context).getDataMonthUsage(null).used);
-		overwrite(2131427670, "30");
+		overwrite(R.string.adjust_call_usage, "30");
 		assertEquals(30 * 60, UsageManager.getInstance(context).getCallMonthUsage(null).used);
-		overwrite(2131427672, "40");
+		overwrite(R.string.adjust_message_usage, "40");
 		assertEquals(40, UsageManager.getInstance(context).getMessageMonthUsage(null).used);
-		overwrite(2131427675, "300");
+		overwrite(R.string.settings_adjust_wibro, "300");
 		assertEquals(300 * MB, UsageManager.getInstance(context).getExtraMonthData(PlanAdapter.getAdapter(context).extra).used);
 	}
 }

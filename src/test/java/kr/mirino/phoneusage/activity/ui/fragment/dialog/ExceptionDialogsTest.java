@@ -49,7 +49,7 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
 
-		settingsRow(2131427676);
+		settingsRow(R.string.settings_call_exceptions);
 		ExceptionDialogFragment list = dialog(ExceptionDialogFragment.class);
 		ok(list); // add
 		final ExceptionPeopleDialogFragment people = dialog(ExceptionPeopleDialogFragment.class);
@@ -76,17 +76,17 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		assertEquals(60, rule.discountMax);
 		assertEquals(CallUsageException.TYPE_INCOMING_AND_OUTGOING, rule.type);
 
-		settingsRow(2131427676);
+		settingsRow(R.string.settings_call_exceptions);
 		list = dialog(ExceptionDialogFragment.class);
 		String shown = text(list);
 		assertTrue(shown, shown.contains("홍길동"));
-		assertTrue(shown, shown.contains(context.getString(2131427686)));
-		assertFalse(shown, shown.contains(context.getString(2131427688)));
+		assertTrue(shown, shown.contains(context.getString(R.string.exception_call_both)));
+		assertFalse(shown, shown.contains(context.getString(R.string.exception_msg_both)));
 		pick(list, "홍길동");
 		press(list, R.id.neutral); // delete
 		CallUsageExceptionUtil.clearCache();
 		assertNull(CallUsageExceptionUtil.getCallException(context, "01012345678"));
-		assertTrue(text(list).contains(context.getString(2131427602)));
+		assertTrue(text(list).contains(context.getString(R.string.exception_empty)));
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
 
-		settingsRow(2131427693);
+		settingsRow(R.string.settings_message_exceptions);
 		ok(dialog(ExceptionDialogFragment.class));
 		ExceptionPeopleDialogFragment people = dialog(ExceptionPeopleDialogFragment.class);
 		type(find(people.getMainView(), EditText.class), "+821055556666");
@@ -123,8 +123,8 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
 
-		settingsRow(2131427683);
-		pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427486));
+		settingsRow(R.string.settings_data_exceptions);
+		pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_free_time));
 		ok(dialog());
 		ExceptiondataUsageDialogFragment time = dialog(ExceptiondataUsageDialogFragment.class);
 		DataFreeTimeInputView zone1 = findAll(time.getMainView(), DataFreeTimeInputView.class).get(0);
@@ -156,8 +156,8 @@ public class ExceptionDialogsTest extends DialogTestBase {
 	public void theFreeTimeZonesComeBackAfterTheScreenIsRecreated() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
-		settingsRow(2131427683);
-		pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427486));
+		settingsRow(R.string.settings_data_exceptions);
+		pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_free_time));
 		ok(dialog());
 		controller.recreate();
 		activity = controller.get();
@@ -194,10 +194,10 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		int data = PlanAdapter.getAdapter(context).data;
 
 		for (int i = 0; i < 2; i++) {
-			settingsRow(2131427683);
-			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427485));
+			settingsRow(R.string.settings_data_exceptions);
+			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_refill_gift));
 			ok(dialog());
-			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427508));
+			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_refill));
 			ok(dialog());
 			ExceptiondataUsageDialogFragment refill = dialog(ExceptiondataUsageDialogFragment.class);
 			ArrayList<TitleUnitEditText> fields = findAll(refill.getMainView(), TitleUnitEditText.class);
@@ -210,10 +210,10 @@ public class ExceptionDialogsTest extends DialogTestBase {
 		int[] box = {1, 0}; // received, then sent
 		String[] amount = {"500", "200"};
 		for (int i = 0; i < 2; i++) {
-			settingsRow(2131427683);
-			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427485));
+			settingsRow(R.string.settings_data_exceptions);
+			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_refill_gift));
 			ok(dialog());
-			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(2131427507));
+			pick(dialog(ExceptiondataUsageDialogFragment.class), context.getString(R.string.data_gift));
 			ok(dialog());
 			ExceptiondataUsageDialogFragment gift = dialog(ExceptiondataUsageDialogFragment.class);
 			type(findAll(gift.getMainView(), TitleUnitEditText.class).get(1), amount[i]);

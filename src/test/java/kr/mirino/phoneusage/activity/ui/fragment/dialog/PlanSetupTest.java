@@ -121,7 +121,7 @@ public class PlanSetupTest extends DialogTestBase {
 	public void customPlanFromSettingsTakesTypedLimitsUnlimitedAndOutgoingOnly() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
-		settingsRow(2131427681);
+		settingsRow(R.string.settings_select_plan);
 		pick(dialog(LocaleDialogFragment.class), Locale.KOREA.getDisplayCountry());
 		ok(dialog());
 		pick(dialog(CareerDialogFragment.class), "기타");
@@ -180,7 +180,7 @@ public class PlanSetupTest extends DialogTestBase {
 		addContact("김철수", "010-9999-0000");
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
-		settingsRow(2131427681);
+		settingsRow(R.string.settings_select_plan);
 		pick(dialog(LocaleDialogFragment.class), Locale.KOREA.getDisplayCountry());
 		ok(dialog());
 		pick(dialog(CareerDialogFragment.class), "SKT");
@@ -205,7 +205,7 @@ public class PlanSetupTest extends DialogTestBase {
 	public void selectionPlanTakesOneStepPerChoice() {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
-		settingsRow(2131427681);
+		settingsRow(R.string.settings_select_plan);
 		pick(dialog(LocaleDialogFragment.class), Locale.KOREA.getDisplayCountry());
 		ok(dialog());
 		pick(dialog(CareerDialogFragment.class), "KT");

@@ -61,7 +61,7 @@ public class SettingsDialogsTest extends DialogTestBase {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
 		settingsRow(-23);
-		assertNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427690));
+		assertNull(activity.findViewById(R.id.fragment_master).findViewWithTag(R.string.settings_faq));
 		PreferedLanguageDialogFragment languages = dialog(PreferedLanguageDialogFragment.class);
 		pick(languages, "Korean");
 		ok(languages);
@@ -71,15 +71,15 @@ public class SettingsDialogsTest extends DialogTestBase {
 		activity = Robolectric.buildActivity(FragmentSupportActivity.class, restart).setup().get();
 		activity.findViewById(R.id.catalog).performClick();
 		idle();
-		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427690));
-		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(2131427701));
+		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(R.string.settings_faq));
+		assertNotNull(activity.findViewById(R.id.fragment_master).findViewWithTag(R.string.settings_homepage));
 	}
 
 	@Test
 	public void aVolunteerSignsUpWithTheirAddress() throws Exception {
 		usePlan(new KT_LTE(KT_LTE.LTE620));
 		startMain();
-		settingsRow(2131427716);
+		settingsRow(R.string.translation_title);
 		ok(dialog(TranslationDialogFragment.class));
 		final TranslationDialogFragment email = dialog(TranslationDialogFragment.class);
 		type(find(email.getMainView(), EditText.class), "not an address");
@@ -89,7 +89,7 @@ public class SettingsDialogsTest extends DialogTestBase {
 		final TranslationDialogFragment send = dialog(TranslationDialogFragment.class);
 		waitFor(() -> send.getMainView().findViewById(R.id.ok).isEnabled());
 		String shown = text(send);
-		assertTrue(shown, shown.contains(context.getString(2131427714, "volunteer@mail.test")));
+		assertTrue(shown, shown.contains(context.getString(R.string.translation_sent, "volunteer@mail.test")));
 	}
 
 	@Test
@@ -110,9 +110,9 @@ public class SettingsDialogsTest extends DialogTestBase {
 		usePlan(plan);
 		plan.getPlanSharedPreferences(context).edit().putInt("notification_theme", 6).putBoolean("notification_icon_hide", true).commit();
 		startMain();
-		settingsRow(2131427684);
+		settingsRow(R.string.settings_usage_warnings);
 		MirinoWarningDialogFragment warnings = dialog(MirinoWarningDialogFragment.class);
-		assertTrue(text(warnings).contains(context.getString(2131427698)));
+		assertTrue(text(warnings).contains(context.getString(R.string.notification_read_only)));
 		for (CheckBox box : findAll(warnings.getMainView(), CheckBox.class)) {
 			if (box.getText().toString().equals(context.getString(R.string.notification_icon_hide_text))) {
 				assertTrue(box.isChecked());
