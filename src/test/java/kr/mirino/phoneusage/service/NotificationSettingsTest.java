@@ -26,9 +26,9 @@ import kr.mirino.phoneusage.planadapter.PlanAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest extends ServiceTestBase {
 
-	private static final int ROW_NOTIFICATION = 2131427699;
-	private static final int ROW_CONTENT = 2131427694;
-	private static final int ROW_THEME = 2131427612;
+	private static final int ROW_NOTIFICATION = R.string.settings_show_notification;
+	private static final int ROW_CONTENT = R.string.notification_settings_title;
+	private static final int ROW_THEME = R.string.notification_theme_title;
 
 	private SharedPreferences planPrefs() {
 		return PlanAdapter.getAdapter(context).getPlanSharedPreferences(context);

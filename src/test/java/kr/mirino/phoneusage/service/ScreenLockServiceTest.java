@@ -107,11 +107,11 @@ public class ScreenLockServiceTest {
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
 		assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-		settings.getView().findViewWithTag(2131427692).performClick();
+		settings.getView().findViewWithTag(R.string.settings_charge_lock).performClick();
 		assertFalse((Boolean) Pref.load(app, Pref.KEY_BOOL_USE_CHARGE_LOCKER));
 		assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-		settings.getView().findViewWithTag(2131427692).performClick();
+		settings.getView().findViewWithTag(R.string.settings_charge_lock).performClick();
 		assertTrue((Boolean) Pref.load(app, Pref.KEY_BOOL_USE_CHARGE_LOCKER));
 		assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}

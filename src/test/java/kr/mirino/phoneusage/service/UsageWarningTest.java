@@ -33,7 +33,7 @@ public class UsageWarningTest extends ServiceTestBase {
 
 	@Test
 	public void aWarningSetInSettingsFiresOnceAndOpensItsUsagePage() {
-		View dialog = tapSettingsRow(2131427684);
+		View dialog = tapSettingsRow(R.string.settings_usage_warnings);
 		((CheckBox) dialog.findViewWithTag("0:1")).setChecked(true); // data, 60 %
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals("false:true:false", Pref.load(context, "pref_warning_data"));
