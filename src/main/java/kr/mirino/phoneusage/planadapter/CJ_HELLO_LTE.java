@@ -157,32 +157,32 @@ public class CJ_HELLO_LTE extends GeneticPlanAdapter {
             totalWing = 20000;
             messageWing = 20000;
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case WING24:
             mTickerContentDefault = "idcm";
             totalWing = 28000;
             messageWing = 20000;
             data = 500;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case WING34:
             mTickerContentDefault = "idcm";
             totalWing = 34000;
             messageWing = 20000;
             data = 750;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case WING42:
             mTickerContentDefault = "idcm";
             totalWing = 52000;
             messageWing = 20000;
             data = 1536;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
 
         case LTE125:
@@ -193,64 +193,64 @@ public class CJ_HELLO_LTE extends GeneticPlanAdapter {
 
         case DATA_289:
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_329:
             data = 1024;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_369:
             data = 2048;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_459:
             data = 6144;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_549:
             data = 10240;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_639:
             data = 15360;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_909:
             data = 30720;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
 
         case LIMIT35:
             data = 750;
             call = 130;
-            message = -1329812301;
+            message = NA;
             break;
         case LIMIT45:
             data = 1536;
             call = 185;
-            message = -1329812301;
+            message = NA;
             break;
         case LIMIT55:
             data = 2560;
             call = 250;
-            message = -1329812301;
+            message = NA;
             break;
         case LIMIT67:
             data = 5120;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case LIMIT77:
             data = 9216;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case LTE26:
             data = 500;

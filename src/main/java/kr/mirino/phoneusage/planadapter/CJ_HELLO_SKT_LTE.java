@@ -55,25 +55,25 @@ public class CJ_HELLO_SKT_LTE extends GeneticPlanAdapter {
         // Call and message use the same -1329812301 value as the data plans in CJ_HELLO_LTE.
         case DATA_300:
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         // 1.2GB becomes 1228, i.e. 1.2 × 1024 = 1228.8 with the fraction dropped. Likewise 6.5 ×
         // 1024 = 6656 and 11 × 1024 = 11264.
         case DATA_1_2G:
             data = 1228;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_6_5G:
             data = 6656;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case DATA_11G:
             data = 11264;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         
         }

@@ -88,18 +88,18 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 		switch (type) {
 		case USIM_PAYBACK_1G:
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_PAYBACK_2G:
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_LTE_100MB:
 			data = 100;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BASIC_USIM_6:
 			// Data is in MB: 6 * 1024 = 6144 for the 6GB plan.
@@ -115,17 +115,17 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 		case USIM_NOLIMIT18:
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 		case USIM_NOLIMIT23:
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 			break;
 		case USIM_NOLIMIT28:
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 			break;
 		case USIM_SMART_PLUS20:
 			data = 100;
@@ -144,13 +144,13 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 			break;
 		case USIM_NOLIMIT45:
 			data = 5 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_NOLIMIT50:
 			data = 9 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		// The youth plans give no call or message allowance and rely on the wing total instead:
 		// 34000 for YOUTH34, 52000 for YOUTH42.
@@ -227,28 +227,28 @@ public class CJ_HELLO_USIM extends GeneticPlanAdapter {
 		// These codes follow the price, not the data. USIM_209 carries 300 MB, as its label shows.
 		case USIM_209:
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_299:
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_399:
 			data = 6 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_499:
 			data = 10 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case USIM_599:
 			data = 15 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		}
 

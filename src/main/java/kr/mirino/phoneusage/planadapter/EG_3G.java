@@ -31,39 +31,39 @@ public class EG_3G extends GeneticPlanAdapter {
 		case OLLEH35:
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 		case OLLEH45:
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 			break;
 		case OLLEH55:
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NOLIMIT67:
 			data = 5 * 1024;
-			message = -1329812301;
-			call = -1329812301;
+			message = NA;
+			call = NA;
 			break;
 		case NOLIMIT77:
 			data = 9 * 1024;
-			message = -1329812301;
-			call = -1329812301;
+			message = NA;
+			call = NA;
 			break;
 		case NOLIMIT97:
 			// 17 * 1024 = 17408 MB.
 			data = 17 * 1024;
-			message = -1329812301;
-			call = -1329812301;
+			message = NA;
+			call = NA;
 			break;
 		// This is the only plan here that sets data to the same value as call and message.
 		case NOLIMIT129:
-			data = -1329812301;
-			message = -1329812301;
-			call = -1329812301;
+			data = NA;
+			message = NA;
+			call = NA;
 			break;
 
 		}

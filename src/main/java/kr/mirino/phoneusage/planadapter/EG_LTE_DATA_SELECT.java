@@ -29,29 +29,29 @@ public class EG_LTE_DATA_SELECT extends GeneticPlanAdapter {
 		switch (type) {
 		case LTE_DATA_300_259:
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_DATA_1G_279:
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_2G:
 			data = 2048;// 2G
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_10G:
 			data = 10240;// 10G
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_30G:
 			// 30 * 1024 = 30720 MB, matching the 30G label.
 			data = 30 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 
 		}

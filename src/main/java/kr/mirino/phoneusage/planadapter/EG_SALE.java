@@ -28,7 +28,7 @@ public class EG_SALE extends GeneticPlanAdapter {
 		case TYPE_LTE:
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 		}
 	}

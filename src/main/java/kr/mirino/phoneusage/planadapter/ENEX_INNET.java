@@ -63,21 +63,21 @@ public class ENEX_INNET extends GeneticPlanAdapter {
 			// -1329812301 is the value every field marked unlimited gets in these adapters. It
 			// also fills call and message on the data-only plans, so keep it identical across
 			// branches and adapters.
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_DATA_339) { // LTE데이터 알뜰A 339 : 데이터 1GB
 			// Data is in MB at 1024 per GB: 1GB = 1024, 2GB = 2048, 10GB = 10240.
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_DATA_389) { // LTE데이터 알뜰A 389 : 데이터 2GB
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_DATA_589) { // LTE데이터 알뜰A 589 : 데이터 10GB
 			data = 10240;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_34) { // 알뜰A LTE34 : 데이터 750MB + 음성 160분 + 문자 200건
 			data = 750;
 			call = 160;
@@ -107,32 +107,32 @@ public class ENEX_INNET extends GeneticPlanAdapter {
 		} else if (planType == INNET_LTE_35) { // 알뜰A 망내 35(LTE) : 데이터 750MB + 음성 130분 + 문자 무제한
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == INNET_LTE_45) { // 알뜰A 망내 45(LTE) : 데이터 1.5GB + 음성 185분 + 문자 무제한
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == INNET_LTE_55) { // 알뜰A 망내 55(LTE) : 데이터 2.5GB + 음성 250분 + 문자 무제한
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == VOICE_NO_LIMITED_67) { // 알뜰A 음성무한67(LTE) : 음성 무제한 + 데이터 5GB + 문자 무제한
 			data = 5120;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == VOICE_NO_LIMITED_77) { // 알뜰A 음성무한77(LTE) : 음성 무제한 + 데이터 9GB + 문자 무제한
 			data = 9216;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == VOICE_NO_LIMITED_97) { // 알뜰A 음성무한97(LTE) : 음성 무제한 + 데이터 17GB + 문자 무제한
 			data = 17408;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == VOICE_NO_LIMITED_129) { // 알뜰A 음성무한129(LTE) : 음성 무제한 + 데이터 25GB + 문자 무제한
 			// 25GB = 25 × 1024 = 25600 MB.
 			data = 25600;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

@@ -69,51 +69,51 @@ public class ENEX_LTE extends GeneticPlanAdapter {
 		} else if (planType == LTE_INTERWORK_35) { // 망내 35(LTE) : 데이터 750MB + 음성 130분 + 문자 무제한
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_45) { // 망내 45(LTE) : 데이터 1.5GB + 음성 185분 + 문자 무제한
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_55) { // 망내 55(LTE) : 데이터 2.5GB + 음성 250분 + 문자 무제한
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_67) { // 완전무제한 67(LTE) : 음성 무제한 + 데이터 5GB + 문자 무제한
 			// At 1024 MB per GB, 5GB = 5120 MB and 9GB = 9216 MB.
 			data = 5120;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_77) { // 완전무제한 77(LTE) : 음성 무제한 + 데이터 9GB + 문자 무제한
 			data = 9216;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_97) { // 완전무제한 97(LTE) : 음성 무제한 + 데이터 17GB + 문자 무제한
 			// 17GB = 17 × 1024 = 17408 MB.
 			data = 17408;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_129) { // 완전무제한 129(LTE) : 음성 무제한 + 데이터 무제한 + 문자 무제한
 			// The only plan in these adapters whose data also takes -1329812301, the value used
 			// for unlimited fields. data is therefore not a size in MB here.
-			data = -1329812301;
-			call = -1329812301;
-			message = -1329812301;
+			data = NA;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_209) { // LTE데이터 알뜰유심 209 : 데이터 300MB
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_249) { // LTE데이터 알뜰유심 249 : 데이터 1GB
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_299) { // LTE데이터 알뜰유심 299 : 데이터 2GB
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_429) { // LTE데이터 알뜰유심 429 : 데이터 10GB
 			data = 10240;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

@@ -25,21 +25,21 @@ public class ENEX_LTE_DATA extends GeneticPlanAdapter {
 		type = planType;
 		if (planType == LTE_USIM_209) { // LTE데이터 알뜰유심 209 : 데이터 300MB
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_249) { // LTE데이터 알뜰유심 249 : 데이터 1GB
 			// 1GB = 1024 MB; 2GB and 10GB below follow as 2048 and 10240.
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_299) { // LTE데이터 알뜰유심 299 : 데이터 2GB
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_USIM_429) { // LTE데이터 알뜰유심 429 : 데이터 10GB
 			data = 10240;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

@@ -30,7 +30,7 @@ public class ENEX_WELFARE extends GeneticPlanAdapter {
 			data = 750;
 			call = 130;
 			// Same value the other adapters use for unlimited messages.
-			message = -1329812301;
+			message = NA;
 		}
 	}
 

@@ -25,20 +25,20 @@ public class ENTELECOME_3G extends GeneticPlanAdapter {
 			call = 130;
 			// Every plan here sets message to -1329812301, the value the other adapters use for
 			// unlimited fields.
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_34) { // 데이터 1.5GB + 음성 185분
 			// 1.5GB = 1536 MB and 2.5GB = 2560 MB.
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_41) { // 데이터 2.5GB + 음성 250분
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_67) { // 음성 무제한 + 데이터 5GB
 			data = 5120;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

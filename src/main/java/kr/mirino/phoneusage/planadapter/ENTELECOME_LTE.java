@@ -60,24 +60,24 @@ public class ENTELECOME_LTE extends GeneticPlanAdapter {
 		} else if (planType == LTE_INTERWORK_28) {
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_34) {
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INTERWORK_41) {
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_67) {
 			data = 5120;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == UNLIMIT_LTE_129) {
 			// This plan keeps a 1.5GB (1536 MB) data cap while call and message take -1329812301.
 			data = 1536;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_SAVE_NORMAL) {
 			// Data 0 and message 0 here are plain zero allowances, not the -1329812301 value.
 			data = 0;
@@ -98,15 +98,15 @@ public class ENTELECOME_LTE extends GeneticPlanAdapter {
 		} else if (planType == LTE_INNET_NO_LIMITED_25) {
 			data = 750;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INNET_NO_LIMITED_33) {
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_INNET_NO_LIMITED_40) {
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == LTE_AFTER_PAYMENT_24) {
 			data = 750;
 			call = 160;
@@ -117,17 +117,17 @@ public class ENTELECOME_LTE extends GeneticPlanAdapter {
 			message = 350;
 		} else if (planType == LTE_SELECTED_27) {
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_SELECTED_48) {
 			data = 10240;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (planType == LTE_SELECTED_90) {
 			// 30GB = 30 × 1024 = 30720 MB.
 			data = 30720;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

@@ -29,11 +29,11 @@ public class FLASH_MOBILE_3G extends GeneticPlanAdapter {
 		if (planType == FLASH_USIM_45) { // 모두다 flash USIM 29 데이터 1.5GB + 음성 185분
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == USIM_55) { // 모두다 flash USIM 35 데이터 2.5GB + 음성 250분
 			data = 2560;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (planType == USIM_27) { // USIM 27 (3G) 데이터 500MB + 음성 250분 + 문자 100건
 			data = 500;
 			call = 250;

@@ -37,27 +37,27 @@ public class FLASH_MOBILE_COMBINED extends GeneticPlanAdapter {
 			data = 1024 + 512;
 			call = 185;
 			// -1329812301 is the shared sentinel every plan class here writes. Keep it identical.
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == ALL_FLASH_399) {
 			// 2.5GB 음성 250
 			data = 2048 + 512;
 			call = 250;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == NO_LIMITED_759) {
 			// 17GB
 			data = 17 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_979) {
 			// 25GB
 			data = 25 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_989) {
 			// 30GB
 			data = 30 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == LTE_449) {
 			// 6GB 음성 350 MMS 350
 			data = 6 * 1024;

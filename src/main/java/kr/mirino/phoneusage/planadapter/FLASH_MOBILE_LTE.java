@@ -51,7 +51,7 @@ public class FLASH_MOBILE_LTE extends GeneticPlanAdapter {
 			data = 2048 + 512;
 			call = 250;
 			// Unlike LTE_39, this type takes the shared sentinel for messages rather than a count.
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == LTE_39) {
 			// 2.5GB 음성 250 MMS 250
 			data = 2048 + 512;
@@ -71,68 +71,68 @@ public class FLASH_MOBILE_LTE extends GeneticPlanAdapter {
 			// 9GB
 			data = 9 * 1024;
 			// 9 GB in MB is 9 * 1024 = 9216.
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_299) {
 			// 300MB
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_490) {
 			// 5GB
 			data = 5 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_590) {
 			// 9GB
 			data = 9 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_599) {
 			// 10GB
 			data = 10 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_750) {
 			// 17GB
 			data = 17 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == USIM_990) {
 			// 25GB
 			data = 25 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_299) {
 			// 300MB
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_490) {
 			// 5GB
 			data = 5 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_590) {
 			// 9GB
 			data = 9 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_599) {
 			// 10GB
 			data = 10 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_750) {
 			// 17GB
 			data = 17 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == NO_LIMITED_USIM_990) {
 			// 25GB
 			data = 25 * 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

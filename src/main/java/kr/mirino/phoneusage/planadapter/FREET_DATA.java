@@ -23,28 +23,28 @@ public class FREET_DATA extends GeneticPlanAdapter {
 		if (this.type == FREET_DATA_29) {
 			// 300 MB
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == FREET_DATA_36) {
 			// 1200 MB
 			data = 1200 + 28;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == FREET_DATA_42) {
 			// 2200 MB
 			data = 2200 + 52;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == FREET_DATA_47) {
 			// 3500 MB
 			data = 3500 + 84;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		} else if (this.type == FREET_DATA_51) {
 			// 6500 MB
 			data = 6500 + 156;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 

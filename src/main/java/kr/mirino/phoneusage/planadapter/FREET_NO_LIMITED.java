@@ -37,57 +37,57 @@ public class FREET_NO_LIMITED extends GeneticPlanAdapter {
 			call = 80;
 			// Messages take the shared sentinel for every type in this class. Only data and call
 			// vary.
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_45) {
 			// 1100MB 음성 130
 			data = 1024 + 102;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_55) {
 			// 2GB 음성 180
 			data = 2048;
 			call = 180;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_65) {
 			// 5GB 음성 280
 			data = 5 * 1024;
 			call = 280;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_75) {
 			// 8GB 음성 380
 			data = 8 * 1024;
 			call = 380;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_85) {
 			// 12GB 음성 500
 			data = 12 * 1024;
 			call = 500;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_IN_NET_100) {
 			// 16GB 음성 800
 			data = 16 * 1024;
 			call = 800;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_NO_LIMITED_69) {
 			// 5GB 음성 200
 			data = 5 * 1024;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_NO_LIMITED_75) {
 			// 8GB 음성 300
 			data = 8 * 1024;
 			call = 300;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_NO_LIMITED_85) {
 			// 12GB 음성 300
 			data = 12 * 1024;
 			call = 300;
-			message = -1329812301;
+			message = NA;
 		} else if (this.type == FREET_NO_LIMITED_100) {
 			// 16GB 음성 300
 			data = 16 * 1024;
 			call = 300;
-			message = -1329812301;
+			message = NA;
 		}
 	}
 

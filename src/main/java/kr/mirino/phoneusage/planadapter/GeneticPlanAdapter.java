@@ -47,10 +47,10 @@ import kr.mirino.phoneusage.service.NotificationService;
 public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListener {
     public int type;
     // -1329812301 marks a limit that is not set (unlimited)
-    public int data = -1329812301;
-    public int call = -1329812301;
-    public int message = -1329812301;
-    public int extra = -1329812301;
+    public int data = NA;
+    public int call = NA;
+    public int message = NA;
+    public int extra = NA;
 
     public int resetDate = 1;
 
@@ -58,9 +58,9 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
      * Snapshot taken in init after refill amounts are added but before custom_* overrides replace
      * the live values.
      */
-    public int originalData = -1329812301;
-    public int originalCall = -1329812301;
-    public int originalMessage = -1329812301;
+    public int originalData = NA;
+    public int originalCall = NA;
+    public int originalMessage = NA;
 
     public boolean callOutgoingOnly = true;
     public boolean messageOutgoingOnly = true;
@@ -468,18 +468,18 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         Cons.log("tester getPlanInfo " + data + " " + call);
 
         // only list the limits that are set
-        if(data != -1329812301 || call != -1329812301 || message!= -1329812301) {
+        if(data != NA || call != NA || message!= NA) {
 
             // Each part adds ", " after the leading "- ". The replace below removes the first
             // comma. "- , Data: 5GB" becomes "- Data: 5GB".
             r += "" + "- ";
-            if(data != -1329812301)
+            if(data != NA)
                 r += ", "+context.getString(R.string.gprs) + ": " + dataString;
 
-            if(call != -1329812301)
+            if(call != NA)
                 r += ", "+context.getString(R.string.phone_call) + ": " + callString;
 
-            if(message != -1329812301)
+            if(message != NA)
                 r += ", "+context.getString(R.string.phone_message) + ": " + msgString;
 
             r = r.replace("- ,", "-");
@@ -554,7 +554,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         }
 
         // Refills are added only to a set data limit; unlimited stays unlimited.
-        if(data != -1329812301){
+        if(data != NA){
             data += refillData;
             data += refillGetGiftData;
         }
@@ -567,7 +567,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
             data = sp.getInt("custom_data", 0);
 
             // A custom data limit gets the same refill amounts added.
-            if(data != -1329812301){
+            if(data != NA){
                 data += refillData;
                 data += refillGetGiftData;
             }
@@ -591,7 +591,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
 
         if (data >= 0) {
             if (data == 0) {
-                this.data = -1329812301;
+                this.data = NA;
                 editor.remove("custom_data");
             } else {
                 this.data = data;
@@ -600,7 +600,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
         }
         if (call >= 0) {
             if (call == 0) {
-                this.call = -1329812301;
+                this.call = NA;
                 editor.remove("custom_call");
             } else {
                 this.call = call;
@@ -610,7 +610,7 @@ public class GeneticPlanAdapter extends PlanAdapter implements View.OnClickListe
 
         if(message >= 0) {
             if(message == 0) {
-                this.message = -1329812301;
+                this.message = NA;
                 editor.remove("custom_msg");
             }else {
                 this.message = message;

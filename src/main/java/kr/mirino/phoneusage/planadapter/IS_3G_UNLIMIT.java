@@ -26,7 +26,7 @@ public class IS_3G_UNLIMIT extends GeneticPlanAdapter {
     public void setType(int type) {
         this.type = type;
 
-        message = -1329812301;
+        message = NA;
 
         // An unknown type leaves data and call at their previous values, and toString returns
         // null.
@@ -55,22 +55,22 @@ public class IS_3G_UNLIMIT extends GeneticPlanAdapter {
             case UNLIMIT_3G_85:
                 data = 12 * 1024;
                 // 85 and 100 plans have no call limit.
-                call = -1329812301;
+                call = NA;
                 break;
 
             case UNLIMIT_LTE_85:
                 data = 8 * 1024 + 1024 + 1024 + 1024 + 1024;
-                call = -1329812301;
+                call = NA;
                 break;
 
             case UNLIMIT_3G_100:
                 data = 16 * 1024;
-                call = -1329812301;
+                call = NA;
                 break;
 
             case UNLIMIT_LTE_100:
                 data = 16 * 1024;
-                call = -1329812301;
+                call = NA;
                 break;
 
         }

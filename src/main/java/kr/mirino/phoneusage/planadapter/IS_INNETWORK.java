@@ -35,7 +35,7 @@ public class IS_INNETWORK extends GeneticPlanAdapter{
 		this.type = type;
 		// This is set before the switch, so every type, known or not, ends up with this message
 		// value.
-		message = -1329812301;
+		message = NA;
 		// There is no default branch, so a type that matches no case leaves data and call as they
 		// were.
 		switch(type) {

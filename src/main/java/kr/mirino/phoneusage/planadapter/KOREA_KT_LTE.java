@@ -37,7 +37,7 @@ public class KOREA_KT_LTE extends GeneticPlanAdapter {
 			data = 750;
 			call = 130;
 			// This is the same constant that several other plans assign to call or message.
-			message = -1329812301;
+			message = NA;
 		}
 		else if(type == KOREA_MY_LTE_39) {
 			data = 10240;

@@ -18,13 +18,13 @@ public class KOREA_KT_NOLIMITED extends GeneticPlanAdapter{
 		this.type = type;
 		if(type == KOREA_MY_NO_LIMTED_43) {
 			data = 5120;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_MY_LTE_77) {
 			data = 25600;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 	

@@ -23,18 +23,18 @@ public class KOREA_KT_SELECT_LTE extends GeneticPlanAdapter{
 		this.type = type;
 		if(type == KOREA_MY_LTE_SELECT_205) {
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_MY_LTE_SELECT_245) {
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_MY_LTE_SELECT_295) {
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 	

@@ -26,28 +26,28 @@ public class KOREA_LG_CALL extends GeneticPlanAdapter {
 		this.type = type;
 		if(type == KOREA_CALL_MY_DATA_289) {
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_CALL_MY_DATA_329) {
 			data = 1331;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_CALL_MY_DATA_369) {
 			data = 2355;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_CALL_MY_DATA_419) {
 			data = 3686;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 		else if(type == KOREA_CALL_MY_DATA_459) {
 			data = 6758;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 		}
 	}
 	

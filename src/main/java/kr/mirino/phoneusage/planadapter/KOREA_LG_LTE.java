@@ -48,12 +48,12 @@ public class KOREA_LG_LTE extends GeneticPlanAdapter {
 		else if(type == KOREA_INNET_MY_LTE_30) {
 			data = 750;
 			call = 110;
-			message = -1329812301;
+			message = NA;
 		}
 		else if(type == KOREA_INNET_MY_LTE_40) {
 			data = 1433;
 			call = 140;
-			message = -1329812301;
+			message = NA;
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class KOREA_LG_TEEN extends GeneticPlanAdapter {
 			data = 1536;
 			call = 0;
 			totalRing = 52000;
-			message = -1329812301;
+			message = NA;
 		}
 	}
 	

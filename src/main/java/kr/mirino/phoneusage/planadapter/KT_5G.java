@@ -20,9 +20,9 @@ public class KT_5G extends GeneticPlanAdapter{
 		this.type = type;
 		// All three are set before the switch, so an unknown type leaves no earlier value behind.
 		// Every known type then overrides only message, always with 275.
-		call = -1329812301;
-		message = -1329812301;
-		data = -1329812301;
+		call = NA;
+		message = NA;
+		data = NA;
 		switch (type) {
 		case SUPER_BASIC:
 			message = 275;

@@ -102,7 +102,7 @@ public class KT_AL_SMART extends GeneticPlanAdapter {
 		
 		textView.append("\n- 기본제공: " + (totalAl + addData) + " 알 ");
 		
-		if(Cons.hasWibro(a) == true && extra != -1329812301)
+		if(Cons.hasWibro(a) == true && extra != NA)
 		{
 			// Dividing extra by 1024 gives the number shown in GB, so 10240 / 1024 = 10 GB.
 			textView.append("\n- 와이브로: " + (extra / 1024) + " GB");

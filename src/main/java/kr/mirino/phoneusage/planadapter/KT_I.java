@@ -61,32 +61,32 @@ public class KT_I extends GeneticPlanAdapter {
 		case VALUE:
 			// -1329812301 is a sentinel compared by exact equality in getPlanInfo, so the literal
 			// must stay the same in both places.
-			data = -1329812301;
+			data = NA;
 			call = 300;
 			message = 350;
 			planName = "i-밸류";
 			break;
 		case VALUEW:
-			data = -1329812301;
+			data = NA;
 			call = 300;
 			message = 350;
-			extra = -1329812301;
+			extra = NA;
 			planName = "i-밸류(3W)";
 			break;
 		case MEDIUM:
-			data = -1329812301;
+			data = NA;
 			call = 400;
 			message = 450;
 			planName = "i-미디엄";
 			break;
 		case SPECIAL:
-			data = -1329812301;
+			data = NA;
 			call = 600;
 			message = 600;
 			planName = "i-스페셜";
 			break;
 		case PREMIUM:
-			data = -1329812301;
+			data = NA;
 			call = 800;
 			message = 1000;
 			planName = "i-프리미엄";
@@ -155,7 +155,7 @@ public class KT_I extends GeneticPlanAdapter {
 		if (Cons.hasWibro(context)) {
 			// Integer division: 10240 / 1024 prints 10. The sentinel takes the other branch
 			// instead.
-			tag.append("\n- 와이브로: " + (extra == -1329812301 ? "무제한" : extra / 1024) + " GB");
+			tag.append("\n- 와이브로: " + (extra == NA ? "무제한" : extra / 1024) + " GB");
 		}
 		return view;
 	}

@@ -66,7 +66,7 @@ public class KT_ITEEN extends GeneticPlanAdapter {
 		tag.append("\n- 기본제공: " + (totalAl + acorn) + " 알 ");
 
 		// The sentinel value skips this line. Otherwise 10240 / 1024 prints 10.
-		if (Cons.hasWibro(context) && extra != -1329812301) {
+		if (Cons.hasWibro(context) && extra != NA) {
 			tag.append("\n- 와이브로:: " + extra / 1024 + " GB");
 		}
 		addPlanCalculator(context, view, toString());

@@ -45,8 +45,8 @@ public class KT_LTE extends GeneticPlanAdapter {
 			price = 35000;
 			data = 450;
 			// call and message hold the sentinel -1329812301 rather than a count.
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE340:
 			price = 34000;

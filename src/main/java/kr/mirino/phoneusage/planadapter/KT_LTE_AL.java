@@ -164,12 +164,12 @@ public class KT_LTE_AL extends GeneticPlanAdapter {
 			data = 0;
 			totalAl = 51200;
 			// message holds the sentinel -1329812301 rather than a count.
-			message = -1329812301;
+			message = NA;
 			break;
 		case KT_GINI_SAFE:
 			data = 0;
 			totalAl = 92160;
-			message = -1329812301;
+			message = NA;
 			break;
 		case KT_Y_TEEN_20:
 			data = 0;
@@ -233,7 +233,7 @@ public class KT_LTE_AL extends GeneticPlanAdapter {
 		tag.append("\n- 기본제공: " + (totalAl + acorn) + " 알 ");
 
 		// The sentinel value skips this line. Otherwise 10240 / 1024 prints 10.
-		if (Cons.hasWibro(context) && extra != -1329812301) {
+		if (Cons.hasWibro(context) && extra != NA) {
 			tag.append("\n- 와이브로: " + extra / 1024 + " GB");
 		}
 		addPlanCalculator(context, view, toString());

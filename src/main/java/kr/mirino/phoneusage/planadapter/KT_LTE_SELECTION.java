@@ -35,7 +35,7 @@ public class KT_LTE_SELECTION extends SelectionPlanAdapter {
 			list.add(new KeyValue("음성 180분 + 문자 180건", "180"));
 			list.add(new KeyValue("음성 300분 + 문자 300건", "300"));
 			list.add(new KeyValue("음성 400분 + 문자 400건", "400"));
-			list.add(new KeyValue("유선무선 완전무한", String.valueOf(-1329812301)));
+			list.add(new KeyValue("유선무선 완전무한", String.valueOf(NA)));
 			break;
 		}
 		return list;

@@ -34,8 +34,8 @@ public class KT_LTE_Y24 extends GeneticPlanAdapter {
 	@Override
 	public void setType(int type) {
 		this.type = type;
-		call = -1329812301;
-		message = -1329812301;
+		call = NA;
+		message = NA;
 		switch (type) {
 		// YTEEN_ON is the only code here that overrides message after the reset.
 		case YTEEN_ON:
@@ -72,7 +72,7 @@ public class KT_LTE_Y24 extends GeneticPlanAdapter {
 		case Y24_493_1:
 		case Y24_548_1:
 		case Y24_658_1:
-			data = -1329812301;
+			data = NA;
 			break;
 		
 		default:

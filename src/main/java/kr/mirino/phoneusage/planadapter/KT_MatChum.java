@@ -105,7 +105,7 @@ public class KT_MatChum extends GeneticPlanAdapter {
 		int pointValue = ((Integer)Pref.load(activity, "pref_point_total_value")).intValue();
 		tag.append("\n- 기본제공: " + (totalWon + pointValue) + "원");
 		 
-        if(Cons.hasWibro(activity) && extra != -1329812301){
+        if(Cons.hasWibro(activity) && extra != NA){
         	// Integer division: 10 * 1024 shows as 10 GB, and any remainder below 1024 is dropped.
         	tag.append("\n- 와이브로: " + extra/1024 + " GB");
 		}

@@ -114,8 +114,8 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 	@Override
 	public void setType(int type) {
 		this.type = type;
-		call = -1329812301;
-		message = -1329812301;
+		call = NA;
+		message = NA;
 		switch (type) {
 		case LTE_DATA_1090:
 			data = 30*1024;
@@ -143,14 +143,14 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 		// The call and message assignments below repeat the values already set by the reset.
 		case LTE_DATA_328:
 			data = 1*300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 			
 		case LTE_449:
 			data = 3*1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		
 		// call 1800 is 30 × 60, in line with the 30-hour label in toString.
@@ -236,7 +236,7 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 			message = 200;
 			break;
 		case SOON_I_VALUE:
-			data = -1329812301;
+			data = NA;
 			call = 300;
 			message = 300;
 			break;
@@ -327,26 +327,26 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 			break;
 		case SOON_UNLIMITED_3G_61:
 			data = 10*1024;
-			call  = -1329812301;
-			message = -1329812301;
+			call  = NA;
+			message = NA;
 			break;
 		case SOON_UNLIMITED_3G_77:
 			data = 17*1024;
-			call  = -1329812301;
-			message = -1329812301;
+			call  = NA;
+			message = NA;
 			break;
 		case SOON_UNLIMITED_3G_51:
 			data = 5*1024;
-			call  =  -1329812301;
-			message = -1329812301;
+			call  =  NA;
+			message = NA;
 			break;
 		case SOON_UNLIMITED_LTE_51:
 			data = 5*1024;
 			break;
 			
 		case SOON_UNLIMITED_3G_99:
-			call  =  -1329812301;
-			message = -1329812301;
+			call  =  NA;
+			message = NA;
 			data = 25*1024;
 			break;
 
@@ -357,7 +357,7 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 		case UNLIMITED_3G_OLLEH_28:
 			data = 750;
 			call  = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 			
 
@@ -365,14 +365,14 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 		case UNLIMITED_3G_OLLEH_34:
 			data = 1536;
 			call = 185;
-			message = -1329812301;
+			message = NA;
 			break;
 
 		case SOON_UNLIMITED_LTE_OLLEH_41:
 		case UNLIMITED_3G_OLLEH_41:
 			data = 2560;
 			call  = 250;
-			message = -1329812301;
+			message = NA;
 			break;
 	
 		case UNLIMITED_3G_OLLEH_35:
@@ -389,7 +389,7 @@ public class KT_UNLIMITED extends GeneticPlanAdapter {
 			break;
 			
 		case UNLIMITED_3G_129:
-			data = -1329812301;
+			data = NA;
 			break;
 
 		// 6553, 3276 and 1638 are 6.4, 3.2 and 1.6 times 1024 with the fraction dropped. They

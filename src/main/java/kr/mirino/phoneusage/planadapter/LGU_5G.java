@@ -24,9 +24,9 @@ public class LGU_5G extends GeneticPlanAdapter{
 	@Override
 	public void setType(int type) {
 		this.type = type;
-		call = -1329812301;
-		message = -1329812301;
-		data = -1329812301;
+		call = NA;
+		message = NA;
+		data = NA;
 		switch (type) {
 		case LG_5G_LITE:
 			data = 9*1024;

@@ -253,50 +253,50 @@ public class LGU_LTE extends GeneticPlanAdapter
 			case LTE_DATA_NOMAL_68:
 				// This value is used for data, call and message alike in many plans below. Every
 				// case must use exactly the same number.
-				data	= -1329812301;
-				call	= -1329812301;
-				message = -1329812301;
+				data	= NA;
+				call	= NA;
+				message = NA;
 				break;
 			case LTE_DATA_NOMAL_80:
-				data	= -1329812301;
-				call	= -1329812301;
-				message = -1329812301;
+				data	= NA;
+				call	= NA;
+				message = NA;
 				break;
 				
 			case LTE_UNLIMITED899:
-				data	= -1329812301;
-				call	= -1329812301;
-				message = -1329812301;
+				data	= NA;
+				call	= NA;
+				message = NA;
 				break;
 			case TEEN_DATA_299:
 				data	= 750;
-				call	= -1329812301;
-				message = -1329812301;
+				call	= NA;
+				message = NA;
 				break;
 				
 			case LTE_DATA_NOMAL_100:
-				data	= -1329812301;
-				call	= -1329812301;
-				message = -1329812301;
+				data	= NA;
+				call	= NA;
+				message = NA;
 				break;
 				
 	    		case LTE_SMART_CEO_94:
-	    			data	= -1329812301;
+	    			data	= NA;
 	    			call	= 760;
 	    			message = 1050;
 	    			break;
 	    		case LTE_SMART_CEO_74:
-	    			data	= -1329812301;
+	    			data	= NA;
 	    			call	= 450;
 	    			message = 650;
 	    			break;
 	    		case LTE_SMART_CEO_64:
-	    			data	= -1329812301;
+	    			data	= NA;
 	    			call	= 300;
 	    			message = 450;
 	    			break;
 	    		case LTE_SMART_CEO_54:
-	    			data	= -1329812301;
+	    			data	= NA;
 	    			call	= 240;
 	    			message = 350;
 	    			break;
@@ -355,213 +355,213 @@ public class LGU_LTE extends GeneticPlanAdapter
 					
 				case LTE_DATA_VIDEO_100:
 					data	= 35840;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_80:
 					data	= 20480;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_68:
 					data	= 11264;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_59:
 					// Fractional GB sizes are truncated. For example, 6758 is 6.6 × 1024 and 3686
 					// is 3.6 × 1024.
 					data	= 6758;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_55:
 					data	= 3686;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_50:
 					data	= 2355;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_44:
 					data	= 1331;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case LTE_DATA_VIDEO_38:
 					data	= 300;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 					
 				case LTE_DATA_VIDEO_37:
 					data	= 700;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_45:
 					data	= 1536;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_52:
 					data	= 3072;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_57:
 					data	= 6144;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_65:
 					data	= 10240;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VIDEO_75:
 					data	= 15360;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 					
 				case LTE_DATA_VOICE_99_9:
 					data	= 30720;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_69_9:
 					data	= 15360;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_59_9:
 					data	= 10240;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_49_9:
 					data	= 6144;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_38_9:
 					data	= 2048;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_33_9:
 					data	= 1024;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_VOICE_29_9:
 					data	= 300;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 					
 					
 				case LTE_DATA_UNLIMITE_VOICE_59_9:
 					data	= 11264;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_UNLIMITE_VOICE_50_9:
 					data	= 6758;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_UNLIMITE_VOICE_46_9:
 					data	= 3686;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_UNLIMITE_VOICE_41_9:
 					data	= 2355;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 				case LTE_DATA_UNLIMITE_VOICE_35_9:
 					data	= 1331;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 					
 				case LTE_DATA_UNLIMITE_VOICE_29_9:
 					data	= 300;
-					call	= -1329812301;
-					message = -1329812301;
+					call	= NA;
+					message = NA;
 					break;
 					
 				case LTE_SINGLE_52:
 					// 2150 is 2.1 × 1024 truncated, and 1433 is 1.4 × 1024 truncated.
 					data	= 2150;
 					call	= 205;
-					message = -1329812301;
+					message = NA;
 					break;
 				case LTE_SINGLE_42:
 					data	= 1433;
 					call	= 148;
-					message = -1329812301;
+					message = NA;
 					break;
 				case LTE_SINGLE_34:
 					data	= 750;
 					call	= 115;
-					message = -1329812301;
+					message = NA;
 					break;
 					
 				case DATA_SPECIAL_A: // (구)데이터 스페셜 A
 					data	= 11264;
-					call	= -1329812301;
-					message	= -1329812301;
+					call	= NA;
+					message	= NA;
 					break;
 				case DATA_SPECIAL_B: // (구)데이터 스페셜 B
 					data = 11264;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case DATA_SPECIAL_C: // (구)데이터 스페셜 C
 					data = 20480;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case DATA_SPECIAL_D: // (구)데이터 스페셜 D
 					data = 35840;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case DATA_SPECIAL_N_C: // (신)데이터 스페셜 C
 					data = 40960;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case LTE_DATA_NORMAL: // 일반
 					data = 300;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case LTE_DATA_6_6:
 					data = 6758;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case LTE_DATA_3_6:
 					data = 3686;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case LTE_DATA_2_3:
 					data = 2355;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				case LTE_DATA_1_3:
 					data = 1331;
-					call = -1329812301;
-					message = -1329812301;
+					call = NA;
+					message = NA;
 					break;
 				// An unknown code still sets type, so toString falls back to "LTE " plus the code.
 				default:

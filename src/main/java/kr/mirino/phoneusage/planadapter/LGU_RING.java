@@ -129,13 +129,13 @@ public class LGU_RING extends GeneticPlanAdapter {
     case LTE_JUNIOR_42:
       totalRing = 52000;
       // -1329812301 marks an unlimited allowance
-      message = -1329812301;
+      message = NA;
       data = 1536;
       break;
       
     case LTE_JUNIOR_50:
       totalRing = 60000;
-      message = -1329812301;
+      message = NA;
       data = 2248;
       break;
       
@@ -149,13 +149,13 @@ public class LGU_RING extends GeneticPlanAdapter {
     case LTE_EDU_47:
       data = 1536;
       totalRing = 52000;
-      message = -1329812301;
+      message = NA;
       break;
       
     case LTE_EDU_55:
       data = 2252;
       totalRing = 60000;
-      message = -1329812301;
+      message = NA;
       break;
     }
 

@@ -46,22 +46,22 @@ public class LGU_SMART extends GeneticPlanAdapter {
       break;
     case SMART_54:
       // -1329812301 marks an unlimited allowance
-      data = -1329812301;
+      data = NA;
       call = 300;
       message = 350;
       break;
     case SMART_64:
-      data = -1329812301;
+      data = NA;
       call = 400;
       message = 450;
       break;
     case SMART_74:
-      data = -1329812301;
+      data = NA;
       call = 600;
       message = 650;
       break;
     case SMART_94:
-      data = -1329812301;
+      data = NA;
       call = 1000;
       message = 1050;
       break;

@@ -31,25 +31,25 @@ public class LGU_SMART_CGV extends GeneticPlanAdapter {
     switch(type) {
     case SMART_CGV_54:
       // -1329812301 marks an unlimited allowance
-      data = -1329812301;
+      data = NA;
       call = 200;
       message = 350;
       break;
       
     case SMART_CGV_64:
-      data = -1329812301;
+      data = NA;
       call = 300;
       message = 450;
       break;
       
     case SMART_CGV_74:
-      data = -1329812301;
+      data = NA;
       call = 500;
       message = 650;
       break;
       
     case SMART_CGV_94:
-      data = -1329812301;
+      data = NA;
       call = 900;
       message = 1050;
       break;

@@ -72,8 +72,8 @@ public class LGU_UNLIMITED extends GeneticPlanAdapter {
     this.type = type;
 
     // -1329812301 marks an unlimited allowance
-    call = -1329812301;
-    message = -1329812301;
+    call = NA;
+    message = NA;
     // Call and message are reset to unlimited on every setType. Cases that assign only data keep
     // those defaults, and an unmatched code leaves data at its earlier value.
     switch (type) {
@@ -109,7 +109,7 @@ public class LGU_UNLIMITED extends GeneticPlanAdapter {
       
     case LTE_8_UNLIMITED_80:
     case LTE_8_UNLIMITED_85:
-      data = -1329812301;  
+      data = NA;  
       break;
       
     case LTE_VIDEO_39:
@@ -148,9 +148,9 @@ public class LGU_UNLIMITED extends GeneticPlanAdapter {
       break;
       
     case LTE_UNLIMITED_124:
-      data = -1329812301;
-      call = -1329812301;
-      message = -1329812301;
+      data = NA;
+      call = NA;
+      message = NA;
       break;
       
 
@@ -198,7 +198,7 @@ public class LGU_UNLIMITED extends GeneticPlanAdapter {
       break;
       
     case LTE_UNLIMITED_89_9:
-      data = -1329812301;  
+      data = NA;  
       break;
     }
   }

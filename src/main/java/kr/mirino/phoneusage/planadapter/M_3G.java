@@ -41,9 +41,9 @@ public class M_3G extends GeneticPlanAdapter {
     this.type = type;
 
     // -1329812301 marks an unlimited allowance
-    data = -1329812301;
-    call = -1329812301;
-    message = -1329812301;
+    data = NA;
+    call = NA;
+    message = NA;
     // All three allowances start unlimited, and a case overrides only what it assigns. So USIM
     // 18/23 and the UNLIMIT plans keep unlimited messages, and an unmatched code leaves everything
     // unlimited.
@@ -106,8 +106,8 @@ public class M_3G extends GeneticPlanAdapter {
     case M_3G_VOICE_46:
       // 5 * 1024 = 5120.
       data = 5 * 1024;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
 
     case SALE_3G:

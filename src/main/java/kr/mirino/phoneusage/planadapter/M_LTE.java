@@ -89,7 +89,7 @@ public class M_LTE extends GeneticPlanAdapter {
     public void setType(int type) {
         this.type = type;
         // -1329812301 marks an unlimited allowance
-        message = -1329812301;
+        message = NA;
         // Only message is preset. A code with no case leaves data and call as they were before
         // this call.
         switch (type) {
@@ -275,20 +275,20 @@ public class M_LTE extends GeneticPlanAdapter {
             case LTE_NO_LIMITED_545:
                 // 10 * 1024 = 10240 MB, the same figure written as 10240 for LTE_72.
                 data = 10 * 1024;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_M_VOICE_USIM_205:
                 data = 300;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_VOICE_285:
                 data = 300;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_YOUTH_30:
@@ -299,38 +299,38 @@ public class M_LTE extends GeneticPlanAdapter {
 
             case LTE_M_VOICE_USIM_258:
                 data = 1024;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_VOICE_325:
                 data = 1024;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_M_VOICE_USIM_298:
                 data = 2048;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_VOICE_425:
                 data = 3072;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_M_VOICE_USIM_348:
                 data = 3072;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_VOICE_459:
                 data = 6144;
-                call = -1329812301;
-                message = -1329812301;
+                call = NA;
+                message = NA;
                 break;
 
             case LTE_YOUTH_HEART_50:
@@ -355,7 +355,7 @@ public class M_LTE extends GeneticPlanAdapter {
             // preset.
             case LTE_USIM_43:
                 data  = 5120;
-                call = -1329812301;
+                call = NA;
                 break;
         }
 

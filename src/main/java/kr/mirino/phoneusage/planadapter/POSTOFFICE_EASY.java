@@ -48,24 +48,24 @@ public class POSTOFFICE_EASY extends GeneticPlanAdapter {
         } else if (type == POSTOFFICE_EG_DATA_399) {
             // 10 * 1024 = 10240 MB, the 10G noted on the constant.
             data = 10 * 1024;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_DATA_OLLEH_45) {
             data = 1536;
             call = 185;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_DATA_OLLEH_55) {
             data = 2560;
             call = 250;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_279) {
             data = 1024;
             call = 200;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_299) {
             data = 2048;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_EG_LTE_34) {
             data = 6144;
             call = 350;

@@ -43,18 +43,18 @@ public class POSTOFFICE_ENEX extends GeneticPlanAdapter {
             message = 100;
         } else if (type == POSTOFFICE_LTE_USIM_209) {
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_USIM_299) {
             data = 2048;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_USIM_429) {
             // The only branch in this class where data itself is the unlimited marker, so data is
             // negative here.
-            data = -1329812301;
-            call = -1329812301;
-            message = -1329812301;
+            data = NA;
+            call = NA;
+            message = NA;
         }
     }
 

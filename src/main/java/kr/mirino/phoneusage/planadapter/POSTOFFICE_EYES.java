@@ -44,17 +44,17 @@ public class POSTOFFICE_EYES extends GeneticPlanAdapter {
             message = 200;
         } else if (type == POSTOFFICE_EYES_NOLIMITED_27) {
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_EYES_NOLIMITED_69) {
             data = 5120;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == POSTOFFICE_EYES_NOLIMITED_34) {
             // Only call is capped at 130; message stays unlimited.
             data = 1126;
             call = 130;
-            message = -1329812301;
+            message = NA;
         }
 
     }

@@ -51,7 +51,7 @@ public class POSTOFFICE_GREATE_HUMAN extends GeneticPlanAdapter {
             // 8192 MB is 8 × 1024. call stays capped at 380 while message is unlimited.
             data = 8192;
             call = 380;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_NORMAL_12) {
             data = 1024;
             call = 100;
@@ -63,13 +63,13 @@ public class POSTOFFICE_GREATE_HUMAN extends GeneticPlanAdapter {
         } else if (type == POSTOFFICE_NOLIMITED_33) {
             data = 1024;
             call = 130;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_NOLIMITED_40) {
             // 2 * 1024 = 2048 MB, the same data as POSTOFFICE_LTE_DATA_2G and
             // POSTOFFICE_NOT_AGREEMENT_2GB.
             data = 2 * 1024;
             call = 180;
-            message = -1329812301;
+            message = NA;
         } else if (type == POSTOFFICE_LTE_12) {
             data = 1024;
             call = 100;

@@ -70,12 +70,12 @@ public class POSTOFFICE_INSCOBEE extends GeneticPlanAdapter{
             // so copy it exactly.
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 329) {
             data = 300;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 226) {
             data = 2560;// 데이터 (MB)

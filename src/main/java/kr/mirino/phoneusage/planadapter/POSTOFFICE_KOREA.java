@@ -72,18 +72,18 @@ public class POSTOFFICE_KOREA extends GeneticPlanAdapter{
             // 2355 MB is 2.3 × 1024 (2355.2) rounded down. 3686 and 6758 below are 3.6 and 6.6 ×
             // 1024 rounded down the same way.
             data = 2355;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 4419) {
             data = 3686;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 4459) {
             data = 6758;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 2295) {
             data = 2560;// 데이터 (MB)

@@ -63,8 +63,8 @@ public class POSTOFFICE_SEJONG extends GeneticPlanAdapter{
             data = 300;// 데이터 (MB)
             // -1329812301 is the same fixed value the other adapters use, so keep it identical
             // when copying a branch.
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 242) {
             data = 1536;// 데이터 (MB)
@@ -74,7 +74,7 @@ public class POSTOFFICE_SEJONG extends GeneticPlanAdapter{
         else if (type == 324) {
             data = 2560;// 데이터 (MB)
             call = 250;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
     }
 

@@ -51,28 +51,28 @@ public class POSTOFFICE_SMARTEL extends GeneticPlanAdapter{
         else if (type == 217) {
             data = 550;// 데이터 (MB)
             call = 80;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 219) {
             // 1126 MB is 1.1 × 1024 (1126.4) rounded down. 6656 below is exactly 6.5 × 1024.
             data = 1126;// 데이터 (MB)
             call = 130;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 229) {
             data = 5120;// 데이터 (MB)
             call = 280;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 224) {
             data = 2048;// 데이터 (MB)
             call = 180;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 365) {
             data = 6656;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
     }
 

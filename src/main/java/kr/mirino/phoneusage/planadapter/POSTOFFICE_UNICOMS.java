@@ -51,7 +51,7 @@ public class POSTOFFICE_UNICOMS extends GeneticPlanAdapter{
         else if (type == 525) {
             data = 500;// 데이터 (MB)
             call = 80;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
 
         }
         else if (type == 112) {
@@ -68,14 +68,14 @@ public class POSTOFFICE_UNICOMS extends GeneticPlanAdapter{
         }
         else if (type == 240) {
             data = 2253;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 454) {
             // 8192 MB is 8 × 1024. This plan pairs the shared call value with a plain message
             // count of 380.
             data = 8192;// 데이터 (MB)
-            call = -1329812301;// 음성
+            call = NA;// 음성
             message = 380;// 문자
         }
     }

@@ -64,8 +64,8 @@ public class POSTOFFICE_WINNERS extends GeneticPlanAdapter{
         // types keep the earlier allowances.
         if (type == 1249) {
             data = 1024;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 290) {
             data = 500;// 데이터 (MB)
@@ -81,13 +81,13 @@ public class POSTOFFICE_WINNERS extends GeneticPlanAdapter{
         }
         else if (type == 1209) {
             data = 300;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 33) {
             data = 1536;// 데이터 (MB)
             call = 185;// 음성
-            message = -1329812301;// 문자
+            message = NA;// 문자
         }
         else if (type == 2130) {
             data = 1024;// 데이터 (MB)
@@ -96,13 +96,13 @@ public class POSTOFFICE_WINNERS extends GeneticPlanAdapter{
         }
         else if (type == 1229) {
             data = 2048;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 1349) {
             data = 3072;// 데이터 (MB)
-            call = -1329812301;// 음성
-            message = -1329812301;// 문자
+            call = NA;// 음성
+            message = NA;// 문자
         }
         else if (type == 2440) {
             data = 0;// 데이터 (MB)

@@ -32,37 +32,37 @@ public class SK7_3G_INNETWORK extends GeneticPlanAdapter {
 		case NOLIMIT35:
 			this.data = 550;
 			this.call = 80;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT45:
 			this.data = 1126;
 			this.call = 130;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT55:
 			this.data = 2048;
 			this.call = 180;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT65:
 			this.data = 5120;
 			this.call = 280;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT75:
 			this.data = 8192;
 			this.call = 380;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT85:
 			this.data = 12288;
 			this.call = 500;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case NOLIMIT100:
 			this.data = 16384;
 			this.call = 800;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		// An unlisted type is still stored in type, but data, call and message keep whatever
 		// values they held before.

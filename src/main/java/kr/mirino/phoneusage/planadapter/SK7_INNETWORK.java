@@ -30,37 +30,37 @@ public class SK7_INNETWORK extends GeneticPlanAdapter {
 		case LTE35:
 			this.data = 550;
 			this.call = 80;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE45:
 			this.data = 1126;
 			this.call = 130;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE55:
 			this.data = 2048;
 			this.call = 180;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE65:
 			this.data = 5120;
 			this.call = 280;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE75:
 			this.data = 8192;
 			this.call = 380;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE85:
 			this.data = 12288;
 			this.call = 500;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE100:
 			this.data = 16384;
 			this.call = 800;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		// An unlisted type is stored but leaves data, call and message unchanged.
 		default:

@@ -121,7 +121,7 @@ public class SK7_LTE extends GeneticPlanAdapter {
 		case BASIC_LTE_ONLINE_16: // 바른 LTE 온라인 16
 			this.data = 1024;
 			this.call = 30; // 무료 통화 30분
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 
 		case BASIC_LTE_42: // 착한 LTE 42
@@ -134,19 +134,19 @@ public class SK7_LTE extends GeneticPlanAdapter {
 
 			this.data = 1024;
 			this.call = 50;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 
 		case BASIC_STALL_2: // LTE 실속 2GB
 			this.data = 2048;
 			this.call = 200;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 
 		case BASIC_STALL_VOICE: // LTE 실속 음성
-			this.data = -1329812301;
+			this.data = NA;
 			this.call = 90;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 
 		// ===== 보통 =====
@@ -303,13 +303,13 @@ public class SK7_LTE extends GeneticPlanAdapter {
 		case COURIER_ARTICLE: // 택배기사
 			this.data = 1024;
 			this.call = 120;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 			
 		case DAERI_ARTICLE: // 대리기사
 			this.data = 200;
 			this.call = 120;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 			
 			
@@ -318,50 +318,50 @@ public class SK7_LTE extends GeneticPlanAdapter {
 		// value in every tier. For example, DATA_44's 3584 is 3.5 × 1024.
 		case DATA_28: // 데이터 중심 28
 			this.data = 300;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_33: // 데이터 중심 33
 			this.data = 1228;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_39: // 데이터 중심 39
 			this.data = 2252;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_44: // 데이터 중심 44
 			this.data = 3584;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_48: // 데이터 중심 48
 			this.data = 6656;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_57: // 데이터 중심 57
 			this.data = 11264;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_77: // 데이터 중심 77
 			this.data = 20480;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case DATA_97: // 데이터 중심 97
 			this.data = 35840;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			
 		case HALF_MONEY_17: // 무조건반값 17

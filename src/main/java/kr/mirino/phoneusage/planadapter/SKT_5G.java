@@ -21,9 +21,9 @@ public class SKT_5G extends GeneticPlanAdapter {
 	@Override
 	public void setType(int type) {
 		this.type = type;
-		this.data = -1329812301;
-		this.call = -1329812301;
-		this.message = -1329812301;
+		this.data = NA;
+		this.call = NA;
+		this.message = NA;
 
 		switch (type) {
 

@@ -55,7 +55,7 @@ public class SKT_ALLINONE extends GeneticPlanAdapter {
 		case AIO54:
 			price = 54000;
 			oldName = "올인원 55";
-			data = -1329812301;
+			data = NA;
 			call = 300;
 			message = 250;
 			break;
@@ -63,7 +63,7 @@ public class SKT_ALLINONE extends GeneticPlanAdapter {
 		case AIO64:
 			price = 64000;
 			oldName = "올인원 65";
-			data = -1329812301;
+			data = NA;
 			call = 400;
 			message = 450;
 			break;
@@ -71,7 +71,7 @@ public class SKT_ALLINONE extends GeneticPlanAdapter {
 		case AIO79:
 			price = 79000;
 			oldName = "올인원 80";
-			data = -1329812301;
+			data = NA;
 			call = 600;
 			message = 650;
 			break;
@@ -79,7 +79,7 @@ public class SKT_ALLINONE extends GeneticPlanAdapter {
 		case AIO94:
 			price = 94000;
 			oldName = "올인원 95";
-			data = -1329812301;
+			data = NA;
 			call = 1000;
 			message = 1050;
 			break;

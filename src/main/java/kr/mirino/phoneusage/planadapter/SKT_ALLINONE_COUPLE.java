@@ -51,28 +51,28 @@ public class SKT_ALLINONE_COUPLE extends GeneticPlanAdapter {
 			break;
 		case COUPLE54:
 			price = 54000;
-			data = -1329812301;
+			data = NA;
 			call = 200;
 			message = 250;
 			oldName = "올인원 커플 55";
 			break;
 		case COUPLE64:
 			price = 64000;
-			data = -1329812301;
+			data = NA;
 			call = 300;
 			message = 450;
 			oldName = "올인원 커플65";
 			break;
 		case COUPLE79:
 			price = 79000;
-			data = -1329812301;
+			data = NA;
 			call = 500;
 			message = 650;
 			oldName = "올인원 커플 80";
 			break;
 		case COUPLE94:
 			price = 94000;
-			data = -1329812301;
+			data = NA;
 			call = 900;
 			message = 1050;
 			oldName = "올인원 커플 95";

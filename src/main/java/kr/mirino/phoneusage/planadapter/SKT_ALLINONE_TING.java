@@ -50,7 +50,7 @@ public class SKT_ALLINONE_TING extends GeneticPlanAdapter {
 		}
 		// call and message are assigned after the switch, so they apply to every type. An unknown
 		// type keeps its previous data, price and freeQuota.
-		call = -1329812301;
+		call = NA;
 		message = 50;
 	}
 

@@ -18,8 +18,8 @@ public class SKT_BAND extends GeneticPlanAdapter {
 	public void setType(int type) {
 		this.type = type;
 		// Every band type gets the same fixed call and message value; only data differs by type.
-		this.call = -1329812301;
-		this.message = -1329812301;
+		this.call = NA;
+		this.message = NA;
 		// A type with no matching case leaves data at its previous value.
 		switch (type) {
 		case SKT_BAND_29:

@@ -196,7 +196,7 @@ public class SKT_LTE extends GeneticPlanAdapter {
 			this.call = 35 == type ? 80 : LTE_T_TING_45 == type ? 130 : 180;
 			// This exact literal is shared by many plans for call and message. Any code comparing
 			// allowances must use the same value.
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case LTE_T_KIDS:
 			this.data = 100;
@@ -206,47 +206,47 @@ public class SKT_LTE extends GeneticPlanAdapter {
 		case DATA_KIDS_18:
 			this.data = 500;
 			this.call = 60;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case BAND_STAR_TING:
 			this.data = 500;
 			this.call = 60;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case BAND_ADULT_18:
 			this.data = 300;
 			this.call = 70;
-			this.message = -1329812301;
+			this.message = NA;
 			break;
 		case BAND_ADULT_34:
 			this.data = 1228;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 		case BAND_TING_35:
 			this.data = 2048;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 		case BAND_ADULT_27:
 			this.data = 500;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 		case BAND_ADULT_40:
 			this.data = 2252;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 		case BAND_TING_41:
 			this.data = 3072;
-			this.call = -1329812301;
-			this.message = -1329812301;
+			this.call = NA;
+			this.message = NA;
 			break;
 			case BAND_TING_28:
 				this.data = 750;
-				this.call = -1329812301;
-				this.message = -1329812301;
+				this.call = NA;
+				this.message = NA;
 				break;
 		case LTE34:
 			price = 34000;
@@ -281,81 +281,81 @@ public class SKT_LTE extends GeneticPlanAdapter {
 		case NEW_T_CUSTOMIZED_100_250 :
 			data = 250;
 			call = 100;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_100_700 :
 			data = 700;
 			call = 100;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_100_1_5 :
 			// Data is in MB at 1024 per GB, so 1.5GB becomes 1536 and 6GB becomes 6144. Calls are
 			// in minutes, matching the "100분" label.
 			data = 1536;
 			call = 100;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_100_3 :
 			data = 3072;
 			call = 100;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_100_6 :
 			data = 6144;
 			call = 100;
-			message = -1329812301;
+			message = NA;
 			break;
 
 		case NEW_T_CUSTOMIZED_150_250 :
 			data = 250;
 			call = 150;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_150_700 :
 			data = 700;
 			call = 150;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_150_1_5 :
 			data = 1536;
 			call = 150;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_150_3 :
 			data = 3072;
 			call = 150;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_150_6 :
 			data = 6144;
 			call = 150;
-			message = -1329812301;
+			message = NA;
 			break;
 
 		case NEW_T_CUSTOMIZED_200_250 :
 			data = 250;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_200_700 :
 			data = 700;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_200_1_5 :
 			data = 1536;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_200_3 :
 			data = 3072;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case NEW_T_CUSTOMIZED_200_6 :
 			data = 6144;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE85:
 			price = 85000;
@@ -372,7 +372,7 @@ public class SKT_LTE extends GeneticPlanAdapter {
 		case LTE_NO_LIMIT_80:
 			data = 8192;
 			call = 300;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE_SILVER_SMART:
 			data = 0;
@@ -386,153 +386,153 @@ public class SKT_LTE extends GeneticPlanAdapter {
 			break;
 		case T_SIG_CLASSIC:
 			data = 20480;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_38:
 			data = 800;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_48:
 			data = 1536;
 			call = 200;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_58:
 			data = 3072;
 			call = 0;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_68:
 			data = 7168;
 			call = 0;
-			message = -1329812301;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_72:
 			data = 7168;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_HAPPY_PLAN_78:
 			data = 12288;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_CLUB_T_85:
 			data = 8192;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case LTE_CLUB_T_100:
 			data = 12288;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case T_SIG_MASTER:
 			data = 35840;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_SAVE:
 			data = 300;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_12:
 			data = 1228;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_22:
 			data = 2252;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_35:
 			data = 3584;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_65:
 			data = 6656;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_PERFFECT:
 			data = 11264;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_DATA_PERFFECT_S:
 			data = 16384;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_TING_SAVE:
 			data = 750;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_TING_2G:
 			data = 2048;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_TING_3G:
 			data = 3072;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_YT_SAVE:
 			data = 500;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_YT_1G:
 			data = 1024;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_YT_3G:
 			data = 3072;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_YT_7G:
 			data = 7168;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 		case BAND_YT_PERFEECT:
 			data = 12288;
-			call = -1329812301;
-			message = -1329812301;
+			call = NA;
+			message = NA;
 			break;
 			case TING_SAVE:
 				data = 800;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case TING_WEEK_3_0:
 				data = 3072;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case TING_WEEK_5_0:
 				data = 5120;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case LTE_HAPPY_PLAN_85:
 				data = 17408;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case LTE_HAPPY_PLAN_100:
 				data = 21504;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 		}
 	}

@@ -14,8 +14,8 @@ public class SKT_LTE_UNLIMITED extends GeneticPlanAdapter {
     public void setType(int type) {
         this.type = type;
         // sentinel value marking an unlimited allowance
-        call = -1329812301;
-        message = -1329812301;
+        call = NA;
+        message = NA;
         // An unknown type keeps the previous data but still resets call and message.
         switch (type) {
         case LTE_UNLIMITED_100:

@@ -53,7 +53,7 @@ public class SKT_TING_PLUS extends GeneticPlanAdapter {
 
         }
         // sentinel value marking an unlimited allowance
-        call = -1329812301;
+        call = NA;
         message = 50;
     }
 

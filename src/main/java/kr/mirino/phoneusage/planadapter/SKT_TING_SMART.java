@@ -52,7 +52,7 @@ public class SKT_TING_SMART extends GeneticPlanAdapter {
                 break;
         }
         // sentinel value for an unlimited allowance
-        call = -1329812301;
+        call = NA;
         message = 50;
     }
 

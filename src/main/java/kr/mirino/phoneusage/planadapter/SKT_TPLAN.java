@@ -29,9 +29,9 @@ public class SKT_TPLAN extends GeneticPlanAdapter {
     public void setType(int type) {
         this.type = type;
         // sentinel value for an unlimited allowance
-        call = -1329812301;
-        message = -1329812301;
-        data = -1329812301;
+        call = NA;
+        message = NA;
+        data = NA;
         switch (type) {
             case T_PLAN_SAVE:
                 // This is 1536, one and a half times 1024. T_PLAN_25 gives 2560 the same way.

@@ -24,9 +24,9 @@ public class SKT_ZERO extends GeneticPlanAdapter {
     public void setType(int type) {
         this.type = type;
         // sentinel value for an unlimited allowance
-        call = -1329812301;
-        message = -1329812301;
-        data = -1329812301;
+        call = NA;
+        message = NA;
+        data = NA;
         switch (type) {
             case T_ZERO_SMALL:
                 // This is 2048. The medium tier gives 6144 and the large tier 102400.

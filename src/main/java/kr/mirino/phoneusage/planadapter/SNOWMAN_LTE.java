@@ -26,24 +26,24 @@ public class SNOWMAN_LTE extends GeneticPlanAdapter {
         this.type = type;
         if (type == LTE_DATA_300) {
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == LTE_DATA_1) {
             data = 1024;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == LTE_DATA_2) {
             data = 1024 * 2;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == LTE_DATA_6) {
             data = 1024 * 6;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == LTE_DATA_10) {
             data = 1024 * 10;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         }
     }
 

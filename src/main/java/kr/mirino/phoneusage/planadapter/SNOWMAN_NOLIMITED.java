@@ -26,30 +26,30 @@ public class SNOWMAN_NOLIMITED extends GeneticPlanAdapter {
         this.type = type;
         if (type == INNET_NO_LIMITED_19) {
             data = 750;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == INNET_NO_LIMITED_LTE_19) {
             data = 750;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == INNET_NO_LIMITED_LTE_20) {
             data = 750;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == INNET_NO_LIMITED_24) {
             // This is 2560, two and a half times 1024. Every 24-fee variant shares it, and every
             // 19-fee variant gets 750.
             data = 1024 * 2 + 1024 / 2;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == INNET_NO_LIMITED_LTE_24) {
             data = 1024 * 2 + 1024 / 2;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == INNET_NO_LIMITED_LTE_25) {
             data = 1024 * 2 + 1024 / 2;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         }
     }
 

@@ -94,18 +94,18 @@ public class STORY_DATA extends GeneticPlanAdapter {
         } else if (type == STORY_USIM_300) {
             // The USIM tiers are the only ones here with unlimited call and message.
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == STORY_USIM_2_2G) {
             // 1024 * 2.2 is computed as a double, 2252.8, and the cast truncates it to 2252.
             data = (int)(1024 * 2.2);
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         } else if (type == STORY_USIM_6_5G) {
             // 1024 * 6.5 is exactly 6656, so the cast loses nothing.
             data = (int)(1024 * 6.5);
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
         }
     }
 

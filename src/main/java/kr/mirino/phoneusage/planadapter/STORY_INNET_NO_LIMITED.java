@@ -31,36 +31,36 @@ public class STORY_INNET_NO_LIMITED extends GeneticPlanAdapter {
         if (type == STORY_INNET_27) {
             data = 550;
             call = 80;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_33) {
             data = 1126;
             call = 130;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_40) {
             data = 2048;
             call = 180;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_45) {
             // This is 5120. The 52/70 tiers give 8192 and the 80 tier 12288.
             data = 1024 * 5;
             call = 280;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_52) {
             data = 1024 * 8;
             call = 380;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_60) {
             data = 1024 * 5;
             call = 280;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_70) {
             data = 1024 * 8;
             call = 380;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_INNET_80) {
             data = 1024 * 12;
             call = 500;
-            message = -1329812301;
+            message = NA;
         }
     }
 

@@ -26,19 +26,19 @@ public class STORY_NO_LIMITED extends GeneticPlanAdapter {
         if (type == STORY_CALL_58) {
             data = 1024 * 5;
             call = 200;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_CALL_68) {
             data = 1024 * 8;
             call = 300;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_CALL_78) {
             data = 1024 * 12;
             call = 300;
-            message = -1329812301;
+            message = NA;
         } else if (type == STORY_CALL_88) {
             data = 1024 * 16;
             call = 300;
-            message = -1329812301;
+            message = NA;
         }
     }
 

@@ -87,9 +87,9 @@ public class TP_DEVICE extends GeneticPlanAdapter{
 	public void setType(int _type){
 		type= _type;
 		// -1329812301 marks a value with no known allowance
-		data= -1329812301;
-		call= -1329812301;
-		message= -1329812301;
+		data= NA;
+		call= NA;
+		message= NA;
 		switch (type) {
 			case VOICE_8:
 				data = 0;
@@ -128,8 +128,8 @@ public class TP_DEVICE extends GeneticPlanAdapter{
 				break;
 			case DATA_28:
 				data = 300;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case DATA_29:
 				data = 1024;
@@ -138,8 +138,8 @@ public class TP_DEVICE extends GeneticPlanAdapter{
 				break;
 			case DATA_34:
 				data = 1200;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case DATA_59:
 				data = 3072;
@@ -158,18 +158,18 @@ public class TP_DEVICE extends GeneticPlanAdapter{
 				break;
 			case DATA_39:
 				data = 2200;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case DATA_44:
 				data = 3500;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case DATA_48:
 				data = 6600;
-				call = -1329812301;
-				message = -1329812301;
+				call = NA;
+				message = NA;
 				break;
 			case SMART_18:
 				data = 100;

@@ -196,42 +196,42 @@ public class TP_USIM_3G extends GeneticPlanAdapter{
 			// presets it.
 			data = 0;
 			call = 30;
-			message = -1329812301;
+			message = NA;
 			break;
 		case UNLIMIT_26:
 			data = 500;
 			call = 80;
-			message = -1329812301;
+			message = NA;
 			break;
 		case UNLIMIT_31:
 			data = 1100;
 			call = 130;
-			message = -1329812301;
+			message = NA;
 			break;
 		case UNLIMIT_38:
 			data = 2000;
 			call = 180;
-			message = -1329812301;
+			message = NA;
 			break;
 		case UNLIMIT_43:
 			data = 5100;
 			call = 280;
-			message = -1329812301;
+			message = NA;
 			break;
 		case UNLIMIT_51:
 			data = 8100;
 			call = 380;
-			message = -1329812301;
+			message = NA;
 			break;	
 		case UNLIMIT_60:
 			data = 12200;
 			call = 500;
-			message = -1329812301;
+			message = NA;
 			break;	
 		case UNLIMIT_70:
 			data = 16300;
 			call = 800;
-			message = -1329812301;
+			message = NA;
 			break;	
 		}
 	}

@@ -71,26 +71,26 @@ public class T_BROAD_3G extends GeneticPlanAdapter {
             message      = 50;
         } else if( type == T_BROAD_3G_DATA_28 )  {
             data         = 300;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_3G_DATA_34 )  {
             // Data values here are tenths of 1024 with the fraction dropped: 1228 is 1.2 × 1024 =
             // 1228.8, and 6656 is 6.5 × 1024.
             data         = 1228;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_3G_DATA_39 )  {
             data         = 2252;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_3G_DATA_44 )  {
             data         = 3584;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_3G_DATA_48 )  {
             data         = 6656;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         }
     }
 

@@ -87,24 +87,24 @@ public class T_BROAD_LTE extends GeneticPlanAdapter {
             // The DATA tiers carry the same values as the T_BROAD_3G DATA tiers with the same
             // code.
             data         = 300;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_LTE_DATA_34 )  {
             data         = 1228;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_LTE_DATA_39 )  {
             data         = 2252;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_LTE_DATA_44 )  {
             data         = 3584;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         } else if( type == T_BROAD_LTE_DATA_48 )  {
             data         = 6656;
-            call         = -1329812301;
-            message      = -1329812301;
+            call         = NA;
+            message      = NA;
         }
     }
 

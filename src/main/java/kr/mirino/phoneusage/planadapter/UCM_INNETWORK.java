@@ -44,77 +44,77 @@ public class UCM_INNETWORK extends GeneticPlanAdapter {
                 // NOLIMIT25 has no LTE counterpart and is the only plan here with zero data.
                 data         = 0;
                 call         = 30;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT27 :
                 data         = 550;
                 call         = 80;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT33 :
                 data         = 1331;
                 call         = 130;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT40 :
                 data         = 2048;
                 call         = 180;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT50 :
                 data         = 5222;
                 call         = 280;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT54 :
                 data         = 8294;
                 call         = 380;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT60 :
                 data         = 12492;
                 call         = 500;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case NOLIMIT70 :
                 data         = 16691;
                 call         = 800;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE27 :
                 data         = 550;
                 call         = 80;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE33 :
                 data         = 1126;
                 call         = 130;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE40 :
                 data         = 2048;
                 call         = 180;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE50 :
                 data         = 5222;
                 call         = 280;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE54 :
                 data         = 8294;
                 call         = 380;
-                message      = -1329812301;
+                message      = NA;
                 break;
             case LTE60 :
                 data         = 12492;
                 call         = 500;
-                message      = -1329812301;
+                message      = NA;
                 break;  
             case LTE70 :
                 data         = 16691;
                 call         = 800;
-                message      = -1329812301;
+                message      = NA;
                 break;  
         }
     }

@@ -37,53 +37,53 @@ public class UCM_SELECTED extends GeneticPlanAdapter {
                 // The data column matches the T_BROAD DATA tiers (300, 1228, 2252, 3584, 6656),
                 // although the names here run from 27 to 49 rather than 28 to 48.
                 data         = 300;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_LTE_DATA_34 :
                 data         = 1228;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_LTE_DATA_40 :
                 data         = 2252;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break; 
             case MOBING_LTE_DATA_45 :
                 data         = 3584;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_LTE_DATA_49 :
                 data         = 6656;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break; 
             case MOBING_3G_DATA_27 :
                 data         = 300;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_3G_DATA_34 :
                 data         = 1228;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_3G_DATA_40 :
                 data         = 2252;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_3G_DATA_45 :
                 data         = 3584;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;
             case MOBING_3G_DATA_49 :
                 data         = 6656;
-                call         = -1329812301;
-                message      = -1329812301;
+                call         = NA;
+                message      = NA;
                 break;  
         }
     }

@@ -23,12 +23,12 @@ public class UCM_WELFARE extends GeneticPlanAdapter {
         case TYPE_3G :
             data         = 550;
             call         = 80;
-            message      = -1329812301;
+            message      = NA;
             break;
         case TYPE_LTE :
             data         = 550;
             call         = 80;
-            message      = -1329812301;
+            message      = NA;
             break;
         // Unknown codes land here and keep the previous data, call and message.
         default:

@@ -53,9 +53,9 @@ public class UCM_YOUTH extends GeneticPlanAdapter {
 
         // Every type starts from -1329812301 for data, message and call, and this class never
         // overwrites them. Only totalMoney differs between types.
-        data = -1329812301;
-        message = -1329812301;
-        call = -1329812301;
+        data = NA;
+        message = NA;
+        call = NA;
         mTickerContentDefault = "ndcm";
         
         // An unlisted type leaves totalMoney as it was (0 on a fresh instance), and toString then

@@ -102,7 +102,7 @@ public class UMOBI_LTE extends GeneticPlanAdapter {
             call = 195;
             // Unlike the plans around it, message takes -1329812301 here rather than a count.
             // LTE42 and LTE32 do the same.
-            message = -1329812301;
+            message = NA;
             break;
         case LTE50:
             data = 2560;
@@ -112,7 +112,7 @@ public class UMOBI_LTE extends GeneticPlanAdapter {
         case LTE42:
             data = 1433;
             call = 140;
-            message = -1329812301;
+            message = NA;
             break;
         case LTE40:
             data = 1536;
@@ -122,7 +122,7 @@ public class UMOBI_LTE extends GeneticPlanAdapter {
         case LTE32:
             data = 750;
             call = 110;
-            message = -1329812301;
+            message = NA;
             break;
         case LTE_SAVING_11:
             data = 11264;
@@ -160,23 +160,23 @@ public class UMOBI_LTE extends GeneticPlanAdapter {
         // 1.3G (1.3 × 1024 = 1331.2, truncated).
         case DATA_289:
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case VOICE_329:
             data = 1331;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case VOICE_NO_LIMITED_369:
             data = 2355;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case VOICE_NO_LIMITED_459:
             data = 6758;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         }
     }

@@ -59,38 +59,38 @@ public class UMOBI_USIM extends GeneticPlanAdapter {
             break;
         case USIM_DATA_300:
             data = 300;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case USIM_DATA_11G:
             data = 11264;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case USIM_DATA_1_3G:
             data = 1331;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case USIM_DATA_2_3G:
             data = 2355;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case USIM_DATA_6_6G:
             data = 6758;
-            call = -1329812301;
-            message = -1329812301;
+            call = NA;
+            message = NA;
             break;
         case INNETWORK_LTE26:
             data = 2150;
             call = 195;
-            message = -1329812301;
+            message = NA;
             break;
         case INNETWORK_LTE21:
             data = 1433;
             call = 140;
-            message = -1329812301;
+            message = NA;
             break;
         case LTE31:
             data = 6144;

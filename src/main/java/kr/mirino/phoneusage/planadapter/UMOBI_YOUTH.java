@@ -44,9 +44,9 @@ public class UMOBI_YOUTH extends GeneticPlanAdapter {
 
         // These start at -1329812301, and each case overwrites only the fields it names. LTE 42
         // keeps message at that value.
-        data = -1329812301;
-        message = -1329812301;
-        call = -1329812301;
+        data = NA;
+        message = NA;
+        call = NA;
         mTickerContentDefault = "ndcm";
         
         // An unlisted type leaves totalMoney at its previous value and data at -1329812301.

@@ -45,14 +45,14 @@ public class WINNERS_SMART extends GeneticPlanAdapter {
             // 1536 MB is 1.5 × 1024.
             data = 1536;
             call = 185;
-            message = -1329812301;
+            message = NA;
             break;
         case WELL_ALLIN_99:
             // All three allowances take -1329812301 for this plan, the same value ALLIN 33 uses
             // for message.
-            data = -1329812301;
-            call = -1329812301;
-            message = -1329812301;
+            data = NA;
+            call = NA;
+            message = NA;
             break;
         }
     }

@@ -103,44 +103,44 @@ public class YESONE_KT_LTE extends GeneticPlanAdapter {
       call = 130;
       // The INNET and DATA plans use this same literal in place of a count. It is repeated
       // unchanged in every plan class, so copy it exactly.
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_LTE_INNET_34K:
       data = 1536;
       call = 185;
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_LTE_INNET_38K:
       data = 2560;
       call = 250;
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_LTE_DATA_300K:
       data = 300;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_LTE_DATA_1_0K:
       // Data scales at 1024 per unit of the name: 1024 for 1.0K, 2048 for 2.0K, 6144 for 6.0K and
       // 10240 for 10+K.
       data = 1024;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_LTE_DATA_2_0K:
       data = 2048;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_LTE_DATA_6_0K:
       data = 6144;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_LTE_DATA_10_0K_plus:
       data = 10240;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
 
     }

@@ -40,17 +40,17 @@ public class YESONE_KT_USIM extends GeneticPlanAdapter {
       call = 130;
       // This is the shared literal used in place of a count, identical to the one in the other
       // plan classes.
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_USIM_LTE_21K:
       data = 1536;
       call = 185;
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_USIM_LTE_26K:
       data = 2560;
       call = 250;
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_KT_USIM_LTE_31K:
       // 6144 is 6 × 1024, the same unit scale as the KT LTE data plans.
@@ -60,18 +60,18 @@ public class YESONE_KT_USIM extends GeneticPlanAdapter {
       break;
     case YESONE_KT_USIM_LTE_300K:
       data = 300;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_USIM_LTE_1_0K:
       data = 1024;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_KT_USIM_LTE_10_plusK:
       data = 10240;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     }
   }

@@ -64,7 +64,7 @@ public class YESONE_SKT_3G extends GeneticPlanAdapter {
       call = 30;
       // This is the shared literal that stands in for a count. Keep it byte-for-byte equal to its
       // uses in the other plan classes.
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_SKT_3G_12:
       data = 100;
@@ -89,7 +89,7 @@ public class YESONE_SKT_3G extends GeneticPlanAdapter {
     case YESONE_SKT_3G_35:
       data = 550;
       call = 80;
-      message = -1329812301;
+      message = NA;
       break;
     case YESONE_SKT_3G_25:
       data = 5;
@@ -103,13 +103,13 @@ public class YESONE_SKT_3G extends GeneticPlanAdapter {
       break;
     case YESONE_SKT_3G_DATA_300:
       data = 300;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_3G_DATA_1_2:
       data = 1216;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
 
     }

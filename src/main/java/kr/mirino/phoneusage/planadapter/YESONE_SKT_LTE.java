@@ -83,35 +83,35 @@ public class YESONE_SKT_LTE extends GeneticPlanAdapter {
       data = 300;
       // The DATA plans put the shared literal in both call and message in place of a count. It is
       // the same value used across the plan classes.
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_DATA_1_2:
       // Data is the label times 1024, truncated. For example 1.2 × 1024 = 1228.8 → 1228, 2.2 →
       // 2252, 3.5 → 3584, 6.5 → 6656 and 11 → 11264.
       data = 1228;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_DATA_2_2:
       data = 2252;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_DATA_3_5:
       data = 3584;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_DATA_6_5:
       data = 6656;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YESONE_SKT_DATA_11_plus:
       data = 11264;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     }
 

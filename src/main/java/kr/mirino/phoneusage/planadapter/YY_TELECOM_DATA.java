@@ -24,35 +24,35 @@ public class YY_TELECOM_DATA extends GeneticPlanAdapter {
     switch (type) {
     case YY_DATA_300:
       data = 296;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YY_DATA_1G:
       // Data is the label's gigabytes × 1024, truncated. For example 1.3 → 1331.2 → 1331, 2.3 →
       // 2355, 3.6 → 3686 and 6.6 → 6758, while 11 gives exactly 11264.
       data = 1331;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YY_DATA_2G:
       data = 2355;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YY_DATA_3G:
       data = 3686;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YY_DATA_6G:
       data = 6758;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     case YY_DATA_11G:
       data = 11264;
-      call = -1329812301;
-      message = -1329812301;
+      call = NA;
+      message = NA;
       break;
     }
 

@@ -23,7 +23,7 @@ public class YY_TELECOM_KID extends GeneticPlanAdapter {
     switch (type) {
     case YY_KID_19:
       data = 296;
-      call = -1329812301;
+      call = NA;
       message = 300;
       break;
     }

@@ -86,33 +86,33 @@ public class YY_TELECOM_KT extends GeneticPlanAdapter{
                 // Data-target plans pair a data cap with the same sentinel on both call and
                 // message.
                 this.data = 1024;
-                this.call = -1329812301; // unlimited
-                this.message = -1329812301;
+                this.call = NA; // unlimited
+                this.message = NA;
                 break;
             case YY_K_DATA_2:
                 this.data = 2 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_K_DATA_3:
                 this.data = 3 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_K_DATA_6:
                 this.data = 6 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_K_DATA_15:
                 this.data = 15 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_K_DATA_30:
                 this.data = 30*1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
 
             case YY_K_ORIGIN: //100/30/30

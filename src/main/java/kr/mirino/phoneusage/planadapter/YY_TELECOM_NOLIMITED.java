@@ -22,19 +22,19 @@ public class YY_TELECOM_NOLIMITED extends GeneticPlanAdapter{
         switch (type){
             case NO_LIMITED_DATA_289:
                 this.data = 300;
-                this.call = -1329812301; // unlimited
-                this.message = -1329812301;
+                this.call = NA; // unlimited
+                this.message = NA;
                 break;
             case NO_LIMITED_DATA_419:
                 // Data here is not a whole-GB multiple, and 2355 and 6758 are stored as given.
                 this.data = 2355;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case NO_LIMITED_DATA_509:
                 this.data = 6758;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
         }
     }

@@ -36,23 +36,23 @@ public class YY_TELECOM_PAY extends GeneticPlanAdapter {
                 break;
             case YY_PAY_PLUS:
                 this.data = 296;
-                this.call = -1329812301; // unlimited
-                this.message = -1329812301;
+                this.call = NA; // unlimited
+                this.message = NA;
                 break;
             case YY_PAY_PRIMIUM:
                 this.data = 11 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_PAY_GLOBAL_PLUS:
                 this.data = 296;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
             case YY_PAY_GLOBAL_S:
                 this.data = 11 * 1024;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
 
         }

@@ -21,13 +21,13 @@ public class YY_TELECOM_VOICE extends GeneticPlanAdapter{
         switch (type){
             case YY_VOICE_300:
                 this.data = 296;
-                this.call = -1329812301; // unlimited
+                this.call = NA; // unlimited
                 this.message = 300;
                 break;
             case YY_VOICE_1G:
                 // 1331 = 1.3 * 1024 = 1331.2 truncated, matching the 1.3G label.
                 this.data = 1331;
-                this.call = -1329812301;
+                this.call = NA;
                 this.message = 500;
                 break;
         }

@@ -29,13 +29,13 @@ public class YY_TELECOM_WAIT extends GeneticPlanAdapter{
             case YY_CALL_NOLIMITED_359:
                 // 1331 is the same 1.3 * 1024 figure used for YY_TELECOM_VOICE.YY_VOICE_1G.
                 this.data = 1331;
-                this.call = -1329812301; // unlimited
-                this.message = -1329812301;
+                this.call = NA; // unlimited
+                this.message = NA;
                 break;
             case YY_CALL_NOLIMITED_469:
                 this.data = 3686;
-                this.call = -1329812301;
-                this.message = -1329812301;
+                this.call = NA;
+                this.message = NA;
                 break;
         }
     }
