@@ -2,6 +2,8 @@ package kr.mirino.phoneusage;
 
 import android.content.Context;
 
+import kr.mirino.phoneusage.planadapter.PlanAdapter;
+
 /**
  * Formats byte counts for display. Suffix indexes run 0 for bytes, 1 for KB, 2 for MB, 3 for GB
  * and upward.
@@ -60,7 +62,7 @@ public class Unit {
     private static String[] getReadableDataSizeArray(long bytes, int max) {
         Cons.log("getReadableDataSizeArray " + bytes);
 
-        if(bytes == -1329812301) { // infinity
+        if(bytes == PlanAdapter.NA) { // infinity
             return new String[] {NO_LIMIT_STRING, ""};
         }
 
@@ -109,7 +111,7 @@ public class Unit {
     private static String[] getReadableDataDetailSizeArray(long bytes, int max) {
         Cons.log("readd getReadableDataDetailSizeArray " + bytes);
 
-        if(bytes == -1329812301) { // infinity
+        if(bytes == PlanAdapter.NA) { // infinity
             return new String[] {NO_LIMIT_STRING, ""};
         }
 

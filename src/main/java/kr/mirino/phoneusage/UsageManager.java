@@ -217,9 +217,9 @@ public class UsageManager {
 		long limit = limitBasis;
 
 		// -1329812301 marks an unlimited quota
-		if(mPlan.message == -1329812301){
-			left = -1329812301L;
-			limit = -1329812301L;
+		if(mPlan.message == PlanAdapter.NA){
+			left = PlanAdapter.NA;
+			limit = PlanAdapter.NA;
 		}
 		
 		String[] usedFormattedString = MessageHistory.getString(mContext, usedBasis);
@@ -297,9 +297,9 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 		
-		if(mPlan.call == -1329812301) {
-			left = -1329812301L;
-			limit = -1329812301L;
+		if(mPlan.call == PlanAdapter.NA) {
+			left = PlanAdapter.NA;
+			limit = PlanAdapter.NA;
 		}
 
 		String[] usedFormattedString = CallHistory.getString(mContext, usedBasis);
@@ -347,9 +347,9 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 		
-		if(mPlan.data == -1329812301) {
-			left = -1329812301L;
-			limit = -1329812301L;
+		if(mPlan.data == PlanAdapter.NA) {
+			left = PlanAdapter.NA;
+			limit = PlanAdapter.NA;
 		}
 
 		String[] usedFormattedString = Unit.getSimpleButDetailDataSizeArray(usedBasis, Unit.useGB(mContext));
@@ -388,8 +388,8 @@ public class UsageManager {
 		long tx = dayData.mobileTx + dayData.mobileRx;
 		long usedBasis = tx;
 		long limitBasis;
-		if (mPlan.data == -1329812301)
-			limitBasis = -1329812301L;
+		if (mPlan.data == PlanAdapter.NA)
+			limitBasis = PlanAdapter.NA;
 		else {
 			int remainDays = mPlan.getResetRemainDays(mContext);
 			// This uses the cached month Usage if one exists. Otherwise it queries the current
@@ -405,7 +405,7 @@ public class UsageManager {
 		long left = limitBasis;
 		// The day Usage always carries the sentinel as its limit. Only left holds the computed
 		// allowance.
-		long limit = -1329812301L;
+		long limit = PlanAdapter.NA;
 
 		String[] usedFormattedString = Unit.getSimpleButDetailDataSizeArray(usedBasis, Unit.useGB(mContext));
 		String[] leftFormattedString = Unit.getSimpleButDetailDataSizeArray(left, Unit.useGB(mContext));
@@ -449,9 +449,9 @@ public class UsageManager {
         
         // In this method the sentinel also zeroes percent, because the division above was computed
         // against the negative sentinel.
-        if(exLimitMB == -1329812301) {
-            left = -1329812301L;
-            limit = -1329812301L;
+        if(exLimitMB == PlanAdapter.NA) {
+            left = PlanAdapter.NA;
+            limit = PlanAdapter.NA;
             percent = 0;
         }
 
@@ -481,7 +481,7 @@ public class UsageManager {
 			return tingMonthUsage;
 		}
 		
-		int totalTing = -1329812301;
+		int totalTing = PlanAdapter.NA;
 		
 		if(mPlan.getClass() == SKT_TING_SMART.class){
   
@@ -522,7 +522,7 @@ public class UsageManager {
 
 		// For plans not matched above, the total stays the sentinel and left is shown as 0. The
 		// negative total also makes percent 0.
-		if(totalTing == -1329812301){
+		if(totalTing == PlanAdapter.NA){
 			left=0;
 		}
 		
@@ -553,13 +553,13 @@ public class UsageManager {
 	private int getTingUsed(Usage dataUsage, Usage callUsage, Usage messageUsage) {
 
 		int usedMonthData = (int)(dataUsage.used/1024/1024);
-		usedMonthData = usedMonthData - (int)(mPlan.originalData == -1329812301 ? 0 : mPlan.originalData);
+		usedMonthData = usedMonthData - (int)(mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
 		
 		int usedMonthCall = (int)(callUsage.used/60);
-		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == -1329812301 ? 0 : mPlan.originalCall);
+		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
 		
 		int usedMonthMessage = (int) messageUsage.used;
-		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == -1329812301 ? 0 : mPlan.originalMessage);
+		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
 		
 		int usedIli = 0;
 		if(usedMonthData > 0){
@@ -583,7 +583,7 @@ public class UsageManager {
 	
 	
 	public Usage getRingMonthUsage() {
-		int totalRing = -1329812301;
+		int totalRing = PlanAdapter.NA;
 		// 21 per MB applies to plans that are neither LGU_RING nor KOREA_LG_TEEN. Those plans also
 		// keep the sentinel total, so left becomes 0.
 		int dataPerRing = 21;
@@ -613,7 +613,7 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 
-		if(totalRing == -1329812301){
+		if(totalRing == PlanAdapter.NA){
 			left=0;
 		}
 		
@@ -636,13 +636,13 @@ public class UsageManager {
 	 */
 	private int getRingUsed(int dataPerRing, Usage dataUsage, Usage callUsage, Usage messageUsage) {
 		int usedMonthData = (int)(dataUsage.used/1024/1024);
-		usedMonthData = usedMonthData - (int)(mPlan.originalData == -1329812301 ? 0 : mPlan.originalData);
+		usedMonthData = usedMonthData - (int)(mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
 		
 		int usedMonthCall = (int)(callUsage.used/60);
-		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == -1329812301 ? 0 : mPlan.originalCall);
+		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
 		
 		int usedMonthMessage = (int) messageUsage.used;
-		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == -1329812301 ? 0 : mPlan.originalMessage);
+		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
 		
 		int usedRing = 0;
 		int rateRing = usedMonthData * dataPerRing;
@@ -668,7 +668,7 @@ public class UsageManager {
 			return lolMonthUsage;
 		}
 
-		int totalRing = -1329812301;
+		int totalRing = PlanAdapter.NA;
 		int dataPerRing = 0;
 
 		if (mPlan.getClass() == FREET_TEEN.class) {
@@ -691,7 +691,7 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 
-		if (totalRing == -1329812301) {
+		if (totalRing == PlanAdapter.NA) {
 			left = 0;
 		}
 		
@@ -716,7 +716,7 @@ public class UsageManager {
 			return matChumMonthUsage;
 		}
 
-		int totalWon = -1329812301;
+		int totalWon = PlanAdapter.NA;
 
 		if (mPlan.getClass() == KT_MatChum.class) {
 
@@ -735,7 +735,7 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 
-		if (totalWon == -1329812301) {
+		if (totalWon == PlanAdapter.NA) {
 			left = 0;
 		}
 
@@ -762,17 +762,17 @@ public class UsageManager {
 
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == -1329812301 ? 0
+				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == -1329812301 ? 0
+				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
 		int usedMonthMessage = (int) messageUsage.used;
 		usedMonthMessage = usedMonthMessage
-				- (int) (mPlan.originalMessage == -1329812301 ? 0
+				- (int) (mPlan.originalMessage == PlanAdapter.NA ? 0
 						: mPlan.originalMessage);
 
 		int usedWon = 0;
@@ -802,7 +802,7 @@ public class UsageManager {
 			return alMonthUsage;
 		}
 
-		int totalAl = -1329812301;
+		int totalAl = PlanAdapter.NA;
 
 		if (this.mPlan.getClass() == KT_ITEEN.class) {
 
@@ -833,7 +833,7 @@ public class UsageManager {
 		long left = limitBasis - usedBasis;
 		long limit = limitBasis;
 
-		if (totalAl == -1329812301) {
+		if (totalAl == PlanAdapter.NA) {
 			left = 0;
 		}
 
@@ -859,17 +859,17 @@ public class UsageManager {
 
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == -1329812301 ? 0
+				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == -1329812301 ? 0
+				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
 		int usedMonthMessage = (int) messageUsage.used;
 		usedMonthMessage = usedMonthMessage
-				- (int) (mPlan.originalMessage == -1329812301 ? 0
+				- (int) (mPlan.originalMessage == PlanAdapter.NA ? 0
 						: mPlan.originalMessage);
 
 		int usedAl = 0;
@@ -895,7 +895,7 @@ public class UsageManager {
 		}
 		// Only CJ_HELLO_LTE sets a total. Other plans keep the sentinel, and unlike the other
 		// point methods left is not forced to 0. It stays the sentinel minus the amount used.
-		int wingTotal = -1329812301;
+		int wingTotal = PlanAdapter.NA;
 		int dataPerWin = 0;
 		int messagePerWin = 0;
 		if (mPlan.getClass() == CJ_HELLO_LTE.class) {
@@ -935,7 +935,7 @@ public class UsageManager {
 		if (wingMonthUsage != null) {
 			return wingMonthUsage;
 		}
-		int wingTotal = -1329812301;
+		int wingTotal = PlanAdapter.NA;
 		if (mPlan.getClass() == CJ_HELLO_LTE.class) {
 			wingTotal = ((CJ_HELLO_LTE) mPlan).totalWing;
 		}
@@ -961,11 +961,11 @@ public class UsageManager {
 			Usage callUsage, Usage messageUsage) {
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == -1329812301 ? 0
+				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == -1329812301 ? 0
+				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 		// Messages here use the raw sent SMS and MMS counts, without subtracting originalMessage.
 		// The allowance is applied through messagePerWin instead.
@@ -1085,12 +1085,12 @@ public class UsageManager {
 			Usage messageUsage) {
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == -1329812301 ? 0
+				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == -1329812301 ? 0
+				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
 		int usedMonthMessage = (int) messageUsage.smsUsed;
