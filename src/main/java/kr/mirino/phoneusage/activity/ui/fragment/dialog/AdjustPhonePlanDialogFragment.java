@@ -164,9 +164,9 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
                 // Zero means "no custom value", so it is saved as the -1329812301 marker rather
                 // than 0. getItem maps that marker back to 0, so an empty plan round-trips as 0 in
                 // the field.
-                editor.putInt("custom_data", data == 0 ? -1329812301 : data);
-                editor.putInt("custom_call", call == 0 ? -1329812301 : call);
-                editor.putInt("custom_msg", msg == 0 ? -1329812301 : msg);
+                editor.putInt("custom_data", data == 0 ? PlanAdapter.NA : data);
+                editor.putInt("custom_call", call == 0 ? PlanAdapter.NA : call);
+                editor.putInt("custom_msg", msg == 0 ? PlanAdapter.NA : msg);
                 editor.putBoolean("call_outgoing_only", callOutgoingOnly.isChecked());
                 editor.putBoolean("message_outgoing_only", msgOutgoingOnly.isChecked());
                 // commit is synchronous, so the new values are on disk before init and the
@@ -424,19 +424,19 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
                 view.setTitle(R.string.data);
                 view.setUnit("MB");
                 // Turns the unset marker back into 0 so the user never sees the raw marker value.
-                view.setText(String.valueOf(gpa.data == -1329812301 ? 0 : gpa.data));
+                view.setText(String.valueOf(gpa.data == PlanAdapter.NA ? 0 : gpa.data));
                 break;
             case R.string.call:
                 view = callTextView = new TitleUnitEditText(getContext());
                 view.setTitle(R.string.call);
                 view.setUnit(R.string.minute);
-                view.setText(String.valueOf(gpa.call == -1329812301 ? 0 : gpa.call));
+                view.setText(String.valueOf(gpa.call == PlanAdapter.NA ? 0 : gpa.call));
                 break;
             case R.string.message:
                 view = msgTextView = new TitleUnitEditText(getContext());
                 view.setTitle(R.string.message);
                 view.setUnit(R.string.count);
-                view.setText(String.valueOf(gpa.message == -1329812301 ? 0 : gpa.message));
+                view.setText(String.valueOf(gpa.message == PlanAdapter.NA ? 0 : gpa.message));
                 break;
             case R.string.phoneplan_setting_resetdate:
                 view = resetDateTextView = new TitleUnitEditText(getContext());

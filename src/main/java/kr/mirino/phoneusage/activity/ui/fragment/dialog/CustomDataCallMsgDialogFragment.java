@@ -17,6 +17,7 @@ import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.activity.FragmentSupportActivity;
 import kr.mirino.phoneusage.activity.ui.TitleUnitEditText;
 import kr.mirino.phoneusage.planadapter.GeneticPlanAdapter;
+import kr.mirino.phoneusage.planadapter.PlanAdapter;
 
 /**
  * One step of a data, call, message chain. Each step writes its amount into the shared data table,
@@ -115,7 +116,7 @@ public class CustomDataCallMsgDialogFragment extends GeneticDialogFragment {
 					// Empty text, including the unlimited case, is stored as this fixed number
 					// rather than an empty string.
 					if (value.length() == 0)
-						value = String.valueOf(-1329812301);
+						value = String.valueOf(PlanAdapter.NA);
 
 					data.put(key, value);
 					// Saved under key plus a suffix, e.g. "call_outgoing_only" = "true".

@@ -247,9 +247,9 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
 
         GeneticPlanAdapter adp = PlanAdapter.getAdapter(getContext());
         // The sentinel -1329812301 counts as a default of 0.
-        dataDefault = adp.originalData == -1329812301 ? 0 : adp.originalData;
-        callDefault = adp.originalCall == -1329812301 ? 0 : adp.originalCall;
-        msgDefault = adp.originalMessage == -1329812301 ? 0 : adp.originalMessage;
+        dataDefault = adp.originalData == PlanAdapter.NA ? 0 : adp.originalData;
+        callDefault = adp.originalCall == PlanAdapter.NA ? 0 : adp.originalCall;
+        msgDefault = adp.originalMessage == PlanAdapter.NA ? 0 : adp.originalMessage;
 
         // Each slider may take the whole budget on its own.
         dataSeekBar.setMax(total);
@@ -272,7 +272,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             dataSeekBar.setProgress((-dataDefault + pref_data) * dataAlPerMB);
         } else {
             int data = PlanAdapter.getAdapter(getContext()).data;
-            if (data != -1329812301) {
+            if (data != PlanAdapter.NA) {
                 dataSeekBar.setProgress((-dataDefault + data) * dataAlPerMB);
             }
         }
@@ -281,7 +281,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             callSeekBar.setProgress((-callDefault + pref_call) * callAlPerMin);
         } else {
             int call = PlanAdapter.getAdapter(getContext()).call;
-            if (call != -1329812301) {
+            if (call != PlanAdapter.NA) {
                 callSeekBar.setProgress((-callDefault + call) * callAlPerMin);
             }
         }
@@ -290,7 +290,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             msgSeekBar.setProgress((-msgDefault + pref_msg) * msgAlPerMsg);
         } else {
             int message = PlanAdapter.getAdapter(getContext()).message;
-            if (message != -1329812301) {
+            if (message != PlanAdapter.NA) {
                 msgSeekBar.setProgress((-msgDefault + message) * msgAlPerMsg);
             }
         }

@@ -453,7 +453,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			int baseData = genericPlan.data;
 			// Shows the plan data in MB, read-only. A plan data equal to that constant is shown as
 			// 0.
-			r.setText(String.valueOf(genericPlan.data == -1329812301 ? 0 : baseData));
+			r.setText(String.valueOf(genericPlan.data == PlanAdapter.NA ? 0 : baseData));
 			r.setEnabled(false);
 			r.setUnit("MB");
 			break;
@@ -506,7 +506,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			}else if (this.type == TYPE_GIFT_DETAIL) {
 				data += afterData;
 			}
-			r.setText(String.valueOf(genericPlan.data == -1329812301 ? 0 : data));
+			r.setText(String.valueOf(genericPlan.data == PlanAdapter.NA ? 0 : data));
 			r.setEnabled(false);
 			break;
 		case ITEM_GIFT_DATA:
@@ -586,7 +586,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 			newRefillData = newRefillData + adapter.data;
 			
 			if (afterDataTextView != null) {
-				afterDataTextView.setText(String.valueOf(adapter.data == -1329812301 ? 0 : newRefillData));
+				afterDataTextView.setText(String.valueOf(adapter.data == PlanAdapter.NA ? 0 : newRefillData));
 			}
 		} else {
 			setEnablePositiveButton(false);
@@ -629,7 +629,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				remainData = adapter.data + newGiftData;
 			}
 			if (afterDataTextView != null) {
-				afterDataTextView.setText(String.valueOf(adapter.data == -1329812301 ? 0 : remainData));
+				afterDataTextView.setText(String.valueOf(adapter.data == PlanAdapter.NA ? 0 : remainData));
 			}
 			setEnablePositiveButton(true);
 		} else {
