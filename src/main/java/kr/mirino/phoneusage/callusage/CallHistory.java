@@ -8,6 +8,7 @@ import android.provider.CallLog.Calls;
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.phoneadapter.CallMsgLog;
+import kr.mirino.phoneusage.planadapter.PlanAdapter;
 
 public class CallHistory {
 	public long date;
@@ -65,7 +66,7 @@ public class CallHistory {
 		String unit = "";
 		
 		// marker value for an unlimited amount
-		if(min == -1329812301L) {
+		if(min == PlanAdapter.NA) {
 			
 			return new String[] {"∞" , ""};
 		} else {

@@ -78,7 +78,7 @@ public class CallUsageFragmentUpdater extends UsageFragmentUpdater {
         int planTimeLimit = adapter.call;
         // Only a plan limit other than this value fills the per-day and remaining-time block.
         // Otherwise those views keep whatever visibility they already had.
-        if (planTimeLimit != -1329812301) {
+        if (planTimeLimit != PlanAdapter.NA) {
             int days = adapter.getResetRemainDays(mContext);
             // The plan limit is in minutes and durations are in seconds, and 60L keeps the product
             // in long arithmetic. With callOutgoingOnly, only outgoing time counts against the
