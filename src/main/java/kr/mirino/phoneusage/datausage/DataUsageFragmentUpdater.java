@@ -115,7 +115,7 @@ public class DataUsageFragmentUpdater extends UsageFragmentUpdater{
 		}
 		
 		// -1329812301 marks a plan without a data limit
-		if(data != -1329812301){
+		if(data != PlanAdapter.NA){
 			int remain = adapter.getResetRemainDays(mContext);
 			// data is in megabytes. The long literal keeps the product from overflowing int; for
 			// example, 4096 gives 4294967296 bytes.
