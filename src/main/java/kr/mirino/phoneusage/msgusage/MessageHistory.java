@@ -7,6 +7,7 @@ import android.provider.CallLog;
 
 import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.phoneadapter.CallMsgLog;
+import kr.mirino.phoneusage.planadapter.PlanAdapter;
 
 /**
  * Per-date tally of sent and received SMS and MMS counts.
@@ -49,7 +50,7 @@ public class MessageHistory {
 	public static String[] getString(Context context, long value) {
 
 		// sentinel value meaning "unlimited"
-		if (value == -1329812301L) return new String[] { "∞", "" };
+		if (value == PlanAdapter.NA) return new String[] { "∞", "" };
 
 		return new String[] { String.valueOf(value), " " + context.getString(R.string.count) };
 	}

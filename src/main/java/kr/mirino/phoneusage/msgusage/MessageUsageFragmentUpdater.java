@@ -85,7 +85,7 @@ public class MessageUsageFragmentUpdater extends UsageFragmentUpdater {
 		GeneticPlanAdapter ua = PlanAdapter.getAdapter(mContext);
 		
 		// the plan defines a message allowance
-		if (ua.message != -1329812301) {
+		if (ua.message != PlanAdapter.NA) {
 			// Both values below are clamped at zero, so an over-used allowance shows 0 rather than
 			// a negative count.
 			int remainDays = ua.getResetRemainDays(mContext);
