@@ -307,8 +307,8 @@ public class MessageUsageExceptionUtil {
 		// The previous month is rebuilt as well as the current one.
 		Calendar cal2 = Calendar.getInstance();
 		cal2.add(Calendar.MONTH, -1);
-		Cons.log("regenerateM2 "+DateUtil.getTime(c, cal2, 2));
-		regenerateMsgExceptionMonthUsage(c, DateUtil.getTime(c, cal2, 2));
+		Cons.log("regenerateM2 "+DateUtil.getTime(c, cal2, Calendar.MONTH));
+		regenerateMsgExceptionMonthUsage(c, DateUtil.getTime(c, cal2, Calendar.MONTH));
 	}
 	
 	
@@ -346,7 +346,7 @@ public class MessageUsageExceptionUtil {
 			if(cu != null){
 				Calendar csc = Calendar.getInstance();
 				csc.setTimeInMillis(cc.date);
-				long day =  DateUtil.getTime(c, csc, 2);
+				long day =  DateUtil.getTime(c, csc, Calendar.MONTH);
 				// The key joins the period value and the number as text, so each pair gets one
 				// history.
 				MessageExceptionHistory callHistory = dayMap.get(String.valueOf(day + cu.number));
@@ -385,7 +385,7 @@ public class MessageUsageExceptionUtil {
 			if(MessageUsageExceptionUtil.getMsgException(c,cc.number) != null){
 				Calendar csc = Calendar.getInstance();
 				csc.setTimeInMillis(cc.date);
-				long day =  DateUtil.getTime(c, csc, 2);
+				long day =  DateUtil.getTime(c, csc, Calendar.MONTH);
 				MessageExceptionHistory callHistory = dayMap.get(String.valueOf(day + cu.number));
 				
 				if (callHistory == null) {
