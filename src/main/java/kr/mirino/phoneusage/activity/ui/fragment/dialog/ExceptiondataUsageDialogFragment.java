@@ -223,7 +223,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 				last = !freeTimeInputView2.isPossibleSave() ? true : last;
 				last = !freeTimeInputView3.isPossibleSave() ? true : last;
 				if (last) {
-					Toast.makeText(getContext(), R.string.data_free_time_error, 0).show();
+					Toast.makeText(getContext(), R.string.data_free_time_error, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Runs only when all three zones passed the check. Zones 1 to 3 are each written
@@ -366,7 +366,7 @@ public class ExceptiondataUsageDialogFragment extends GeneticDialogFragment impl
 						newDelivery = now + newDelivery;
 						Pref.save(getContext(), "pref_int_refill_get_gift_data", newDelivery);
 					} else {
-						Toast.makeText(getContext(), R.string.data_gift_pick_direction, 0).show();
+						Toast.makeText(getContext(), R.string.data_gift_pick_direction, Toast.LENGTH_SHORT).show();
 						return;
 					}
 
