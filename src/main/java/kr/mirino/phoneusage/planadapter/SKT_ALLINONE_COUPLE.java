@@ -143,7 +143,7 @@ public class SKT_ALLINONE_COUPLE extends GeneticPlanAdapter {
 		callUsageException.number = this.coupleNumber;
 		callUsageException.discountRate = 100;
 		callUsageException.discountMax = 600;
-		callUsageException.type = 0;
+		callUsageException.type = CallUsageException.TYPE_OUTGOING_ONLY;
 		callUsageException.insert(context);
 
 		// Couple Message Usage Making
@@ -152,7 +152,7 @@ public class SKT_ALLINONE_COUPLE extends GeneticPlanAdapter {
 		messageUsageException.number = this.coupleNumber;
 		messageUsageException.discountRate = 100;
 		messageUsageException.discountMax = -1;
-		messageUsageException.type = 0;
+		messageUsageException.type = MessageUsageException.TYPE_OUTGOING_ONLY;
 		messageUsageException.insert(context);
 	}
 

@@ -141,7 +141,7 @@ public class SKT_LTE_COUPLE extends GeneticPlanAdapter {
         callException.number = coupleNumber;
         callException.discountRate = 100;
         callException.discountMax = coupleDiscount;
-        callException.type = 0;
+        callException.type = CallUsageException.TYPE_OUTGOING_ONLY;
 
         callException.insert(ctx);
 
@@ -150,7 +150,7 @@ public class SKT_LTE_COUPLE extends GeneticPlanAdapter {
         messageException.number = coupleNumber;
         messageException.discountRate = 100;
         messageException.discountMax = -1;
-        messageException.type = 0;
+        messageException.type = MessageUsageException.TYPE_OUTGOING_ONLY;
         messageException.insert(ctx);
     }
 }
