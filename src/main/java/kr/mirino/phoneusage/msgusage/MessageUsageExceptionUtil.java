@@ -95,7 +95,7 @@ public class MessageUsageExceptionUtil {
 				long sentCount = earray.sendCount + earray.sendMMSCount * sentMMSWeight;
 				long receiveCount = earray.receiveCount + earray.receiveMMSCount * sentMMSWeight;
 
-				if (sexception.type == 1) {
+				if (sexception.type == MessageUsageException.TYPE_INCOMING_AND_OUTGOING) {
 					Cons.log("diss 1");
 					// For type 1, a cap above zero is shared by sent and received in proportion to
 					// their counts. Example: max 100, sent 60, received 90 gives 40 sent and 60
@@ -153,7 +153,7 @@ public class MessageUsageExceptionUtil {
 			// Left starts as the cap minus the whole month's stored usage. For type 1, received
 			// messages also draw from the cap. It goes negative once usage passes the cap.
 			cu.tempMonthDiscountLeft = cu.discountMax - sentCount;
-			if (cu.type == 1)
+			if (cu.type == MessageUsageException.TYPE_INCOMING_AND_OUTGOING)
 				cu.tempMonthDiscountLeft -= receiveCount;
 			if (cu.number.equals("114"))
 				Cons.log("MessageUsageExceptionUtil","left1 M:"+t_time+" D:"+date+" "+cu.number+" "+cu.tempMonthDiscountLeft + " "+sentCount);
@@ -237,7 +237,7 @@ public class MessageUsageExceptionUtil {
 			long tempSentCount = cu.tempDayHistory.sendCount + cu.tempDayHistory.sendMMSCount * sentMMSWeight;
 			long tempReceiveCount = cu.tempDayHistory.receiveCount + cu.tempDayHistory.receiveMMSCount * sentMMSWeight;
 
-			if (cu.type == 1) {
+			if (cu.type == MessageUsageException.TYPE_INCOMING_AND_OUTGOING) {
 				// The running sum from this day to month end is added back, so left becomes the
 				// allowance still open at the start of this day. Example: max 100, month usage 90,
 				// usage from this day on 30 gives 100 - 90 + 30 = 40. A day with 50 is then capped
