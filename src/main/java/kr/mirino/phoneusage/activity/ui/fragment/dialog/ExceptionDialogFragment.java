@@ -227,7 +227,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			if (exception.discountMax > 0) {
 				displayItem.append(",  " + getString(R.string.exception_max_label) + " " + exception.discountMax + getString(R.string.unit_minute));
 			}
-			if (exception.type == 1) {
+			if (exception.type == CallUsageException.TYPE_INCOMING_AND_OUTGOING) {
 				if(isCallException) {
 					displayItem.append("\n  " + getString(R.string.exception_call_both));
 				} else {
@@ -289,7 +289,7 @@ public class ExceptionDialogFragment extends GeneticDialogFragment {
 			if (exception.discountMax > 0) {
 				displayItem.append(",  " + getString(R.string.exception_max_label) + " " + exception.discountMax + getString(R.string.unit_count));
 			}
-			if (exception.type == 1) {
+			if (exception.type == MessageUsageException.TYPE_INCOMING_AND_OUTGOING) {
 				if(isCallException) {
 					displayItem.append("\n  " + getString(R.string.exception_call_both));
 				} else {

@@ -338,7 +338,7 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 			exp.number = "114";
 			exp.discountRate = 100;
 			exp.discountMax = 0;
-			exp.type = 1;
+			exp.type = CallUsageException.TYPE_INCOMING_AND_OUTGOING;
 			exp.insert(activity);
 			
 			// The cache is cleared so the notification is built from the new adapter's data.
