@@ -879,7 +879,7 @@ public class StartActivity extends FragmentActivity implements
             ce.number = "114";
             ce.discountRate = 100;
             ce.discountMax = 0;
-            ce.type = 1;
+            ce.type = CallUsageException.TYPE_INCOMING_AND_OUTGOING;
             ce.insert(activity);
 
             // The notification cache is cleared before building a fresh notification from this
