@@ -70,7 +70,7 @@ public class VersionChecker {
                     exp.number = number;
                     exp.discountRate = 100;
                     exp.discountMax = -1;
-                    exp.type = 0;
+                    exp.type = MessageUsageException.TYPE_OUTGOING_ONLY;
                     exp.insert(context);
                 }
             }
