@@ -203,7 +203,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
         // checked, and disables the call and message checkboxes. Disabled checkboxes fail the
         // enabled test in updateSeekBar's first branch, so rebalancing falls to the checked
         // branches.
-        if(ring.type == 20 || ring.type ==27 || ring.type == 13){
+        if(ring.type == LGU_RING.RING_BASIC || ring.type ==LGU_RING.RING_MOONJA_PREMIUM || ring.type == LGU_RING.RING_MINI){
             callAlPerMin = 180;
             dataAlPerMB = 512;
             msgAlPerMsg  =10;
@@ -216,7 +216,7 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
             callCheckBox.setEnabled(false);
             msgCheckBox.setEnabled(false);
             // 문자 무한 할 경우 문자 프로그래스 바 안움직이게 처리.
-            if(ring.type == 420 || ring.type == 500) {
+            if(ring.type == LGU_RING.LTE_JUNIOR_42 || ring.type == LGU_RING.LTE_JUNIOR_50) {
                 msgSeekBar.setEnabled(false);
                 msgCheckBox.setEnabled(false);
                 msgCheckBox.setChecked(true);
