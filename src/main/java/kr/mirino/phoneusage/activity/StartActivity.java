@@ -719,59 +719,59 @@ public class StartActivity extends FragmentActivity implements
             case 1: {
                 switch (planPrimary) {
                     case 1:
-                        planAdapter = new SKT_ALLINONE(34);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO34);
                         break;
                     case 2:
-                        planAdapter = new SKT_ALLINONE(44);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO44);
                         break;
                     case 3:
-                        planAdapter = new SKT_ALLINONE(54);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO54);
                         break;
                     case 4:
-                        planAdapter = new SKT_ALLINONE(64);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO64);
                         break;
                     case 5:
-                        planAdapter = new SKT_ALLINONE(79);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO79);
                         break;
                     case 6:
-                        planAdapter = new SKT_ALLINONE(94);
+                        planAdapter = new SKT_ALLINONE(SKT_ALLINONE.AIO94);
                         break;
                     case 7:
-                        planAdapter = new SKT_FREE_VOICE(44);
+                        planAdapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV44);
                         break;
                     case 8:
-                        planAdapter = new SKT_FREE_VOICE(54);
+                        planAdapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV54);
                         break;
                     case 9:
-                        planAdapter = new SKT_FREE_VOICE(64);
+                        planAdapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV64);
                         break;
                     case 10:
-                        planAdapter = new SKT_FREE_VOICE(79);
+                        planAdapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV79);
                         break;
                     case 11:
-                        planAdapter = new SKT_FREE_VOICE(94);
+                        planAdapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV94);
                         break;
 
                     case 22:
-                        planAdapter = new SKT_ALLINONE_COUPLE(44);
+                        planAdapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE44);
                         break;
                     case 23:
-                        planAdapter = new SKT_ALLINONE_COUPLE(54);
+                        planAdapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE54);
                         break;
                     case 24:
-                        planAdapter = new SKT_ALLINONE_COUPLE(64);
+                        planAdapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE64);
                         break;
                     case 25:
-                        planAdapter = new SKT_ALLINONE_COUPLE(79);
+                        planAdapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE79);
                         break;
                     case 26:
-                        planAdapter = new SKT_ALLINONE_COUPLE(94);
+                        planAdapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE94);
                         break;
                     case 27:
-                        planAdapter = new SKT_ALLINONE_TING(34);
+                        planAdapter = new SKT_ALLINONE_TING(SKT_ALLINONE_TING.ALLINONE_TING_34);
                         break;
                     case 28:
-                        planAdapter = new SKT_ALLINONE_TING(44);
+                        planAdapter = new SKT_ALLINONE_TING(SKT_ALLINONE_TING.ALLINONE_TING_44);
                         break;
                     case 29:
                         planAdapter = new SKT_ALLINONE_TING(19);
@@ -783,10 +783,10 @@ public class StartActivity extends FragmentActivity implements
                         planAdapter = new SKT_ALLINONE_TING(29);
                         break;
                     case 32:
-                        planAdapter = new SKT_TABLET(29);
+                        planAdapter = new SKT_TABLET(SKT_TABLET.TABLET_29);
                         break;
                     case 33:
-                        planAdapter = new SKT_TABLET(45);
+                        planAdapter = new SKT_TABLET(SKT_TABLET.TABLET_45);
                         break;
                 }
                 break;
@@ -794,34 +794,34 @@ public class StartActivity extends FragmentActivity implements
             case 3: {
                 switch (planPrimary) {
                     case 1:
-                        planAdapter = new LGU_SMART(34);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_34);
                         break;
                     case 2:
-                        planAdapter = new LGU_SMART(44);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_44);
                         break;
                     case 3:
-                        planAdapter = new LGU_SMART(54);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_54);
                         break;
                     case 4:
-                        planAdapter = new LGU_SMART(64);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_64);
                         break;
                     case 5:
-                        planAdapter = new LGU_SMART(74);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_74);
                         break;
                     case 6:
-                        planAdapter = new LGU_SMART(94);
+                        planAdapter = new LGU_SMART(LGU_SMART.SMART_94);
                         break;
                     case 10:
-                        planAdapter = new LGU_SMART_CGV(54);
+                        planAdapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_54);
                         break;
                     case 11:
-                        planAdapter = new LGU_SMART_CGV(64);
+                        planAdapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_64);
                         break;
                     case 12:
-                        planAdapter = new LGU_SMART_CGV(74);
+                        planAdapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_74);
                         break;
                     case 13:
-                        planAdapter = new LGU_SMART_CGV(94);
+                        planAdapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_94);
                         break;
                     case 8:
                         planAdapter = new LGU_PAD(2);
@@ -835,28 +835,28 @@ public class StartActivity extends FragmentActivity implements
             case 2: {
                 switch (planPrimary) {
                     case 1:
-                        planAdapter = new KT_I(6);
+                        planAdapter = new KT_I(KT_I.TALK);
                         break;
                     case 2:
-                        planAdapter = new KT_I(0);
+                        planAdapter = new KT_I(KT_I.SLIM);
                         break;
                     case 4:
-                        planAdapter = new KT_I(1);
+                        planAdapter = new KT_I(KT_I.LITE);
                         break;
                     case 5:
-                        planAdapter = new KT_I(2);
+                        planAdapter = new KT_I(KT_I.VALUE);
                         break;
                     case 6:
-                        planAdapter = new KT_I(3);
+                        planAdapter = new KT_I(KT_I.MEDIUM);
                         break;
                     case 7:
-                        planAdapter = new KT_I(5);
+                        planAdapter = new KT_I(KT_I.PREMIUM);
                         break;
                     case 8:
                         planAdapter = new KT_ITEEN();
                         break;
                     case 9:
-                        planAdapter = new KT_I(4);
+                        planAdapter = new KT_I(KT_I.SPECIAL);
                         break;
                 }
 
