@@ -254,34 +254,34 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 		switch (career) {
 		case 1:
 			switch(restore_plan_id){
-			case 1: adapter = new SKT_ALLINONE(34); break;
-			case 2: adapter = new SKT_ALLINONE(44); break;
-			case 3: adapter = new SKT_ALLINONE(54); break;
-			case 4: adapter = new SKT_ALLINONE(64); break;
-			case 5: adapter = new SKT_ALLINONE(79); break;
-			case 6: adapter = new SKT_ALLINONE(94); break;
-			case 7: adapter = new SKT_FREE_VOICE(44); break;
-			case 8: adapter = new SKT_FREE_VOICE(54); break;
-			case 9: adapter = new SKT_FREE_VOICE(64); break;
-			case 10: adapter = new SKT_FREE_VOICE(79); break;
-			case 11: adapter = new SKT_FREE_VOICE(94); break;
+			case 1: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO34); break;
+			case 2: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO44); break;
+			case 3: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO54); break;
+			case 4: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO64); break;
+			case 5: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO79); break;
+			case 6: adapter = new SKT_ALLINONE(SKT_ALLINONE.AIO94); break;
+			case 7: adapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV44); break;
+			case 8: adapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV54); break;
+			case 9: adapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV64); break;
+			case 10: adapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV79); break;
+			case 11: adapter = new SKT_FREE_VOICE(SKT_FREE_VOICE.FV94); break;
 
 			default:
 				// Carrier 1 ids 12 to 21 match no adapter.
 				switch(restore_plan_id){
 				
-				case 22: adapter = new SKT_ALLINONE_COUPLE(44); break;
-				case 23: adapter = new SKT_ALLINONE_COUPLE(54); break;
-				case 24: adapter = new SKT_ALLINONE_COUPLE(64); break;
-				case 25: adapter = new SKT_ALLINONE_COUPLE(79); break;
-				case 26: adapter = new SKT_ALLINONE_COUPLE(94); break;
-				case 27: adapter = new SKT_ALLINONE_TING(34); break;
-				case 28: adapter = new SKT_ALLINONE_TING(44); break;
+				case 22: adapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE44); break;
+				case 23: adapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE54); break;
+				case 24: adapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE64); break;
+				case 25: adapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE79); break;
+				case 26: adapter = new SKT_ALLINONE_COUPLE(SKT_ALLINONE_COUPLE.COUPLE94); break;
+				case 27: adapter = new SKT_ALLINONE_TING(SKT_ALLINONE_TING.ALLINONE_TING_34); break;
+				case 28: adapter = new SKT_ALLINONE_TING(SKT_ALLINONE_TING.ALLINONE_TING_44); break;
 				case 29: adapter = new SKT_ALLINONE_TING(19); break;
 				case 30: adapter = new SKT_ALLINONE_TING(24); break;
 				case 31: adapter = new SKT_ALLINONE_TING(29); break;
-				case 32: adapter = new SKT_TABLET(29); break;
-				case 33: adapter = new SKT_TABLET(45); break;
+				case 32: adapter = new SKT_TABLET(SKT_TABLET.TABLET_29); break;
+				case 33: adapter = new SKT_TABLET(SKT_TABLET.TABLET_45); break;
 				}
 			}
 			break;
@@ -289,13 +289,13 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 		case 2:
 			switch(restore_plan_id){
 			// The ids are not in order, and id 3 has no adapter.
-			case 1: adapter = new KT_I(6); break;
-			case 2: adapter = new KT_I(0); break;
-			case 4: adapter = new KT_I(1); break;
-			case 5: adapter = new KT_I(2); break;
-			case 6: adapter = new KT_I(3); break;
-			case 7: adapter = new KT_I(5); break;
-			case 9: adapter = new KT_I(4); break;
+			case 1: adapter = new KT_I(KT_I.TALK); break;
+			case 2: adapter = new KT_I(KT_I.SLIM); break;
+			case 4: adapter = new KT_I(KT_I.LITE); break;
+			case 5: adapter = new KT_I(KT_I.VALUE); break;
+			case 6: adapter = new KT_I(KT_I.MEDIUM); break;
+			case 7: adapter = new KT_I(KT_I.PREMIUM); break;
+			case 9: adapter = new KT_I(KT_I.SPECIAL); break;
 			case 8: adapter = new KT_ITEEN(); break;
 			
 			}
@@ -310,20 +310,20 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 
 		case 3:
 			switch(restore_plan_id){
-			case 1: adapter = new LGU_SMART(34); break;
-			case 2: adapter = new LGU_SMART(44); break;
-			case 3: adapter = new LGU_SMART(54); break;
-			case 4: adapter = new LGU_SMART(64); break;
-			case 5: adapter = new LGU_SMART(74); break;
-			case 6: adapter = new LGU_SMART(94); break;
+			case 1: adapter = new LGU_SMART(LGU_SMART.SMART_34); break;
+			case 2: adapter = new LGU_SMART(LGU_SMART.SMART_44); break;
+			case 3: adapter = new LGU_SMART(LGU_SMART.SMART_54); break;
+			case 4: adapter = new LGU_SMART(LGU_SMART.SMART_64); break;
+			case 5: adapter = new LGU_SMART(LGU_SMART.SMART_74); break;
+			case 6: adapter = new LGU_SMART(LGU_SMART.SMART_94); break;
 			
 			case 8: adapter = new LGU_PAD(2); break;
 			case 9: adapter = new LGU_PAD(4); break;
 
-			case 10: adapter = new LGU_SMART_CGV(54); break;
-			case 11: adapter = new LGU_SMART_CGV(64); break;
-			case 12: adapter = new LGU_SMART_CGV(74); break;
-			case 13: adapter = new LGU_SMART_CGV(94); break;
+			case 10: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_54); break;
+			case 11: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_64); break;
+			case 12: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_74); break;
+			case 13: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_94); break;
 			}
 			break;
 		}
