@@ -55,49 +55,49 @@ public class POSTOFFICE_INSCOBEE extends GeneticPlanAdapter{
 
         // An unknown type is still stored, but data, call and message are not reassigned and keep
         // their previous values.
-        if (type == 1200) {
+        if (type == POSTOFFICE_AFTER_PAYMENT_1200) {
             data = 0;
             call = 0;
             message = 0;
         }
-        else if (type == 225) {
+        else if (type == POSTOFFICE_LTE_25) {
             data = 700;// 데이터 (MB)
             call = 50;// 음성
             message = 0;
         }
-        else if (type == 2250) {
+        else if (type == POSTOFFICE_LTE_250) {
             // 2560 MB is 2.5 × 1024. -1329812301 is one fixed value reused across these adapters,
             // so copy it exactly.
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = NA;// 문자
         }
-        else if (type == 329) {
+        else if (type == POSTOFFICE_DATA_29) {
             data = 300;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 226) {
+        else if (type == POSTOFFICE_LTE_26) {
             data = 2560;// 데이터 (MB)
             call = 250;// 음성
             message = 250;// 문자
         }
-        else if (type == 231) {
+        else if (type == POSTOFFICE_LTE_31) {
             data = 6144;// 데이터 (MB)
             call = 350;// 음성
             message = 350;// 문자
         }
-        else if (type == 324) {
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_24) {
             data = 250;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 340) {
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_40) {
             data = 1536;// 데이터 (MB)
             call = 200;// 음성
             message = 200;// 문자
         }
-        else if (type == 357) {
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_57) {
             data = 7168;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
@@ -112,23 +112,23 @@ public class POSTOFFICE_INSCOBEE extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // This must cover the same codes as setType. Any other type gives an empty string.
-        if (type == 1200)
+        if (type == POSTOFFICE_AFTER_PAYMENT_1200)
             return "후불 1200";
-        else if (type == 225)
+        else if (type == POSTOFFICE_LTE_25)
             return "LTE 25";
-        else if (type == 2250)
+        else if (type == POSTOFFICE_LTE_250)
             return "LTE 250";
-        else if (type == 329)
+        else if (type == POSTOFFICE_DATA_29)
             return "프리데이터중심29";
-        else if (type == 226)
+        else if (type == POSTOFFICE_LTE_26)
             return "LTE 26";
-        else if (type == 231)
+        else if (type == POSTOFFICE_LTE_31)
             return "LTE 31";
-        else if (type == 324)
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_24)
             return "우정 LTE24";
-        else if (type == 340)
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_40)
             return "우정 LTE40";
-        else if (type == 357)
+        else if (type == POSTOFFICE_LTE_FRIENDSHIP_57)
             return "우정 LTE57";
         else
             return "";

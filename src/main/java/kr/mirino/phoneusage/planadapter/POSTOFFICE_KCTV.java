@@ -37,17 +37,17 @@ public class POSTOFFICE_KCTV extends GeneticPlanAdapter{
         this.type = type;
 
         // Unmatched types keep the previous data, call and message values.
-        if (type == 1) {
+        if (type == POSTOFFICE_KCTV_M_NORMAL) {
             data = 0;// 데이터 (MB)
             call = 0;// 음성
             message = 50;// 문자
         }
-        else if (type == 16) {
+        else if (type == POSTOFFICE_KCTV_M_LTE_16) {
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 20) {
+        else if (type == POSTOFFICE_KCTV_M_LTE_DATA_20) {
             data = 300;// 데이터 (MB)
             call = 50;// 음성
             message = 0;// 문자
@@ -62,11 +62,11 @@ public class POSTOFFICE_KCTV extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for any type setType does not handle.
-        if (type == 1)
+        if (type == POSTOFFICE_KCTV_M_NORMAL)
             return "KCTV M 표준";
-        else if (type == 16)
+        else if (type == POSTOFFICE_KCTV_M_LTE_16)
             return "KCTV M LTE 16";
-        else if (type == 20)
+        else if (type == POSTOFFICE_KCTV_M_LTE_DATA_20)
             return "KCTV M LTE데이터 20";
         else
             return "";

@@ -53,49 +53,49 @@ public class POSTOFFICE_KOREA extends GeneticPlanAdapter{
         this.type = type;
 
         // Each branch assigns all three fields. An unmatched type leaves them as they were.
-        if (type == 1000) {
+        if (type == POSTOFFICE_WELFARE) {
             data = 0;// 데이터 (MB)
             call = 0;// 음성
             message = 0;// 문자
         }
-        else if (type == 224) {
+        else if (type == POSTOFFICE_LTE_24) {
             data = 250;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 319) {
+        else if (type == POSTOFFICE_NORMAL_19) {
             data = 700;// 데이터 (MB)
             call = 50;// 음성
             message = 0;// 문자
         }
-        else if (type == 4369) {
+        else if (type == POSTOFFICE_NOLIMITED_369) {
             // 2355 MB is 2.3 × 1024 (2355.2) rounded down. 3686 and 6758 below are 3.6 and 6.6 ×
             // 1024 rounded down the same way.
             data = 2355;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 4419) {
+        else if (type == POSTOFFICE_NOLIMITED_419) {
             data = 3686;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 4459) {
+        else if (type == POSTOFFICE_NOLIMITED_459) {
             data = 6758;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 2295) {
+        else if (type == POSTOFFICE_LTE_295) {
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 3295) {
+        else if (type == POSTOFFICE_MY_SOON_295) {
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 411) {
+        else if (type == POSTOFFICE_MY_DATA_SELECTED_11) {
             // 11264 MB is exactly 11 × 1024.
             data = 11264;// 데이터 (MB)
             call = 300;// 음성
@@ -111,23 +111,23 @@ public class POSTOFFICE_KOREA extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for codes setType does not handle.
-        if (type == 1000)
+        if (type == POSTOFFICE_WELFARE)
             return "나누미복지";
-        else if (type == 224)
+        else if (type == POSTOFFICE_LTE_24)
             return "마이LTE24";
-        else if (type == 319)
+        else if (type == POSTOFFICE_NORMAL_19)
             return "마이순액19";
-        else if (type == 4369)
+        else if (type == POSTOFFICE_NOLIMITED_369)
             return "마이음성무제한데이터36.9";
-        else if (type == 4419)
+        else if (type == POSTOFFICE_NOLIMITED_419)
             return "마이음성무제한데이터41.9";
-        else if (type == 4459)
+        else if (type == POSTOFFICE_NOLIMITED_459)
             return "마이음성무제한데이터45.9";
-        else if (type == 2295)
+        else if (type == POSTOFFICE_LTE_295)
             return "마이순액 29.5(LTE)";
-        else if (type == 3295)
+        else if (type == POSTOFFICE_MY_SOON_295)
             return "마이 순액29.5";
-        else if (type == 411)
+        else if (type == POSTOFFICE_MY_DATA_SELECTED_11)
             return "마이데이터선택11G";
         else
             return "";

@@ -36,18 +36,18 @@ public class POSTOFFICE_SEOGYEONG extends GeneticPlanAdapter{
         this.type = type;
 
         // Unmatched types keep the earlier allowances.
-        if (type == 13) {
+        if (type == POSTOFFICE_SEOGYEONG_1_3G) {
             // 1331 MB is 1.3 × 1024 (1331.2) rounded down. 2560 below is 2.5 × 1024.
             data = 1331;// 데이터 (MB)
             call = 50;// 음성
             message = 0;// 문자
         }
-        else if (type == 16) {
+        else if (type == POSTOFFICE_SEOGYEONG_16) {
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 23) {
+        else if (type == POSTOFFICE_SEOGYEONG_23) {
             data = 2560;// 데이터 (MB)
             call = 250;// 음성
             message = 250;// 문자
@@ -61,11 +61,11 @@ public class POSTOFFICE_SEOGYEONG extends GeneticPlanAdapter{
 
     @Override
     public String toString() {
-        if (type == 13)
+        if (type == POSTOFFICE_SEOGYEONG_1_3G)
             return "서경1.3G";
-        else if (type == 16)
+        else if (type == POSTOFFICE_SEOGYEONG_16)
             return "서경16";
-        else if (type == 23)
+        else if (type == POSTOFFICE_SEOGYEONG_23)
             return "서경23";
         else
             return "";

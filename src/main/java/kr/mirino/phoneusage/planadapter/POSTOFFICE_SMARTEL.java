@@ -43,33 +43,33 @@ public class POSTOFFICE_SMARTEL extends GeneticPlanAdapter{
 
         // Branch order does not matter, because every test is an exact match on a distinct code.
         // Unmatched types keep the earlier allowances.
-        if (type == 106) {
+        if (type == POSTOFFICE_SMILE_06) {
             data = 0;// 데이터 (MB)
             call = 100;// 음성
             message = 100;// 문자
         }
-        else if (type == 217) {
+        else if (type == POSTOFFICE_NOLIMITED_17) {
             data = 550;// 데이터 (MB)
             call = 80;// 음성
             message = NA;// 문자
         }
-        else if (type == 219) {
+        else if (type == POSTOFFICE_NOLIMITED_19) {
             // 1126 MB is 1.1 × 1024 (1126.4) rounded down. 6656 below is exactly 6.5 × 1024.
             data = 1126;// 데이터 (MB)
             call = 130;// 음성
             message = NA;// 문자
         }
-        else if (type == 229) {
+        else if (type == POSTOFFICE_NOLIMITED_29) {
             data = 5120;// 데이터 (MB)
             call = 280;// 음성
             message = NA;// 문자
         }
-        else if (type == 224) {
+        else if (type == POSTOFFICE_NOLIMITED_24) {
             data = 2048;// 데이터 (MB)
             call = 180;// 음성
             message = NA;// 문자
         }
-        else if (type == 365) {
+        else if (type == POSTOFFICE_DATA_65) {
             data = 6656;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
@@ -84,17 +84,17 @@ public class POSTOFFICE_SMARTEL extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for codes setType does not handle.
-        if (type == 106)
+        if (type == POSTOFFICE_SMILE_06)
             return "스마일06";
-        else if (type == 217)
+        else if (type == POSTOFFICE_NOLIMITED_17)
             return "스마텔 무제한17";
-        else if (type == 219)
+        else if (type == POSTOFFICE_NOLIMITED_19)
             return "스마텔 무제한19";
-        else if (type == 229)
+        else if (type == POSTOFFICE_NOLIMITED_29)
             return "스마텔 무제한29";
-        else if (type == 224)
+        else if (type == POSTOFFICE_NOLIMITED_24)
             return "무제한 24";
-        else if (type == 365)
+        else if (type == POSTOFFICE_DATA_65)
             return "스마일 데이터 6.5";
         else
             return "";

@@ -43,35 +43,35 @@ public class POSTOFFICE_UNICOMS extends GeneticPlanAdapter{
         this.type = type;
 
         // Type 101 sets all three allowances to zero. Unmatched types keep the previous values.
-        if (type == 101) {
+        if (type == POSTOFFICE_MOBING_01) {
             data = 0;// 데이터 (MB)
             call = 0;// 음성
             message = 0;// 문자
         }
-        else if (type == 525) {
+        else if (type == POSTOFFICE_WITH_WE_25) {
             data = 500;// 데이터 (MB)
             call = 80;// 음성
             message = NA;// 문자
 
         }
-        else if (type == 112) {
+        else if (type == POSTOFFICE_MOBING_12) {
             data = 500;// 데이터 (MB)
             call = 100;// 음성
             message = 100;// 문자
         }
-        else if (type == 331) {
+        else if (type == POSTOFFICE_LTE_31) {
             // 1638 MB is 1.6 × 1024 (1638.4) rounded down. 2253 below is 2.2 × 1024 (2252.8)
             // rounded up.
             data = 1638;// 데이터 (MB)
             call = 180;// 음성
             message = 200;// 문자
         }
-        else if (type == 240) {
+        else if (type == POSTOFFICE_MOBING_DATA_40) {
             data = 2253;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 454) {
+        else if (type == POSTOFFICE_NOLIMITED_54) {
             // 8192 MB is 8 × 1024. This plan pairs the shared call value with a plain message
             // count of 380.
             data = 8192;// 데이터 (MB)
@@ -88,17 +88,17 @@ public class POSTOFFICE_UNICOMS extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for any code setType does not handle.
-        if (type == 101)
+        if (type == POSTOFFICE_MOBING_01)
             return "모빙 01";
-        else if (type == 525)
+        else if (type == POSTOFFICE_WITH_WE_25)
             return "우리끼리 25";
-        else if (type == 112)
+        else if (type == POSTOFFICE_MOBING_12)
             return "모빙 12";
-        else if (type == 331)
+        else if (type == POSTOFFICE_LTE_31)
             return "알뜰 LTE 31";
-        else if (type == 240)
+        else if (type == POSTOFFICE_MOBING_DATA_40)
             return "모빙 데이터 40";
-        else if (type == 454)
+        else if (type == POSTOFFICE_NOLIMITED_54)
             return "우리끼리 무제한 54";
         else
             return "";

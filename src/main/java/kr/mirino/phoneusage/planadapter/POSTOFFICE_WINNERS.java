@@ -62,70 +62,70 @@ public class POSTOFFICE_WINNERS extends GeneticPlanAdapter{
         // The branches here are in no particular order, and toString tests them in another order.
         // That is harmless only because each test is an exact match on a distinct code. Unmatched
         // types keep the earlier allowances.
-        if (type == 1249) {
+        if (type == POSTOFFICE_WELL_DATA_249) {
             data = 1024;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 290) {
+        else if (type == POSTOFFICE_WELL_90) {
             data = 500;// 데이터 (MB)
             call = 100;// 음성
             message = 100;// 문자
         }
-        else if (type == 240) {
+        else if (type == POSTOFFICE_WELL_40) {
             // 240 and 2440 set identical allowances: 0 MB, 60 voice and 100 messages. Only
             // toString tells them apart.
             data = 0;// 데이터 (MB)
             call = 60;// 음성
             message = 100;// 문자
         }
-        else if (type == 1209) {
+        else if (type == POSTOFFICE_WELL_DATA_209) {
             data = 300;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 33) {
+        else if (type == POSTOFFICE_ALLIN_33) {
             data = 1536;// 데이터 (MB)
             call = 185;// 음성
             message = NA;// 문자
         }
-        else if (type == 2130) {
+        else if (type == POSTOFFICE_LTE_130) {
             data = 1024;// 데이터 (MB)
             call = 100;// 음성
             message = 100;// 문자
         }
-        else if (type == 1229) {
+        else if (type == POSTOFFICE_WELL_DATA_299) {
             data = 2048;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 1349) {
+        else if (type == POSTOFFICE_WELL_DATA_349) {
             data = 3072;// 데이터 (MB)
             call = NA;// 음성
             message = NA;// 문자
         }
-        else if (type == 2440) {
+        else if (type == POSTOFFICE_WELL_440) {
             data = 0;// 데이터 (MB)
             call = 60;// 음성
             message = 100;// 문자
         }
-        else if (type == 1198) {
+        else if (type == POSTOFFICE_WELL_DATA_198) {
             data = 300;// 데이터 (MB)
             call = 30;// 음성
             message = 0;// 문자
         }
-        else if (type == 2198) {
+        else if (type == POSTOFFICE_LTE_198) {
             // 3072 MB is 3 × 1024. This plan sets both call and message to 0.
             data = 3072;// 데이터 (MB)
             call = 0;// 음성
             message = 0;// 문자
         }
-        else if (type == 1) {
+        else if (type == POSTOFFICE_WELL_THE) {
             data = 500;// 데이터 (MB)
             call = 50;// 음성
             message = 50;// 문자
         }
-        else if (type == 2) {
+        else if (type == POSTOFFICE_WELL_LTE_935) {
             data = 1024;// 데이터 (MB)
             call = 50;// 음성
             message = 0;// 문자
@@ -140,31 +140,31 @@ public class POSTOFFICE_WINNERS extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for codes setType does not handle.
-        if (type == 1249)
+        if (type == POSTOFFICE_WELL_DATA_249)
             return "WELL 데이터 249";
-        else if (type == 240)
+        else if (type == POSTOFFICE_WELL_40)
             return "WELL 40";
-        else if (type == 290)
+        else if (type == POSTOFFICE_WELL_90)
             return "WELL 90";
-        else if (type == 1209)
+        else if (type == POSTOFFICE_WELL_DATA_209)
             return "WELL 데이터 209";
-        else if (type == 33)
+        else if (type == POSTOFFICE_ALLIN_33)
             return "WELL 올인 33";
-        else if (type == 2130)
+        else if (type == POSTOFFICE_LTE_130)
             return "WELL LTE 130";
-        else if (type == 1229)
+        else if (type == POSTOFFICE_WELL_DATA_299)
             return "WELL 데이터 299";
-        else if (type == 1349)
+        else if (type == POSTOFFICE_WELL_DATA_349)
             return "WELL 데이터 349";
-        else if (type == 2440)
+        else if (type == POSTOFFICE_WELL_440)
             return "WELL 440";
-        else if (type == 1198)
+        else if (type == POSTOFFICE_WELL_DATA_198)
             return "WELL 데이터198";
-        else if (type == 2198)
+        else if (type == POSTOFFICE_LTE_198)
             return "WELL LTE 198";
-        else if (type == 1)
+        else if (type == POSTOFFICE_WELL_THE)
             return "WELL 더555";
-        else if (type == 2)
+        else if (type == POSTOFFICE_WELL_LTE_935)
             return "WELL LTE935";
         else
             return "";

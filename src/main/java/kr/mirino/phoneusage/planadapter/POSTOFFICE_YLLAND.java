@@ -37,18 +37,18 @@ public class POSTOFFICE_YLLAND extends GeneticPlanAdapter{
         this.type = type;
 
         // Unmatched types keep the earlier allowances.
-        if (type == 1145) {
+        if (type == POSTOFFICE_YLLAND_RELAXATION_145) {
             // 2560 MB is 2.5 × 1024, and 11264 for type 311 is 11 × 1024.
             data = 2560;// 데이터 (MB)
             call = 100;// 음성
             message = 0;// 문자
         }
-        else if (type == 2300) {
+        else if (type == POSTOFFICE_YLLAND_RELAXATION_DATA_TARGET_300) {
             data = 300;// 데이터 (MB)
             call = 50;// 음성
             message = 0;// 문자
         }
-        else if (type == 311) {
+        else if (type == POSTOFFICE_YLLAND_RELAXATION_USIM_DATA_TARGET_11G) {
             data = 11264;// 데이터 (MB)
             call = 300;// 음성
             message = 0;// 문자
@@ -63,11 +63,11 @@ public class POSTOFFICE_YLLAND extends GeneticPlanAdapter{
     @Override
     public String toString() {
         // Returns an empty string for any code setType does not handle.
-        if (type == 1145)
+        if (type == POSTOFFICE_YLLAND_RELAXATION_145)
             return "여유145요금제";
-        else if (type == 2300)
+        else if (type == POSTOFFICE_YLLAND_RELAXATION_DATA_TARGET_300)
             return "여유데이터타깃300M";
-        else if (type == 311)
+        else if (type == POSTOFFICE_YLLAND_RELAXATION_USIM_DATA_TARGET_11G)
             return "여유유심데이터타깃11G+";
         else
             return "";
