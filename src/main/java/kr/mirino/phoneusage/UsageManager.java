@@ -553,13 +553,13 @@ public class UsageManager {
 	private int getTingUsed(Usage dataUsage, Usage callUsage, Usage messageUsage) {
 
 		int usedMonthData = (int)(dataUsage.used/1024/1024);
-		usedMonthData = usedMonthData - (int)(mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
+		usedMonthData = usedMonthData - (mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
 		
 		int usedMonthCall = (int)(callUsage.used/60);
-		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
+		usedMonthCall = usedMonthCall - (mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
 		
 		int usedMonthMessage = (int) messageUsage.used;
-		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
+		usedMonthMessage = usedMonthMessage - (mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
 		
 		int usedIli = 0;
 		if(usedMonthData > 0){
@@ -636,13 +636,13 @@ public class UsageManager {
 	 */
 	private int getRingUsed(int dataPerRing, Usage dataUsage, Usage callUsage, Usage messageUsage) {
 		int usedMonthData = (int)(dataUsage.used/1024/1024);
-		usedMonthData = usedMonthData - (int)(mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
+		usedMonthData = usedMonthData - (mPlan.originalData == PlanAdapter.NA ? 0 : mPlan.originalData);
 		
 		int usedMonthCall = (int)(callUsage.used/60);
-		usedMonthCall = usedMonthCall - (int)(mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
+		usedMonthCall = usedMonthCall - (mPlan.originalCall == PlanAdapter.NA ? 0 : mPlan.originalCall);
 		
 		int usedMonthMessage = (int) messageUsage.used;
-		usedMonthMessage = usedMonthMessage - (int)(mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
+		usedMonthMessage = usedMonthMessage - (mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
 		
 		int usedRing = 0;
 		int rateRing = usedMonthData * dataPerRing;
@@ -762,17 +762,17 @@ public class UsageManager {
 
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
+				- (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
+				- (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
 		int usedMonthMessage = (int) messageUsage.used;
 		usedMonthMessage = usedMonthMessage
-				- (int) (mPlan.originalMessage == PlanAdapter.NA ? 0
+				- (mPlan.originalMessage == PlanAdapter.NA ? 0
 						: mPlan.originalMessage);
 
 		int usedWon = 0;
@@ -859,17 +859,17 @@ public class UsageManager {
 
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
+				- (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
+				- (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
 		int usedMonthMessage = (int) messageUsage.used;
 		usedMonthMessage = usedMonthMessage
-				- (int) (mPlan.originalMessage == PlanAdapter.NA ? 0
+				- (mPlan.originalMessage == PlanAdapter.NA ? 0
 						: mPlan.originalMessage);
 
 		int usedAl = 0;
@@ -961,11 +961,11 @@ public class UsageManager {
 			Usage callUsage, Usage messageUsage) {
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
+				- (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
+				- (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 		// Messages here use the raw sent SMS and MMS counts, without subtracting originalMessage.
 		// The allowance is applied through messagePerWin instead.
@@ -1085,16 +1085,16 @@ public class UsageManager {
 			Usage messageUsage) {
 		int usedMonthData = (int) (dataUsage.used / 1024 / 1024);
 		usedMonthData = usedMonthData
-				- (int) (mPlan.originalData == PlanAdapter.NA ? 0
+				- (mPlan.originalData == PlanAdapter.NA ? 0
 						: mPlan.originalData);
 
 		int usedMonthCall = (int) (callUsage.used / 60);
 		usedMonthCall = usedMonthCall
-				- (int) (mPlan.originalCall == PlanAdapter.NA ? 0
+				- (mPlan.originalCall == PlanAdapter.NA ? 0
 						: mPlan.originalCall);
 
-		int usedMonthMessage = (int) messageUsage.smsUsed;
-		int usedMonthMMSMessage = (int) messageUsage.mmsUsed;
+		int usedMonthMessage = messageUsage.smsUsed;
+		int usedMonthMMSMessage = messageUsage.mmsUsed;
 
 		int usedWon = 0;
 
