@@ -211,7 +211,7 @@ public class LastDataUsage {
 	 */
 	private void checkDataFree() {
 		for (int i = 1; i < 4; i++) {
-			boolean isOn = (boolean) Pref.isTimeZoneStarted(mContext, i);
+			boolean isOn = Pref.isTimeZoneStarted(mContext, i);
 			int type = Pref.getTimeZoneMode(mContext, i);
 			if (isOn) {
 				if (type == 1) {
