@@ -517,7 +517,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
         c.add(Calendar.DAY_OF_MONTH, 0);
         long time = DateUtil.getTime(this, c, Calendar.DAY_OF_MONTH);
 
-        UsageUtil.updateCallUsage(this, CallUsageProvider.URI_CALL_DAY, time, (int) (50), (int) (80));
+        UsageUtil.updateCallUsage(this, CallUsageProvider.URI_CALL_DAY, time, (50), (80));
         UsageManager usageManager = UsageManager.getInstance(getApplicationContext());
         UsageManager.Usage usage = usageManager.getCallMonthUsage(null);
 
@@ -529,7 +529,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
 
         NotificationService.saveNotificationClick(getApplicationContext(), 2, false);
 
-        Pref.save(getApplicationContext(), "pref_key_str_charge_lock_usage_call", (int) 99 + " 분");
+        Pref.save(getApplicationContext(), "pref_key_str_charge_lock_usage_call", 99 + " 분");
 
     }//end test
 
