@@ -195,7 +195,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		Button title = (Button) fl.findViewById(R.id.title);
 		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
 
-		Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
+		Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
 		// setCompoundDrawables draws nothing without bounds. With two-thirds scaling, a 48 by 48
 		// drawable ends up 32 by 32.
 		dr.setBounds(0, 0, dr.getIntrinsicWidth()*2/3, dr.getIntrinsicHeight()*2/3);
@@ -384,11 +384,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		title.setTag(resTitle);
 		title.setOnClickListener(this);
 		if (isChecked) {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_on);
+			Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_check_on);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}else {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_off);
+			Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_check_off);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}
@@ -409,11 +409,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		title.setOnClickListener(this);
 		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
 		if (isChecked) {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_on);
+			Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_check_on);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}else {
-			Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_check_off);
+			Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_check_off);
 			dr.setBounds(0, 0, dr.getIntrinsicWidth()*4/5, dr.getIntrinsicHeight()*4/5);
 			title.setCompoundDrawables(null, null, dr, null);
 		}
@@ -428,7 +428,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	private void addDialogButton(int resTitle) {
 		Button title = (Button) mInflater.inflate(R.layout.settings_dialog_row, null);
 		title.setTextColor(getResources().getColorStateList(R.color.settings_row_text));
-		Drawable dr = (Drawable) getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
+		Drawable dr = getActivity().getResources().getDrawable(R.drawable.settings_row_arrow);
 		dr.setBounds(0, 0, dr.getIntrinsicWidth() * 2 / 3, dr.getIntrinsicHeight() * 2 / 3);
 		title.setCompoundDrawables(null, null, dr, null);
 

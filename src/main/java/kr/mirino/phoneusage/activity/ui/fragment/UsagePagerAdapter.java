@@ -41,7 +41,7 @@ public class UsagePagerAdapter extends SubFragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((View) container).setTag(mType + "_" + position);
+        container.setTag(mType + "_" + position);
         return super.instantiateItem(container, position);
     }
 
