@@ -310,9 +310,9 @@ public class CustomPlanDialogFragment extends GeneticDialogFragment implements C
 
         // Integer division truncates. Example: 10240 / 51 = 200, plus a default of 100 shows 300
         // MB.
-        int data = (int) dataSeekBar.getProgress() / dataAlPerMB;
-        int call = (int) callSeekBar.getProgress() / callAlPerMin;
-        int msg = (int) msgSeekBar.getProgress() / msgAlPerMsg;
+        int data = dataSeekBar.getProgress() / dataAlPerMB;
+        int call = callSeekBar.getProgress() / callAlPerMin;
+        int msg = msgSeekBar.getProgress() / msgAlPerMsg;
 
         data += dataDefault;
         call += callDefault;
