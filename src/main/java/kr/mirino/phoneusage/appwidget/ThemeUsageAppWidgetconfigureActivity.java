@@ -417,14 +417,14 @@ public class ThemeUsageAppWidgetconfigureActivity extends Activity implements Ad
         {
             // 1x1 reuses the provider's RemoteViews. 3x1 draws a bitmap from the type and the four
             // spinner positions.
-            views = ThemeUsageAppwidgetProvider11.getRemoteView(this, (int) mAppWidgetId, (String)mTickerItem, (int)mTickerContentType);
+            views = ThemeUsageAppwidgetProvider11.getRemoteView(this, mAppWidgetId, mTickerItem, mTickerContentType);
             Log.d("LYK", "updateWidget..............111111 ");
         }
         else
         {
         	Log.d("LYK", "updateWidget.............. 33333");
         	views = new RemoteViews(this.getPackageName(), R.layout.theme_usage_appwidget_31);
-        	views.setImageViewBitmap(R.id.sub1_img_00, ThemeUsageAppwidgetProvider31.getThemePreviewBitmap(this,(int) mAppWidgetId, (int)mWidgetType3_1, (int[])mTickerContentItems));
+        	views.setImageViewBitmap(R.id.sub1_img_00, ThemeUsageAppwidgetProvider31.getThemePreviewBitmap(this,mAppWidgetId, mWidgetType3_1, mTickerContentItems));
         }
         _hostView.updateAppWidget(views);
     }
@@ -439,12 +439,12 @@ public class ThemeUsageAppWidgetconfigureActivity extends Activity implements Ad
 		}
 		else
 		{			
-			Pref.save(this, "pref_int_widget_theme_Type_3_1_"  + mAppWidgetId,	(int)mWidgetType3_1);
-			Pref.save(this, "pref_int_widget_theme_data_value_3_1_" + mAppWidgetId,(int)mTickerContentItems[TYPE_DATA]);
-			Pref.save(this, "pref_int_widget_theme_call_value_3_1_" + mAppWidgetId,(int)mTickerContentItems[TYPE_CALL]);
-			Pref.save(this, "pref_int_widget_theme_msg_value_3_1_"  + mAppWidgetId,(int)mTickerContentItems[TYPE_MSG]);
+			Pref.save(this, "pref_int_widget_theme_Type_3_1_"  + mAppWidgetId,	mWidgetType3_1);
+			Pref.save(this, "pref_int_widget_theme_data_value_3_1_" + mAppWidgetId,mTickerContentItems[TYPE_DATA]);
+			Pref.save(this, "pref_int_widget_theme_call_value_3_1_" + mAppWidgetId,mTickerContentItems[TYPE_CALL]);
+			Pref.save(this, "pref_int_widget_theme_msg_value_3_1_"  + mAppWidgetId,mTickerContentItems[TYPE_MSG]);
 			// Saved even when there is no ring row, in which case it stays 0.
-			Pref.save(this, "pref_int_widget_theme_ring_value_3_1_" + mAppWidgetId,(int)mTickerContentItems[TYPE_RING]);
+			Pref.save(this, "pref_int_widget_theme_ring_value_3_1_" + mAppWidgetId,mTickerContentItems[TYPE_RING]);
 		}
 
     	AppWidgetManager mgr = AppWidgetManager.getInstance(this);
