@@ -137,7 +137,7 @@ public class CallUsageExceptionUtil {
 						
 						Cons.log("diss 22 " + sexception.discountRate);
 
-						int tsendSec = (int) (sexception.discountMax * 60);
+						int tsendSec = (sexception.discountMax * 60);
 						dis[0] += (tsendSec * sexception.discountRate / 100);
 						
 					} else {
@@ -428,9 +428,9 @@ public class CallUsageExceptionUtil {
 		Cons.log("CallUsageExceptionUtil","dayMap " + dayMap.size());
 		Iterator<Entry<String, CallExceptionHistory>> it = dayMap.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, CallExceptionHistory> pairs = (Map.Entry<String, CallExceptionHistory>) it.next();
+			Map.Entry<String, CallExceptionHistory> pairs = it.next();
 
-			CallExceptionHistory h = (CallExceptionHistory) pairs.getValue();
+			CallExceptionHistory h = pairs.getValue();
 			context.getContentResolver().insert(CallUsageProvider.URI_EXCEPTION_MONTH, h.getContentValues());
 			Cons.log("CallUsageExceptionUtil","except iro " + h.getContentValues().getAsString("date") + " asdasd a " + h.getContentValues().getAsString("send_duration") + h.getContentValues());
 		}
@@ -458,7 +458,7 @@ public class CallUsageExceptionUtil {
 				long time = DateUtil.getTime(c, cal, Calendar.MONTH);
 				Cons.log("exceptioncal " + e.number + "    log " + log.number);
 
-				CallExceptionHistory value = (CallExceptionHistory) hashMap.get(time + e.number);
+				CallExceptionHistory value = hashMap.get(time + e.number);
 				if (value == null) {
 					value = new CallExceptionHistory(time, e.number);
 					hashMap.put(time + e.number, value);
@@ -477,8 +477,8 @@ public class CallUsageExceptionUtil {
 		
 		Iterator<Entry<String, CallExceptionHistory>> it = hashMap.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, CallExceptionHistory> pairs = (Map.Entry<String, CallExceptionHistory>) it.next();
-			CallExceptionHistory value = (CallExceptionHistory) pairs.getValue();
+			Map.Entry<String, CallExceptionHistory> pairs = it.next();
+			CallExceptionHistory value = pairs.getValue();
 
 			String where = "date = " + value.date + " AND number = ?";
 			String[] whereArgs = new String[] { value.number };
