@@ -107,7 +107,7 @@ public class MessageUsageExceptionUtil {
 						if (sentCount > 0)
 							sentProportion = (float) sentCount / (sentCount + receiveCount);
 						int sentMax = (int) (sentProportion * (float) sexception.discountMax);
-						int revcMax = (int) (sexception.discountMax - sentMax);
+						int revcMax = (sexception.discountMax - sentMax);
 						// Integer math truncates, e.g. 3 * 50 / 100 gives 1.
 						returnDisCount[0] += sentMax * sexception.discountRate / 100;
 						returnDisCount[1] += revcMax * sexception.discountRate / 100;
@@ -364,7 +364,7 @@ public class MessageUsageExceptionUtil {
 				
 		Cons.log("MessageUsageExceptionUtil","dayMap "+dayMap.size());		
 		for (Map.Entry<String, MessageExceptionHistory> entry : dayMap.entrySet()) {			
-			MessageExceptionHistory eh = (MessageExceptionHistory)entry.getValue();			
+			MessageExceptionHistory eh = entry.getValue();			
 			Uri v = c.getContentResolver().insert(MessageUsageProvider.URI_EXCEPTION_MONTH, eh.getContentValues());
 			Cons.log("MessageUsageExceptionUtil","except iro "+v + " asdasd a "+eh.getContentValues().getAsString("send_duration"));
 		}
@@ -403,7 +403,7 @@ public class MessageUsageExceptionUtil {
 		MessageExceptionHistory todayRecord = null;
 		
 		for (Map.Entry<String, MessageExceptionHistory> entry : dayMap.entrySet()) {			
-			MessageExceptionHistory eh = (MessageExceptionHistory)entry.getValue();
+			MessageExceptionHistory eh = entry.getValue();
 			String where = "date = ? AND number = ?";
 			String[] whereArgs = { String.valueOf(eh.date), eh.number };
 			Cursor cursorFetch = cr.query(uri, null, where, whereArgs, null);			
