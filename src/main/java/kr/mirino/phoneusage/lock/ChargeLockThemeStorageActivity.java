@@ -88,7 +88,7 @@ public class ChargeLockThemeStorageActivity extends Activity {
 		mLockThemeManager = new LockScreenThemeManager(getBaseContext());
 
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.charge_lock_theme);
-		((View) findViewById(R.id.btn_back)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_back).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -431,7 +431,7 @@ public class ChargeLockThemeStorageActivity extends Activity {
 
 			ivThumb.setPadding(1, 1, 1, 1);
 			RelativeLayout.LayoutParams ivLayoutNormalParams = (RelativeLayout.LayoutParams) ivThumb.getLayoutParams();
-			ivLayoutNormalParams.width = (int) widthPerImage;
+			ivLayoutNormalParams.width = widthPerImage;
 			ivLayoutNormalParams.height = (int) imageHeight;
 
 			ivThumb.setTag(i);
@@ -565,7 +565,7 @@ public class ChargeLockThemeStorageActivity extends Activity {
 			ivThumb.setOnClickListener(ImageOnClick);
 
 			RelativeLayout.LayoutParams ivLayoutNormalParams = (RelativeLayout.LayoutParams) ivThumb.getLayoutParams();
-			ivLayoutNormalParams.width = (int) widthPerImage;
+			ivLayoutNormalParams.width = widthPerImage;
 			ivLayoutNormalParams.height = (int) imageHeight;
 
 			Bitmap bitmap = null;
