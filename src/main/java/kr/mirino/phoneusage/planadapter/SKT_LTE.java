@@ -647,7 +647,7 @@ public class SKT_LTE extends GeneticPlanAdapter {
 					case LTE_HAPPY_PLAN_72:
 						// Happy plan codes end in 3, so (853 - 3) / 10 gives 85 and (1003 - 3) /
 						// 10 gives 100.
-						return "온가족 행복플랜 " + (int)((type-3)/10);
+						return "온가족 행복플랜 " + ((type-3)/10);
 		case LTE_SILVER_SMART:
 			// 900 / 10 gives 90, while SILVER_SMART_15 below divides by 100, so 1500 gives 15.
 			return "뉴실버요금제 " + type / 10;
@@ -657,7 +657,7 @@ public class SKT_LTE extends GeneticPlanAdapter {
 		case LTE_HAPPY_PLAN_48:
 		case LTE_HAPPY_PLAN_58:
 		case LTE_HAPPY_PLAN_68:
-			return "온가족 행복플랜 " + (int)((type-3)/10);
+			return "온가족 행복플랜 " + ((type-3)/10);
 
 		case LTE_CLUB_T_85:
 			return "Club T 85";

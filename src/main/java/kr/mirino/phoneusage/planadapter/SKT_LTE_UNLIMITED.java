@@ -41,11 +41,11 @@ public class SKT_LTE_UNLIMITED extends GeneticPlanAdapter {
             call = 80;
             break;
         case LTE_UNLIMITED_T_55:
-            data = (int) (2 * 1024);
+            data = (2 * 1024);
             call = 180;
             break;
         case LTE_UNLIMITED_T_65:
-            data = (int) (5 * 1024);
+            data = (5 * 1024);
             call = 280;
             break;
         default:
