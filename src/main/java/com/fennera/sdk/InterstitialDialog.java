@@ -816,7 +816,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
         if (dimAmount < 0.0f) dimAmount = 0.6f;
         layoutParams.dimAmount = dimAmount;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+        getWindow().setAttributes(layoutParams);
     }
 
     private class DialogWebChromeClient extends WebChromeClient {
