@@ -133,7 +133,7 @@ public class MessageUsageExceptionUtil {
 	public static int[] getDayDiscountMsg(Context c, String date) {
 		int sentMMSWeight = PlanAdapter.getAdapter(c).getSentMMSWeight();
 
-		long t_time = DateUtil.getTime(c, DateUtil.getCalendarFromFormatedTime(Long.valueOf(date)), 2);
+		long t_time = DateUtil.getTime(c, DateUtil.getCalendarFromFormatedTime(Long.valueOf(date)), Calendar.MONTH);
 		/* 한달 사용량의 발신 건 수와 문자할인량 */
 		ArrayList<MessageUsageException> arr = MessageUsageExceptionUtil.getMsgExceptionArray(c);
 		for (MessageUsageException cu : arr) {
@@ -300,7 +300,7 @@ public class MessageUsageExceptionUtil {
 	
 	public static void regenerateMsgExceptionMonthUsage(Context c) {
 		Calendar.getInstance();
-		long monthTime = DateUtil.getTime(c, Calendar.getInstance(), 2);
+		long monthTime = DateUtil.getTime(c, Calendar.getInstance(), Calendar.MONTH);
 		Cons.log("regenerateM "+monthTime);
 		regenerateMsgExceptionMonthUsage(c, monthTime);
 		
@@ -399,7 +399,7 @@ public class MessageUsageExceptionUtil {
 		ContentResolver cr = c.getContentResolver();
 		Uri uri = MessageUsageProvider.URI_EXCEPTION_MONTH;
 		
-		long time_today = DateUtil.getTime(c, Calendar.getInstance(), 2);
+		long time_today = DateUtil.getTime(c, Calendar.getInstance(), Calendar.MONTH);
 		MessageExceptionHistory todayRecord = null;
 		
 		for (Map.Entry<String, MessageExceptionHistory> entry : dayMap.entrySet()) {			
