@@ -824,10 +824,10 @@ public class StartActivity extends FragmentActivity implements
                         planAdapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_94);
                         break;
                     case 8:
-                        planAdapter = new LGU_PAD(2);
+                        planAdapter = new LGU_PAD(LGU_PAD.PAD_2GB);
                         break;
                     case 9:
-                        planAdapter = new LGU_PAD(4);
+                        planAdapter = new LGU_PAD(LGU_PAD.PAD_4GB);
                         break;
                 }
                 break;

@@ -317,8 +317,8 @@ public class InitializeDialogFragment extends GeneticDialogFragment {
 			case 5: adapter = new LGU_SMART(LGU_SMART.SMART_74); break;
 			case 6: adapter = new LGU_SMART(LGU_SMART.SMART_94); break;
 			
-			case 8: adapter = new LGU_PAD(2); break;
-			case 9: adapter = new LGU_PAD(4); break;
+			case 8: adapter = new LGU_PAD(LGU_PAD.PAD_2GB); break;
+			case 9: adapter = new LGU_PAD(LGU_PAD.PAD_4GB); break;
 
 			case 10: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_54); break;
 			case 11: adapter = new LGU_SMART_CGV(LGU_SMART_CGV.SMART_CGV_64); break;
