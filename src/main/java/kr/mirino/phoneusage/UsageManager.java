@@ -41,7 +41,7 @@ public class UsageManager {
 	private Context mContext;
 
 	private Usage dataUsage, callUsage, messageUsage;
-	private Usage lolMonthUsage;
+	private Usage tolMonthUsage;
 	private Usage alMonthUsage = null;
 	private Usage wingMonthUsage = null;
 	private Usage wonMonthUsage = null;
@@ -561,24 +561,24 @@ public class UsageManager {
 		int usedMonthMessage = (int) messageUsage.used;
 		usedMonthMessage = usedMonthMessage - (mPlan.originalMessage == PlanAdapter.NA ? 0 : mPlan.originalMessage);
 		
-		int usedIli = 0;
+		int usedTing = 0;
 		if(usedMonthData > 0){
 			// The multiplication happens before the integer division, so fractions are dropped
 			// only once. For example, 7 MB gives 3584/10 = 358.
-			usedIli += ((usedMonthData * 512) / 10);
+			usedTing += ((usedMonthData * 512) / 10);
 		}
 		
 		
 		if(usedMonthCall > 0){
-			usedIli += (usedMonthCall * 150);
+			usedTing += (usedMonthCall * 150);
 		}
 		
 		if(usedMonthMessage > 0){
-			usedIli += (usedMonthMessage * 15);
+			usedTing += (usedMonthMessage * 15);
 		}
 		
 	
-		return usedIli;
+		return usedTing;
 	}
 	
 	
@@ -664,8 +664,8 @@ public class UsageManager {
 
 	public Usage getTolMonthUseage() {
 
-		if (lolMonthUsage != null) {
-			return lolMonthUsage;
+		if (tolMonthUsage != null) {
+			return tolMonthUsage;
 		}
 
 		int totalRing = PlanAdapter.NA;
@@ -702,11 +702,11 @@ public class UsageManager {
 		String[] leftFormattedString = { String.valueOf(left), "톨" };
 		String[] limitFormattedString = { String.valueOf(totalRing), "톨" };
 
-		lolMonthUsage = new Usage(monthData.date, usedBasis, left, limit,
+		tolMonthUsage = new Usage(monthData.date, usedBasis, left, limit,
 				percent, usedFormattedString, leftFormattedString,
 				limitFormattedString);
 
-		return lolMonthUsage;
+		return tolMonthUsage;
 	}
 	
 
