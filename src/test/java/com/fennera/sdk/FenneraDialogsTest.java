@@ -79,9 +79,9 @@ public class FenneraDialogsTest extends MainScreenTestBase {
 		assertFalse(dialog.isLoaded());
 	}
 
-	@Test
-	public void endingPopupLoadsShowsTheAdAndReportsClickAndClose() throws Exception {
-		EndingDialog dialog = new EndingDialog(host, new iFenneraEndingPopupCallback() {
+	/** An ending popup whose callback records its events. */
+	private EndingDialog endingDialog() {
+		return new EndingDialog(host, new iFenneraEndingPopupCallback() {
 			@Override public void onClickEvent(Key.ENDING_KEYCODE keyCode) {
 				events.add(keyCode.name());
 			}
@@ -90,6 +90,11 @@ public class FenneraDialogsTest extends MainScreenTestBase {
 				events.add("loaded " + isLoaded);
 			}
 		}).build();
+	}
+
+	@Test
+	public void endingPopupLoadsShowsTheAdAndReportsClickAndClose() throws Exception {
+		EndingDialog dialog = endingDialog();
 		dialog.show();
 		assertEquals("loaded false", events.get(0));
 
@@ -114,15 +119,7 @@ public class FenneraDialogsTest extends MainScreenTestBase {
 	@Test
 	public void endingPopupLoadedOfflineReportsTheFailureOnceAndFetchesNothing() throws Exception {
 		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		EndingDialog dialog = new EndingDialog(host, new iFenneraEndingPopupCallback() {
-			@Override public void onClickEvent(Key.ENDING_KEYCODE keyCode) {
-				events.add(keyCode.name());
-			}
-
-			@Override public void onLoadedAdInfo(boolean isLoaded, String message) {
-				events.add("loaded " + isLoaded);
-			}
-		}).build();
+		EndingDialog dialog = endingDialog();
 		dialog.loadAd();
 		// a fetch would answer on the main thread once its worker ends
 		Thread.sleep(500);
