@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.util.Calendar;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,5 +46,15 @@ public final class TestPhone {
 		}
 		Cons.getSharedPreferences(context).edit().putLong("start", 1000).putLong("end", System.currentTimeMillis()).commit();
 		return context;
+	}
+
+	/** A log time millisAgo before now, kept within today: just after midnight it would fall on the day before. */
+	public static long earlierToday(long millisAgo) {
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		return Math.max(System.currentTimeMillis() - millisAgo, midnight.getTimeInMillis());
 	}
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import kr.mirino.phoneusage.Cons;
 import kr.mirino.phoneusage.R;
+import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.activity.ui.fragment.MainFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.SettingsFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.SubFragment;
@@ -136,11 +137,10 @@ public class MainScreenTest extends MainScreenTestBase {
 		GeneticPlanAdapter plan = PlanAdapter.getAdapter(context);
 		plan.resetDate = 31;
 		plan.saveSetting(context);
-		long now = System.currentTimeMillis();
 		ContentValues call = new ContentValues();
 		call.put(CallLog.Calls.NUMBER, "01012345678");
 		call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
-		call.put(CallLog.Calls.DATE, now - 120000);
+		call.put(CallLog.Calls.DATE, TestPhone.earlierToday(120000));
 		call.put(CallLog.Calls.DURATION, 180);
 		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
 		for (int type : new int[] {2, 2, 1}) {
@@ -148,7 +148,7 @@ public class MainScreenTest extends MainScreenTestBase {
 			sms.put("address", "01011112222");
 			sms.put("type", type);
 			sms.put("body", "hello");
-			sms.put("date", now - 60000);
+			sms.put("date", TestPhone.earlierToday(60000));
 			context.getContentResolver().insert(Uri.parse("content://sms"), sms);
 		}
 		mobileBytes(10 * MB);

@@ -82,7 +82,7 @@ public class UsageCollectionTest {
 		ContentValues v = new ContentValues();
 		v.put(CallLog.Calls.NUMBER, number);
 		v.put(CallLog.Calls.TYPE, type);
-		v.put(CallLog.Calls.DATE, System.currentTimeMillis() - secondsAgo * 1000);
+		v.put(CallLog.Calls.DATE, TestPhone.earlierToday(secondsAgo * 1000));
 		v.put(CallLog.Calls.DURATION, duration);
 		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
 	}
@@ -116,15 +116,15 @@ public class UsageCollectionTest {
 		sms.put("address", "01011112222");
 		sms.put("type", 2);
 		sms.put("body", "hello");
-		sms.put("date", System.currentTimeMillis() - 60000);
+		sms.put("date", TestPhone.earlierToday(60000));
 		context.getContentResolver().insert(Uri.parse("content://sms"), sms);
 		sms.put("type", 1);
-		sms.put("date", System.currentTimeMillis() - 50000);
+		sms.put("date", TestPhone.earlierToday(50000));
 		context.getContentResolver().insert(Uri.parse("content://sms"), sms);
 
 		ContentValues mms = new ContentValues();
 		mms.put("msg_box", 2);
-		mms.put("date", System.currentTimeMillis() / 1000 - 30);
+		mms.put("date", TestPhone.earlierToday(30000) / 1000);
 		Uri row = context.getContentResolver().insert(Uri.parse("content://mms"), mms);
 		String id = row.getLastPathSegment();
 		ContentValues part = new ContentValues();
