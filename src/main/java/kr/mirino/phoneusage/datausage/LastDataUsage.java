@@ -267,7 +267,7 @@ public class LastDataUsage {
 			
 			} else {
 				// 와이파이가 꺼져 있고 데이터가 연결된 경우에만 부팅 이후 사용량을 그대로 반영한다.
-				if (!wifiConnection.isConnected() && mobileConnection.isConnected()) {
+				if (!wifiConnection.isConnected() && mobileConnection != null && mobileConnection.isConnected()) {
 					// After a reboot, the whole current mobile counter is taken as the usage since
 					// boot. This applies only without usage access and only while on mobile data
 					// without wifi.
@@ -284,7 +284,7 @@ public class LastDataUsage {
 			if (wifiConnection.isConnected()) {
 			}
 
-			if (mobileConnection.isConnected()) {
+			if (mobileConnection != null && mobileConnection.isConnected()) {
 			}
 
 			// A counter that went backwards is not counted. Returning true still saves the lower
@@ -299,7 +299,7 @@ public class LastDataUsage {
 				boolean isWifiToData = (Boolean) Pref.load(mContext, "pref_bool_wifi_to_data");
 				boolean isDataToDataOff = (Boolean) Pref.load(mContext, "pref_bool_data_to_data_off");
 				boolean isWifiApOnNow = (Boolean) Pref.load(mContext, "pref_bool_wifi_ap_now_on");
-				if (!mobileConnection.isConnected()) {
+				if (mobileConnection == null || !mobileConnection.isConnected()) {
 					// 데이터 사용하지 않는 경우
 					if (isDataToWifi) {
 						// 데이터에서 와이파이로 전환된 경우
