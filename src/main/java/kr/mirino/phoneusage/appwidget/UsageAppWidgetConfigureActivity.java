@@ -73,10 +73,6 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 
 	private AppWidgetHostView hostView;
 
-	private AppWidgetHost mPreviewHost;
-
-	private int mPreviewWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-
 	private boolean buttonReady;
 	
 	private LinearLayout.LayoutParams hotsViewLp;
@@ -176,10 +172,9 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy()
 	{
-		if ( mPreviewHost != null && mPreviewWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID )
+		if ( hostView != null )
 		{
-			mPreviewHost.deleteAppWidgetId( mPreviewWidgetId );
-			mPreviewWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+			new AppWidgetHost(  this , 10224 ).deleteAppWidgetId( hostView.getAppWidgetId( ) );
 		}
 		super.onDestroy( );
 	}
@@ -221,16 +216,12 @@ public class UsageAppWidgetConfigureActivity extends FragmentActivity implements
 			}
 		}
 		
-		if ( mPreviewHost == null )
+		AppWidgetHost host = new AppWidgetHost(  this , 10224 );
+		if ( hostView != null )
 		{
-			mPreviewHost = new AppWidgetHost(  this , 10224 );
+			host.deleteAppWidgetId( hostView.getAppWidgetId( ) );
 		}
-		if ( mPreviewWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID )
-		{
-			mPreviewHost.deleteAppWidgetId( mPreviewWidgetId );
-		}
-		mPreviewWidgetId = mPreviewHost.allocateAppWidgetId( );
-		hostView = mPreviewHost.createView( this , mPreviewWidgetId , widgetProviderInfo );
+		hostView = host.createView( this , host.allocateAppWidgetId( ) , widgetProviderInfo );
 		
 		// Preview sizes are built from one eighth of the display width. On a 1080-pixel display
 		// the unit is 135, so 2x1 is 540x270 and 1x1 is 270x270.
