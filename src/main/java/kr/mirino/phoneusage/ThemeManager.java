@@ -13,7 +13,6 @@ import android.util.Log;
 import com.telredex.packet.pts.ThemeStorageItem;
 import com.telredex.packet.pts.WidgetThemeItem;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,6 +22,8 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Properties;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Reads theme folders under DEFAULT_THEME_PATH and fills widgetThemeItem from the applied theme's
@@ -140,16 +141,8 @@ public class ThemeManager {
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) return;
-		try {
-			c.close();
-		} catch (IOException ignored) {
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
 		}
 	}
 	

@@ -31,7 +31,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,6 +38,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import org.apache.commons.io.IOUtils;
 
 import kr.mirino.phoneusage.Pref;
 import kr.mirino.phoneusage.R;
@@ -127,8 +128,8 @@ public class WifiZoneFragment extends Fragment {
                         fis.close();
                         complete = true;
                     } finally {
-                        closeQuietly(fis);
-                        closeQuietly(is);
+                        IOUtils.closeQuietly(fis);
+                        IOUtils.closeQuietly(is);
                         if (!complete) {
                             savePath.delete();
                         }
@@ -405,14 +406,6 @@ public class WifiZoneFragment extends Fragment {
         }
 
         return null;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (null == closeable) return;
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 
     /**
