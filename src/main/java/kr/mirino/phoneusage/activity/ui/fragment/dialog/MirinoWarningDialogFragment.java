@@ -35,7 +35,6 @@ import kr.mirino.phoneusage.service.NotificationService;
 public class MirinoWarningDialogFragment extends GeneticDialogFragment  implements CompoundButton.OnCheckedChangeListener{
 	private AppWidgetHostView hostView;
 	private AppWidgetHost mWidgetHost;
-	private int mWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 	private LinearLayout contentLayout;
 	private CheckBox iconHideCheckBox;
 	private String mTickerContentType;
@@ -138,8 +137,7 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 		}
 		// A new widget id is allocated on every onStart and deleted again in onStop.
 		mWidgetHost = new AppWidgetHost(getActivity(), 10224);
-		mWidgetId = mWidgetHost.allocateAppWidgetId();
-		hostView = mWidgetHost.createView(getContext(), mWidgetId, providerInfo);
+		hostView = mWidgetHost.createView(getContext(), mWidgetHost.allocateAppWidgetId(), providerInfo);
 		hostView.setPadding(0, 0, 0, 15);
 		
 		// Fills the preview before it is added to the layout.
@@ -174,7 +172,7 @@ public class MirinoWarningDialogFragment extends GeneticDialogFragment  implemen
 	}
 	public void onStop() {
 		if (mWidgetHost != null) {
-			mWidgetHost.deleteAppWidgetId(mWidgetId);
+			mWidgetHost.deleteAppWidgetId(hostView.getAppWidgetId());
 			mWidgetHost = null;
 		}
 		super.onStop();
