@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.facebook.login.R;
-
 import java.io.File;
 import java.net.URLEncoder;
 

@@ -61,7 +61,6 @@ import com.fsn.cauly.CaulyInterstitialAdListener;
 import com.fsn.cauly.CaulyNativeAdInfoBuilder;
 import com.fsn.cauly.CaulyNativeAdView;
 import com.fsn.cauly.CaulyNativeAdViewListener;
-import com.google.android.gms.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telredex.app.pts.network.ServerList;
 
@@ -81,6 +80,7 @@ import kr.mirino.phoneusage.ExitBanner;
 import kr.mirino.phoneusage.Httpurls;
 import kr.mirino.phoneusage.LogManager;
 import kr.mirino.phoneusage.Pref;
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.UsageManager;
 import kr.mirino.phoneusage.UsageUtil;
 import kr.mirino.phoneusage.VersionChecker;
@@ -716,7 +716,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
         // Used as an exit screen: a failed request closes the app. The dialog is created only once
         // per activity, so later ads for it are ignored. Two views behind it are hidden while it
         // is shown.
-        CaulyAdInfo caulyNativeAdInfo = new CaulyNativeAdInfoBuilder("CAULY_APP_CODE").layoutID(R.layout.dm_cauly_native_ending_ad).mainImageID(com.facebook.login.R.id.image).adRatio("480x720").build();
+        CaulyAdInfo caulyNativeAdInfo = new CaulyNativeAdInfoBuilder("CAULY_APP_CODE").layoutID(R.layout.dm_cauly_native_ending_ad).mainImageID(R.id.image).adRatio("480x720").build();
         if (caulyNativeAdInfo != null) {
             CaulyNativeAdView naViewTest = new CaulyNativeAdView(this);
             naViewTest.setAdInfo(caulyNativeAdInfo);
@@ -1330,7 +1330,7 @@ public class FragmentSupportActivity extends FragmentActivity implements View.On
     public void showCaulyNativePopupAd() {
         dialog = null;
         CaulyAdInfo caulyNativeAdInfo = new CaulyNativeAdInfoBuilder("CAULY_APP_CODE").layoutID(R.layout.dm_cauly_native_popup_ending_ad)
-                .mainImageID(com.facebook.login.R.id.image).adRatio("480x720").build();
+                .mainImageID(R.id.image).adRatio("480x720").build();
 
         if (caulyNativeAdInfo != null) {
             CaulyNativeAdView naViewTest = new CaulyNativeAdView(this);

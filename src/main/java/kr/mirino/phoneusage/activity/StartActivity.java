@@ -181,7 +181,7 @@ public class StartActivity extends FragmentActivity implements
                         null, null, null, null);
             }
             if (isLastPage()) {
-                ((ImageView) v.findViewById(com.facebook.login.R.id.image)).setVisibility(View.GONE);
+                ((ImageView) v.findViewById(R.id.image)).setVisibility(View.GONE);
                 v.findViewById(R.id.last_page).setVisibility(View.VISIBLE);
 
                 // The last page stores its views in static fields of the activity so the receiver
@@ -200,7 +200,7 @@ public class StartActivity extends FragmentActivity implements
                 udpateUi(getActivity());
 
             } else {
-                ((ImageView) v.findViewById(com.facebook.login.R.id.image)).setImageResource(mImageResId);
+                ((ImageView) v.findViewById(R.id.image)).setImageResource(mImageResId);
             }
 
             return v;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.R;
-
+import kr.mirino.phoneusage.R;
 import kr.mirino.phoneusage.ads.AdContainer;
 
 public class CouponInformationActivity extends Activity{
