@@ -151,7 +151,7 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
 
 
                 // These parses rely on afterTextChanged having enabled OK only when all four
-                // fields hold non-negative integers.
+                // fields, and the point field where it is shown, hold non-negative integers.
                 final int resetDate = Integer.valueOf(resetDateTextView.getText().toString());
 
                 final int data = Integer.valueOf(dataTextView.getText().toString());
@@ -283,13 +283,14 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Toggling a box does not fire the text watcher, so this re-checks the four text
-                // fields before enabling OK. It only ever enables the button and never disables
+                // Toggling a box does not fire the text watcher, so this re-checks the text fields
+                // before enabling OK. It only ever enables the button and never disables
                 // it.
                 if (checkInteger(dataTextView)
                         && checkInteger(callTextView)
                         && checkInteger(msgTextView)
-                        && checkInteger(resetDateTextView)) {
+                        && checkInteger(resetDateTextView)
+                        && (pointTextView == null || checkInteger(pointTextView))) {
                     setEnablePositiveButton(true);
                 }
             }
@@ -308,7 +309,8 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
                 if (checkInteger(dataTextView)
                         && checkInteger(callTextView)
                         && checkInteger(msgTextView)
-                        && checkInteger(resetDateTextView)) {
+                        && checkInteger(resetDateTextView)
+                        && (pointTextView == null || checkInteger(pointTextView))) {
                     setEnablePositiveButton(true);
                 }
             }
@@ -451,8 +453,8 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
         view.setInputType(InputType.TYPE_CLASS_NUMBER);
         view.setTag(type);
         view.showSoftKeyboard();
-        // Every field, including the point field, reports to this fragment. Only the four fields
-        // checked in afterTextChanged affect the OK button.
+        // Every field, including the point field, reports to this fragment, and each one checked in
+        // afterTextChanged affects the OK button.
         view.setTextWatcher(this);
         return view;
     }
@@ -466,15 +468,17 @@ public class AdjustPhonePlanDialogFragment extends GeneticDialogFragment impleme
     }
 
     /**
-     * Runs after an edit to any field. OK is enabled only when data, call and message are
-     * non-negative integers and the reset day is between 1 and 31. The point field is not checked.
+     * Runs after an edit to any field. OK is enabled only when data, call and message, and the
+     * point field where it is shown, are non-negative integers and the reset day is between 1 and
+     * 31.
      */
     @Override
     public void afterTextChanged(Editable s) {
         if (!checkInteger(dataTextView)
                 || !checkInteger(callTextView)
                 || !checkInteger(msgTextView)
-                || !checkInteger(resetDateTextView)) {
+                || !checkInteger(resetDateTextView)
+                || (pointTextView != null && !checkInteger(pointTextView))) {
             setEnablePositiveButton(false);
             return;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,6 +90,10 @@ public class AdjustDialogsTest extends DialogTestBase {
 		AdjustPhonePlanDialogFragment adjust = dialog(AdjustPhonePlanDialogFragment.class);
 		ArrayList<TitleUnitEditText> fields = findAll(adjust.getMainView(), TitleUnitEditText.class);
 		assertEquals(String.valueOf(plan.freeQuota + 5000), fields.get(0).getText());
+		type(fields.get(0), "");
+		findAll(adjust.getMainView(), CheckBox.class).get(0).toggle();
+		assertFalse("an empty point entry is refused", adjust.getMainView().findViewById(R.id.ok).isEnabled());
+		type(fields.get(0), String.valueOf(plan.freeQuota + 5000));
 		type(fields.get(1), fields.get(1).getText());
 		ok(adjust);
 		assertEquals(5000, ((Integer) Pref.load(context, "pref_point_total_value")).intValue());
