@@ -199,8 +199,9 @@ public class MirinoAppsV2 {
 
 					Cons.log("MirinoApps downloadUpdate result 5 " + str);
 
-					// An unchanged payload skips the images and leaves last_update as it was.
-					if (pref.getString("data_v2", "").equals(str)) {
+					// An unchanged payload whose images were saved skips the images and leaves
+					// last_update as it was.
+					if (pref.getString("data_v2", "").equals(str) && pref.getBoolean("has_icon", false)) {
 						Cons.log("MirinoAppsb SAME BANNER");
 						return;
 					} else {

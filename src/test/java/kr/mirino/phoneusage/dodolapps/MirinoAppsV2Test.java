@@ -30,9 +30,7 @@ public class MirinoAppsV2Test extends MainScreenTestBase {
 	@Test
 	public void appBannerComesFromTheCatalogueAndAClickIsCounted() throws Exception {
 		FragmentSupportActivity activity = mainScreen().get();
-		String locale = activity.getResources().getConfiguration().locale.toString().replace("_", "-");
-		String answer = ServerList.getServerText("https://api.catalog.example/2/banner/list/" + locale + "/" + activity.getPackageName());
-		JsonBannerV2List catalogue = new Gson().fromJson(new JSONObject(answer).getString("result"), JsonBannerV2List.class);
+		JsonBannerV2List catalogue = new Gson().fromJson(catalogue(activity), JsonBannerV2List.class);
 
 		final LinearLayout host = new LinearLayout(activity);
 		new MirinoAppsV2(activity, host).update("onResume");
@@ -55,5 +53,22 @@ public class MirinoAppsV2Test extends MainScreenTestBase {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(shownBanner.linkUrl, opened.getDataString());
 		assertEquals(shownBanner.title, MirinoAppsV2.getTitle(activity, shownBanner.getPackageName()));
+	}
+
+	@Test
+	public void anUnchangedListWhoseImagesWereNotSavedFetchesThemAgain() throws Exception {
+		FragmentSupportActivity activity = mainScreen().get();
+		activity.getSharedPreferences("MirinoAppsV2", Context.MODE_PRIVATE).edit().putString("data_v2", catalogue(activity))
+				.putBoolean("has_icon", false).putLong("last_update", System.currentTimeMillis()).commit();
+
+		final LinearLayout host = new LinearLayout(activity);
+		new MirinoAppsV2(activity, host).update("onResume");
+		waitFor(() -> host.findViewWithTag("mirinoApps") != null);
+	}
+
+	private static String catalogue(FragmentSupportActivity activity) throws Exception {
+		String locale = activity.getResources().getConfiguration().locale.toString().replace("_", "-");
+		String answer = ServerList.getServerText("https://api.catalog.example/2/banner/list/" + locale + "/" + activity.getPackageName());
+		return new JSONObject(answer).getString("result");
 	}
 }
