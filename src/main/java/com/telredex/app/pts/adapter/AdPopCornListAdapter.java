@@ -260,12 +260,14 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
                 Log.d("LYK","광고 오케이 ");
 
                 // The reward report is sent on a background thread. Once it returns, the
-                // follow-up, which opens dialogs or a browser, is posted back to the UI thread.
+                // follow-up, which opens dialogs or a browser, is posted back to the UI thread,
+                // unless the screen was left meanwhile and the fragment has no activity.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         AdpopcornManager.sendRewardData(item.CampaignKey, item.RewardQuantity, item.Title);
 
+                        if(mFragment.getActivity() == null) return;
                         mFragment.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -335,12 +337,14 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
             public void onClick(View arg0) {
                 new Thread(new Runnable() {
                     public void run() {
-                        mFragment.getActivity().runOnUiThread(new Runnable() {
+                        // The check and both requests run on this worker thread; only the toasts
+                        // and the dialog are posted to the UI thread.
+                        new Runnable() {
                             @Override
                             public void run() {
                                 // An installed package ends the click with a toast. Otherwise a
                                 // join query is made, and a null result is reported as a network
-                                // problem.
+                                // problem. A screen left during a request ends the click.
                                 if (AdpopcornManager.checkAppInstalled(mFragment.getActivity(), item.app_pkg)) {
                                     mFragment.getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -350,6 +354,7 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
                                     });
                                 } else {
 									final TNKManager.JoinQueryResponse jqResult = TNKManager.requestJoinQuery(mFragment.getActivity(), item.app_id);
+									if (mFragment.getActivity() == null) return;
 
 									if (jqResult == null) {
 										mFragment.getActivity().runOnUiThread(new Runnable() {
@@ -364,6 +369,7 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
 										if ("S".equals(jqResult.ret_cd) || "T".equals(jqResult.ret_cd)) {
 
 											final TNKManager.JoinResponse joinResponse = TNKManager.requestJoin(mFragment.getActivity(), item.app_id);
+											if (mFragment.getActivity() == null) return;
 											try {
 												// A null join response is reported with the
 												// already-installed message.
@@ -378,18 +384,16 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
 													mFragment.getActivity().runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
-
+															// The actn_id from the join query, not from the list
+															// item, chooses between the install check and the
+															// action check dialog.
+															if ("0".equals(jqResult.actn_id)) {
+																TNKManager.showInstallCheckDialog(mFragment.getActivity(), item, joinResponse, mFragment.getAdHeight());
+															} else {
+																TNKManager.showActionCheckDialog(mFragment.getActivity(), item, joinResponse, jqResult, mFragment.getAdHeight());
+															}
 														}
 													});
-
-													// The actn_id from the join query, not from the list
-													// item, chooses between the install check and the
-													// action check dialog.
-													if ("0".equals(jqResult.actn_id)) {
-														TNKManager.showInstallCheckDialog(mFragment.getActivity(), item, joinResponse, mFragment.getAdHeight());
-													} else {
-														TNKManager.showActionCheckDialog(mFragment.getActivity(), item, joinResponse, jqResult, mFragment.getAdHeight());
-													}
 												}
 											} catch (Exception e) {
 											}
@@ -398,7 +402,7 @@ public class AdPopCornListAdapter extends BaseAdapter implements AdapterView.OnI
 									}
                                 }
                             }
-                        });
+                        }.run();
                     }
                 }).start();
             }
