@@ -104,12 +104,21 @@ public class ScreenLockService extends Service implements
 			});
 
 	/**
-	 * Whenever the locker preference is on and both AppCheck tests pass, the service starts itself
-	 * again. run_main=false makes the new onStartCommand run show_lock_logic.
+	 * Releases the receiver first. Then, whenever the locker preference is on and both AppCheck
+	 * tests pass, the service starts itself again. run_main=false makes the new onStartCommand run
+	 * show_lock_logic.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		// The receiver may never have been registered, so a failed unregister is ignored.
+		try{
+			if (mBroadCastReceiver != null) {
+				unregisterReceiver(mBroadCastReceiver);
+			}
+		}catch(Exception e){
+		}
 
 		Log.d("jyk", "서비스 중단됨");
 
@@ -299,6 +308,15 @@ public class ScreenLockService extends Service implements
 		mLockScreenIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
 		mLockScreenIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 
+
+		// The previous start command's receiver is dropped first. It may never have been registered,
+		// so a failed unregister is ignored.
+		try{
+			if (mBroadCastReceiver != null) {
+				unregisterReceiver(mBroadCastReceiver);
+			}
+		}catch(Exception e){
+		}
 
 		mBroadCastReceiver = new BroadcastReceiver() {
 			@Override
