@@ -104,9 +104,9 @@ public class ScreenLockService extends Service implements
 			});
 
 	/**
-	 * Releases the receiver first. Then, whenever the locker preference is on and both AppCheck
-	 * tests pass, the service starts itself again. run_main=false makes the new onStartCommand run
-	 * show_lock_logic.
+	 * Releases the receiver and the call listener first. Then, whenever the locker preference is on
+	 * and both AppCheck tests pass, the service starts itself again. run_main=false makes the new
+	 * onStartCommand run show_lock_logic.
 	 */
 	@Override
 	public void onDestroy() {
@@ -118,6 +118,10 @@ public class ScreenLockService extends Service implements
 				unregisterReceiver(mBroadCastReceiver);
 			}
 		}catch(Exception e){
+		}
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
 		}
 
 		Log.d("jyk", "서비스 중단됨");
@@ -485,6 +489,11 @@ public class ScreenLockService extends Service implements
 
 
 
+		// The previous start command's listener is dropped before a new one listens.
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 		mPhoneStateListener = new RingStateListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		telephonyManager.listen(mPhoneStateListener,
