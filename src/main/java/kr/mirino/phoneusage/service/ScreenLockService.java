@@ -28,9 +28,9 @@ import kr.mirino.phoneusage.lock.AppCheck;
 import kr.mirino.phoneusage.lock.ChargeScreenLockView;
 
 /**
- * Keeps a full-screen lock view and a black status-bar strip permanently attached to the
- * WindowManager and only toggles their visibility. They are shown while the device is plugged in,
- * and hidden on screen off, calls and alarms.
+ * Keeps a full-screen lock view and a black status-bar strip attached to the WindowManager until
+ * onDestroy removes them, and only toggles their visibility. They are shown while the device is
+ * plugged in, and hidden on screen off, calls and alarms.
  */
 public class ScreenLockService extends Service implements
 		ChargeScreenLockView.OnScreenLockListener {
@@ -104,9 +104,9 @@ public class ScreenLockService extends Service implements
 			});
 
 	/**
-	 * Releases the receiver and the call listener first. Then, whenever the locker preference is on
-	 * and both AppCheck tests pass, the service starts itself again. run_main=false makes the new
-	 * onStartCommand run show_lock_logic.
+	 * Releases the receiver, the call listener and both views first. Then, whenever the locker
+	 * preference is on and both AppCheck tests pass, the service starts itself again.
+	 * run_main=false makes the new onStartCommand run show_lock_logic.
 	 */
 	@Override
 	public void onDestroy() {
@@ -122,6 +122,13 @@ public class ScreenLockService extends Service implements
 		if (mPhoneStateListener != null) {
 			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
 					PhoneStateListener.LISTEN_NONE);
+		}
+		WindowManager m = ((WindowManager) getSystemService(WINDOW_SERVICE));
+		if (mLockView != null) {
+			m.removeView(mLockView);
+		}
+		if (mStatusBarView != null) {
+			m.removeView(mStatusBarView);
 		}
 
 		Log.d("jyk", "서비스 중단됨");

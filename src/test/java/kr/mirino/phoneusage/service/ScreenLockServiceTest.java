@@ -210,4 +210,23 @@ public class ScreenLockServiceTest {
 		controller.destroy();
 		assertNull(shadowOf(app).getNextStartedService());
 	}
+
+	@Test
+	public void restartKeepsOneReceiverAndDestroyReleasesItTheCallListenerAndBothWindows() {
+		int windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size();
+		ServiceController<ScreenLockService> controller = start(new Intent(app, ScreenLockService.class).setAction(ScreenLockService.RECEIVER_START_FROM_BATTERY_CHARGE));
+		int receivers = shadowOf(app).getRegisteredReceivers().size();
+		controller.startCommand(0, 2);
+		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+		ChargeScreenLockView lock = lockView();
+		assertEquals(View.VISIBLE, lock.getVisibility());
+
+		controller.destroy();
+		assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
+		assertEquals(windows, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
+		// a call no longer reaches the destroyed service
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, lock.getVisibility());
+	}
 }
