@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,6 +191,25 @@ public class MainScreenTest extends MainScreenTestBase {
 		activity.findViewById(R.id.radioSecond).performClick();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertConsecutiveMonths(monthLabels(activity.findViewById(R.id.item_graphByMonth)));
+	}
+
+	/** The pager detaches a usage page and attaches it again: the layout it then inflates is the one updated. */
+	@Test
+	public void aReattachedUsagePageUpdatesItsNewLayout() {
+		mobileBytes(10 * MB);
+		FragmentSupportActivity activity = started().get();
+		mobileBytes(52 * MB);
+		activity.sendBroadcast(new Intent("demo.galmoori.datausage.action.REQUEST_UPDATE"));
+		ShadowLooper.idleMainLooper();
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 2, 0);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+		ViewPager pager = ((SubFragment) page(activity)).getSubPager();
+		PagerAdapter adapter = pager.getAdapter();
+		pager.setAdapter(null);
+		pager.setAdapter(adapter);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals("42", text(activity.findViewById(R.id.summary_day), R.id.value));
 	}
 
 	@Test

@@ -59,6 +59,10 @@ public class UsageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A new layout takes a new updater, built on the next resume; a refresh still queued for
+        // the old one is dropped.
+        updater = null;
+        handler.removeMessages(0);
         switch (mPosition) {
             case VIEW_SUMMARY:
                 mainLayout = (ViewGroup) inflater.inflate(R.layout.fragment_usage_summary, container, false);
@@ -88,8 +92,8 @@ public class UsageFragment extends Fragment {
         super.onResume();
 
         Cons.log("Usagefreamgn  " + updater);
-        // The updater is built on the first resume only and reused after that, so it keeps the
-        // mainLayout that existed at that point.
+        // onCreateView clears the updater, so it is built on the first resume after each new
+        // layout and always holds the current mainLayout.
         if (updater == null) {
             switch (mType) {
                 case USAGE_DATA:
