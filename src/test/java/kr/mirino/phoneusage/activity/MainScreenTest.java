@@ -2,6 +2,7 @@ package kr.mirino.phoneusage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,22 @@ public class MainScreenTest extends MainScreenTestBase {
 		pager.setAdapter(adapter);
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals("42", text(activity.findViewById(R.id.summary_day), R.id.value));
+	}
+
+	/** One DATA_UPDATED refreshes both usage pages, the summary and the graph. */
+	@Test
+	public void oneDataUpdatedRefreshesBothUsagePages() {
+		mobileBytes(10 * MB);
+		FragmentSupportActivity activity = started().get();
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 2, 0);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		View bars = ((ViewGroup) activity.findViewById(R.id.bt_graph_day)).getChildAt(0);
+
+		mobileBytes(52 * MB);
+		activity.sendBroadcast(new Intent("demo.galmoori.datausage.action.REQUEST_UPDATE"));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals("42", text(activity.findViewById(R.id.summary_day), R.id.value));
+		assertNotSame(bars, ((ViewGroup) activity.findViewById(R.id.bt_graph_day)).getChildAt(0));
 	}
 
 	@Test

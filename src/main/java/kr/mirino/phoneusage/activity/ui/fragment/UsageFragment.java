@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 
 import kr.mirino.phoneusage.Cons;
-import kr.mirino.phoneusage.Pref;
 import com.fennera.sdk.R;
 import kr.mirino.phoneusage.activity.ui.GraphVerticalHolder;
 import kr.mirino.phoneusage.callusage.CallUsageFragmentUpdater;
@@ -43,6 +42,8 @@ public class UsageFragment extends Fragment {
     private UsageFragmentUpdater updater;
 
     private ViewGroup mainLayout;
+
+    private long mLastUpdateTime;
 
 
     public UsageFragment() {
@@ -132,17 +133,16 @@ public class UsageFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // The same key is rewritten on each accepted refresh, so refreshes are spaced more
-            // than 3000 ms apart. Example: saved at 10000 ms, a broadcast at 12500 ms is dropped
-            // and one at 13001 ms refreshes.
-            long lastUnlockTime = (long) Pref.load(getContext(), "pref_key_long_last_unlock_time_main");
+            // This fragment's own last refresh time is rewritten on each accepted refresh, so each
+            // page's refreshes are spaced more than 3000 ms apart. Example: saved at 10000 ms, a
+            // broadcast at 12500 ms is dropped and one at 13001 ms refreshes.
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // Ignore updates arriving within 3 seconds of the last refresh
-            if((currentTime - lastUnlockTime) <= 3000){
+            if((currentTime - mLastUpdateTime) <= 3000){
                 return;
 
             }
-            Pref.save(context, "pref_key_long_last_unlock_time_main", Calendar.getInstance().getTimeInMillis());
+            mLastUpdateTime = Calendar.getInstance().getTimeInMillis();
             Log.d("jyk", "통신 사용량 화면 갱신");
             updateContent();
         }
