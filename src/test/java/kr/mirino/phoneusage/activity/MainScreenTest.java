@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.format.DateUtils;
@@ -40,6 +42,7 @@ import kr.mirino.phoneusage.TestPhone;
 import kr.mirino.phoneusage.activity.ui.fragment.MainFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.SettingsFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.SubFragment;
+import kr.mirino.phoneusage.activity.ui.fragment.UsageFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.dialog.AdjustPhonePlanDialogFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.dialog.AdjustUsageDialogFragment;
 import kr.mirino.phoneusage.activity.ui.fragment.dialog.ExceptionDialogFragment;
@@ -227,6 +230,22 @@ public class MainScreenTest extends MainScreenTestBase {
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals("42", text(activity.findViewById(R.id.summary_day), R.id.value));
 		assertNotSame(bars, ((ViewGroup) activity.findViewById(R.id.bt_graph_day)).getChildAt(0));
+	}
+
+	/** A usage page re-created from its saved state, as the fragment manager does after a re-creation, keeps its kind and page. */
+	@Test
+	public void aRestoredUsagePageKeepsItsKindAndPage() {
+		FragmentSupportActivity activity = started().get();
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 4, 0);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		FragmentManager fm = activity.getSupportFragmentManager();
+		Fragment graph = ((FragmentStatePagerAdapter) ((SubFragment) page(activity)).getSubPager().getAdapter()).getItem(1);
+
+		UsageFragment restored = new UsageFragment();
+		restored.setInitialSavedState(fm.saveFragmentInstanceState(graph));
+		fm.beginTransaction().replace(R.id.fragment_master, restored).commitNow();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertConsecutiveMonths(monthLabels(restored.getView().findViewById(R.id.item_graphByMonth)));
 	}
 
 	@Test
