@@ -112,17 +112,7 @@ public class ScreenLockService extends Service implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		// The receiver may never have been registered, so a failed unregister is ignored.
-		try{
-			if (mBroadCastReceiver != null) {
-				unregisterReceiver(mBroadCastReceiver);
-			}
-		}catch(Exception e){
-		}
-		if (mPhoneStateListener != null) {
-			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
-					PhoneStateListener.LISTEN_NONE);
-		}
+		releaseReceiverAndListener();
 		WindowManager m = ((WindowManager) getSystemService(WINDOW_SERVICE));
 		if (mLockView != null) {
 			m.removeView(mLockView);
@@ -156,6 +146,23 @@ public class ScreenLockService extends Service implements
 
 		}
 
+	}
+
+	/**
+	 * Unregisters the broadcast receiver and stops the call-state listener. The receiver may never
+	 * have been registered, so a failed unregister is ignored.
+	 */
+	private void releaseReceiverAndListener() {
+		try{
+			if (mBroadCastReceiver != null) {
+				unregisterReceiver(mBroadCastReceiver);
+			}
+		}catch(Exception e){
+		}
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -320,14 +327,8 @@ public class ScreenLockService extends Service implements
 		mLockScreenIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 
 
-		// The previous start command's receiver is dropped first. It may never have been registered,
-		// so a failed unregister is ignored.
-		try{
-			if (mBroadCastReceiver != null) {
-				unregisterReceiver(mBroadCastReceiver);
-			}
-		}catch(Exception e){
-		}
+		// The previous start command's receiver and call listener are dropped first.
+		releaseReceiverAndListener();
 
 		mBroadCastReceiver = new BroadcastReceiver() {
 			@Override
@@ -496,11 +497,6 @@ public class ScreenLockService extends Service implements
 
 
 
-		// The previous start command's listener is dropped before a new one listens.
-		if (mPhoneStateListener != null) {
-			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
-					PhoneStateListener.LISTEN_NONE);
-		}
 		mPhoneStateListener = new RingStateListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		telephonyManager.listen(mPhoneStateListener,
