@@ -11,6 +11,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
+import org.apache.commons.io.IOUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
@@ -260,12 +261,7 @@ public class ThemePath {
 
         } catch (Exception e) {
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IOUtils.closeQuietly(fis);
         }
         return null;
     }
